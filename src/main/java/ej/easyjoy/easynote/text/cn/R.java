@@ -1,0 +1,710 @@
+package ej.easyjoy.easynote.text.cn;
+
+public final class R {
+
+    public static final class anim {
+        public static int dialog_in_big_left_top = 2130772005;
+        public static int dialog_in_big_right_top = 2130772006;
+        public static int dialog_out_small_left_top = 2130772007;
+        public static int dialog_out_small_right_top = 2130772008;
+        public static int slide_in_left = 2130772031;
+        public static int slide_in_right = 2130772032;
+        public static int slide_out_left = 2130772033;
+        public static int slide_out_right = 2130772034;
+
+        private anim() {
+        }
+    }
+
+    public static final class attr {
+        public static int background_easy_note = 2130968640;
+        public static int check_button_bg_color = 2130968665;
+        public static int check_button_uncheck_bg_color = 2130968666;
+        public static int common_title_click = 2130968688;
+        public static int common_title_color = 2130968689;
+        public static int common_title_text_color = 2130968690;
+        public static int custom_gray_color = 2130968700;
+        public static int divider_color = 2130968718;
+        public static int divider_color_1 = 2130968719;
+        public static int edit_background_easy_note = 2130968737;
+        public static int icon_content_color = 2130968778;
+        public static int input_bg_color = 2130968786;
+        public static int input_bg_color_1 = 2130968787;
+        public static int isCustom = 2130968788;
+        public static int item_bg_color = 2130968792;
+        public static int item_bg_press_color = 2130968793;
+        public static int item_click_theme_color = 2130968794;
+        public static int item_icon_color = 2130968795;
+        public static int item_top_theme_color = 2130968796;
+        public static int limit_maxHeight = 2130968802;
+        public static int limit_minHeight = 2130968803;
+        public static int main_adapter_item_color = 2130968822;
+        public static int main_adapter_item_color_1 = 2130968823;
+        public static int main_adapter_item_press_color = 2130968824;
+        public static int main_adapter_item_top_color = 2130968825;
+        public static int main_adapter_item_top_color_1 = 2130968826;
+        public static int main_bg_color = 2130968827;
+        public static int main_bg_color_1 = 2130968828;
+        public static int main_bg_color_2 = 2130968829;
+        public static int main_bg_color_3 = 2130968830;
+        public static int main_button_color = 2130968831;
+        public static int main_button_color_1 = 2130968832;
+        public static int main_button_light_color = 2130968833;
+        public static int main_button_light_color_1 = 2130968834;
+        public static int main_color = 2130968835;
+        public static int main_light_color = 2130968836;
+        public static int main_search_bg_color = 2130968837;
+        public static int main_text_color = 2130968838;
+        public static int main_text_color_1 = 2130968839;
+        public static int main_text_color_2 = 2130968840;
+        public static int main_text_color_3 = 2130968841;
+        public static int main_unable_color = 2130968842;
+        public static int note_item_click_background = 2130968855;
+        public static int note_item_top_click_background = 2130968856;
+        public static int placeholderView = 2130968870;
+        public static int popup_title_background = 2130968874;
+        public static int radio_button_checked_bg_color = 2130968894;
+        public static int radio_button_checked_content_color = 2130968895;
+        public static int radio_button_uncheck_bg_color = 2130968896;
+        public static int radio_button_uncheck_content_color = 2130968897;
+        public static int recorder_animation_image_1 = 2130968901;
+        public static int recorder_animation_image_2 = 2130968902;
+        public static int recorder_animation_image_3 = 2130968903;
+        public static int recorder_animation_image_4 = 2130968904;
+        public static int recorder_animation_image_5 = 2130968905;
+        public static int scrollSensitiveHeight = 2130968909;
+        public static int speech_text_bg_color = 2130968931;
+        public static int status_bar_color = 2130968946;
+        public static int theme_bg_night_color = 2130968980;
+        public static int vip_bg_color = 2130969028;
+
+        private attr() {
+        }
+    }
+
+    public static final class color {
+        public static int add_note_back = 2131099675;
+        public static int all_note_num_color = 2131099676;
+        public static int background_normal = 2131099683;
+        public static int black = 2131099685;
+        public static int blue = 2131099687;
+        public static int blue_1 = 2131099688;
+        public static int bottom_divider_color_blue = 2131099689;
+        public static int bottom_divider_color_cyan = 2131099690;
+        public static int bottom_divider_color_gray = 2131099691;
+        public static int bottom_divider_color_org = 2131099692;
+        public static int bottom_divider_color_pink = 2131099693;
+        public static int bottom_divider_color_red = 2131099694;
+        public static int calendar_scheme_color = 2131099707;
+        public static int calendar_text_dark_color = 2131099708;
+        public static int calendar_text_dark_color_1 = 2131099709;
+        public static int calendar_text_dark_color_2 = 2131099710;
+        public static int calendar_text_light_color = 2131099711;
+        public static int calender_gray = 2131099712;
+        public static int calender_have_note_color = 2131099713;
+        public static int calender_item_color = 2131099714;
+        public static int calender_line = 2131099715;
+        public static int calender_top_line_color = 2131099716;
+        public static int check_button_bg_color = 2131099719;
+        public static int check_button_bg_night_color = 2131099720;
+        public static int check_button_bg_uncheck_color = 2131099721;
+        public static int check_button_bg_uncheck_night_color = 2131099722;
+        public static int check_list_checked = 2131099723;
+        public static int check_text_color = 2131099724;
+        public static int checker_achieved = 2131099725;
+        public static int checker_checked_color = 2131099726;
+        public static int checker_uncheck_color = 2131099727;
+        public static int click_button_color = 2131099728;
+        public static int click_button_pressed_color = 2131099729;
+        public static int click_button_pressed_color_1 = 2131099730;
+        public static int colorAccent = 2131099731;
+        public static int colorPrimary = 2131099732;
+        public static int colorPrimaryDark = 2131099733;
+        public static int current_calender_color = 2131099745;
+        public static int custom_light_gray = 2131099746;
+        public static int custom_night_gray = 2131099747;
+        public static int dash_line_yellow = 2131099748;
+        public static int divider_color = 2131099753;
+        public static int divider_color_1 = 2131099754;
+        public static int divider_night_color = 2131099755;
+        public static int donate_fee_other = 2131099756;
+        public static int donate_fee_other_f = 2131099757;
+        public static int edit_share_background = 2131099759;
+        public static int exit_dialog_button = 2131099762;
+        public static int exit_dialog_positive_text = 2131099763;
+        public static int finger_password_icon_color = 2131099764;
+        public static int font_color_a = 2131099765;
+        public static int font_color_a_1 = 2131099766;
+        public static int font_color_a_2 = 2131099767;
+        public static int font_color_a_check = 2131099768;
+        public static int font_color_b = 2131099769;
+        public static int font_color_b_1 = 2131099770;
+        public static int font_color_b_2 = 2131099771;
+        public static int font_color_b_check = 2131099772;
+        public static int font_color_black = 2131099773;
+        public static int font_color_blue = 2131099774;
+        public static int font_color_c = 2131099775;
+        public static int font_color_c_1 = 2131099776;
+        public static int font_color_c_2 = 2131099777;
+        public static int font_color_c_check = 2131099778;
+        public static int font_color_cyan = 2131099779;
+        public static int font_color_d = 2131099780;
+        public static int font_color_d_check = 2131099781;
+        public static int font_color_e = 2131099782;
+        public static int font_color_e_check = 2131099783;
+        public static int font_color_f = 2131099784;
+        public static int font_color_f_check = 2131099785;
+        public static int font_color_g = 2131099786;
+        public static int font_color_g_check = 2131099787;
+        public static int font_color_gray = 2131099788;
+        public static int font_color_h = 2131099789;
+        public static int font_color_h_check = 2131099790;
+        public static int font_color_i = 2131099791;
+        public static int font_color_i_check = 2131099792;
+        public static int font_color_j = 2131099793;
+        public static int font_color_j_check = 2131099794;
+        public static int font_color_k = 2131099795;
+        public static int font_color_k_check = 2131099796;
+        public static int font_color_l = 2131099797;
+        public static int font_color_l_check = 2131099798;
+        public static int font_color_m = 2131099799;
+        public static int font_color_m_check = 2131099800;
+        public static int font_color_n = 2131099801;
+        public static int font_color_n_check = 2131099802;
+        public static int font_color_o = 2131099803;
+        public static int font_color_o_check = 2131099804;
+        public static int font_color_org = 2131099805;
+        public static int font_color_p = 2131099806;
+        public static int font_color_p_check = 2131099807;
+        public static int font_color_pink = 2131099808;
+        public static int font_color_q = 2131099809;
+        public static int font_color_q_check = 2131099810;
+        public static int font_color_red = 2131099811;
+        public static int gray = 2131099814;
+        public static int gray1 = 2131099815;
+        public static int gray2 = 2131099816;
+        public static int gray3 = 2131099817;
+        public static int gray4 = 2131099818;
+        public static int gray5 = 2131099819;
+        public static int gray6 = 2131099820;
+        public static int gray7 = 2131099821;
+        public static int gray_line = 2131099822;
+        public static int gray_number = 2131099823;
+        public static int half_black_transparent = 2131099825;
+        public static int half_black_transparent_1 = 2131099826;
+        public static int half_trans = 2131099827;
+        public static int half_trans_1 = 2131099828;
+        public static int half_trans_2 = 2131099829;
+        public static int half_trans_3 = 2131099830;
+        public static int half_trans_4 = 2131099831;
+        public static int half_white = 2131099832;
+        public static int input_bg_night_color = 2131099835;
+        public static int item_bg_color = 2131099836;
+        public static int item_bg_night_color = 2131099837;
+        public static int item_bg_press_color = 2131099838;
+        public static int item_bg_press_night_color = 2131099839;
+        public static int item_click_color_about_us = 2131099840;
+        public static int item_click_color_blue_theme = 2131099841;
+        public static int item_click_color_blue_theme_1 = 2131099842;
+        public static int item_click_color_cyan_theme = 2131099843;
+        public static int item_click_color_cyan_theme_1 = 2131099844;
+        public static int item_click_color_gray_theme = 2131099845;
+        public static int item_click_color_org_theme = 2131099846;
+        public static int item_click_color_org_theme_1 = 2131099847;
+        public static int item_click_color_pink_theme = 2131099848;
+        public static int item_click_color_red_theme = 2131099849;
+        public static int item_click_color_red_theme_1 = 2131099850;
+        public static int item_icon_color = 2131099851;
+        public static int item_icon_night_color = 2131099852;
+        public static int item_list_top_line_color = 2131099853;
+        public static int item_top_color_blue_theme = 2131099854;
+        public static int item_top_color_blue_theme_1 = 2131099855;
+        public static int item_top_color_cyan_theme = 2131099856;
+        public static int item_top_color_cyan_theme_1 = 2131099857;
+        public static int item_top_color_gray_theme = 2131099858;
+        public static int item_top_color_org_theme = 2131099859;
+        public static int item_top_color_org_theme_1 = 2131099860;
+        public static int item_top_color_pink_theme = 2131099861;
+        public static int item_top_color_red_theme = 2131099862;
+        public static int item_top_color_red_theme_1 = 2131099863;
+        public static int list_background = 2131099864;
+        public static int list_item_content_color = 2131099865;
+        public static int list_item_text_color = 2131099866;
+        public static int list_item_time_color = 2131099867;
+        public static int main_adapter_item_color = 2131099868;
+        public static int main_adapter_item_night_color = 2131099869;
+        public static int main_adapter_item_night_press_color = 2131099870;
+        public static int main_adapter_item_press_color = 2131099871;
+        public static int main_adapter_item_top_color = 2131099872;
+        public static int main_adapter_item_top_color_1 = 2131099873;
+        public static int main_adapter_item_top_night_color = 2131099874;
+        public static int main_bg_black = 2131099875;
+        public static int main_bg_black_1 = 2131099876;
+        public static int main_bg_black_2 = 2131099877;
+        public static int main_bg_black_3 = 2131099878;
+        public static int main_bg_black_4 = 2131099879;
+        public static int main_bg_blue = 2131099880;
+        public static int main_bg_brown = 2131099881;
+        public static int main_bg_cyan = 2131099882;
+        public static int main_bg_gray = 2131099883;
+        public static int main_bg_green = 2131099884;
+        public static int main_bg_indigo = 2131099885;
+        public static int main_bg_org = 2131099886;
+        public static int main_bg_pink = 2131099887;
+        public static int main_bg_purple = 2131099888;
+        public static int main_bg_red = 2131099889;
+        public static int main_bg_yellow = 2131099890;
+        public static int main_button_black_color = 2131099891;
+        public static int main_button_black_color_1 = 2131099892;
+        public static int main_color = 2131099893;
+        public static int main_color_black = 2131099894;
+        public static int main_color_black_light = 2131099895;
+        public static int main_color_blue = 2131099896;
+        public static int main_color_blue_light = 2131099897;
+        public static int main_color_brown = 2131099898;
+        public static int main_color_brown_light = 2131099899;
+        public static int main_color_cyan = 2131099900;
+        public static int main_color_cyan_light = 2131099901;
+        public static int main_color_gray = 2131099902;
+        public static int main_color_gray_1 = 2131099903;
+        public static int main_color_gray_light = 2131099904;
+        public static int main_color_green = 2131099905;
+        public static int main_color_green_light = 2131099906;
+        public static int main_color_indigo = 2131099907;
+        public static int main_color_indigo_light = 2131099908;
+        public static int main_color_light = 2131099909;
+        public static int main_color_org = 2131099910;
+        public static int main_color_org_light = 2131099911;
+        public static int main_color_pink = 2131099912;
+        public static int main_color_pink_light = 2131099913;
+        public static int main_color_purple = 2131099914;
+        public static int main_color_purple_light = 2131099915;
+        public static int main_color_red = 2131099916;
+        public static int main_color_red_light = 2131099917;
+        public static int main_color_unable_black = 2131099918;
+        public static int main_color_unable_blue = 2131099919;
+        public static int main_color_unable_brown = 2131099920;
+        public static int main_color_unable_cyan = 2131099921;
+        public static int main_color_unable_gray = 2131099922;
+        public static int main_color_unable_green = 2131099923;
+        public static int main_color_unable_indigo = 2131099924;
+        public static int main_color_unable_org = 2131099925;
+        public static int main_color_unable_pink = 2131099926;
+        public static int main_color_unable_purple = 2131099927;
+        public static int main_color_unable_red = 2131099928;
+        public static int main_color_unable_yellow = 2131099929;
+        public static int main_color_yellow = 2131099930;
+        public static int main_color_yellow_light = 2131099931;
+        public static int main_search_bg_color = 2131099932;
+        public static int main_search_bg_night_color = 2131099933;
+        public static int main_search_hint = 2131099934;
+        public static int main_text_dark_color = 2131099935;
+        public static int main_text_dark_color_1 = 2131099936;
+        public static int main_text_dark_color_2 = 2131099937;
+        public static int main_text_light_color = 2131099938;
+        public static int main_text_night_dark_color = 2131099939;
+        public static int main_text_night_dark_color_1 = 2131099940;
+        public static int main_text_night_dark_color_2 = 2131099941;
+        public static int main_text_night_light_color = 2131099942;
+        public static int main_top_bg_gray = 2131099943;
+        public static int no_tag_color = 2131099966;
+        public static int note_blue = 2131099967;
+        public static int notification_main_text_dark_color = 2131099970;
+        public static int notification_main_text_dark_color_1 = 2131099971;
+        public static int notification_main_text_light_color = 2131099972;
+        public static int other_status_bar_color = 2131099974;
+        public static int out_month_text_color = 2131099975;
+        public static int popup_shape_line = 2131099976;
+        public static int qinse = 2131099986;
+        public static int radio_button_checked_bg_gray_night_color = 2131099987;
+        public static int radio_button_checked_content_gray_night_color = 2131099988;
+        public static int radio_button_uncheck_bg_color = 2131099989;
+        public static int radio_button_uncheck_bg_night_color = 2131099990;
+        public static int radio_button_uncheck_content_gray_night_color = 2131099991;
+        public static int record_edit_search_text_color = 2131099992;
+        public static int record_item_color = 2131099993;
+        public static int red = 2131099994;
+        public static int save_background_pic_click = 2131099997;
+        public static int save_background_pic_click_n = 2131099998;
+        public static int search_area_color = 2131099999;
+        public static int search_color = 2131100000;
+        public static int search_gray = 2131100001;
+        public static int search_gray_line = 2131100002;
+        public static int settings_guide_message_color = 2131100007;
+        public static int settings_guide_text_dark = 2131100008;
+        public static int settings_permission_dialog_title_color = 2131100009;
+        public static int speech_text_bg_color_black = 2131100010;
+        public static int speech_text_bg_color_blue = 2131100011;
+        public static int speech_text_bg_color_brown = 2131100012;
+        public static int speech_text_bg_color_cyan = 2131100013;
+        public static int speech_text_bg_color_gray = 2131100014;
+        public static int speech_text_bg_color_green = 2131100015;
+        public static int speech_text_bg_color_indigo = 2131100016;
+        public static int speech_text_bg_color_org = 2131100017;
+        public static int speech_text_bg_color_pink = 2131100018;
+        public static int speech_text_bg_color_purple = 2131100019;
+        public static int speech_text_bg_color_red = 2131100020;
+        public static int speech_text_bg_color_yellow = 2131100021;
+        public static int status_bar_blue = 2131100022;
+        public static int switch_color = 2131100023;
+        public static int switch_gray = 2131100024;
+        public static int tag_color_1 = 2131100031;
+        public static int tag_color_10 = 2131100032;
+        public static int tag_color_11 = 2131100033;
+        public static int tag_color_12 = 2131100034;
+        public static int tag_color_13 = 2131100035;
+        public static int tag_color_14 = 2131100036;
+        public static int tag_color_15 = 2131100037;
+        public static int tag_color_16 = 2131100038;
+        public static int tag_color_17 = 2131100039;
+        public static int tag_color_18 = 2131100040;
+        public static int tag_color_19 = 2131100041;
+        public static int tag_color_2 = 2131100042;
+        public static int tag_color_20 = 2131100043;
+        public static int tag_color_21 = 2131100044;
+        public static int tag_color_3 = 2131100045;
+        public static int tag_color_4 = 2131100046;
+        public static int tag_color_5 = 2131100047;
+        public static int tag_color_6 = 2131100048;
+        public static int tag_color_7 = 2131100049;
+        public static int tag_color_8 = 2131100050;
+        public static int tag_color_9 = 2131100051;
+        public static int tag_new_color_1 = 2131100052;
+        public static int tag_new_color_10 = 2131100053;
+        public static int tag_new_color_11 = 2131100054;
+        public static int tag_new_color_12 = 2131100055;
+        public static int tag_new_color_13 = 2131100056;
+        public static int tag_new_color_14 = 2131100057;
+        public static int tag_new_color_15 = 2131100058;
+        public static int tag_new_color_2 = 2131100059;
+        public static int tag_new_color_3 = 2131100060;
+        public static int tag_new_color_4 = 2131100061;
+        public static int tag_new_color_5 = 2131100062;
+        public static int tag_new_color_6 = 2131100063;
+        public static int tag_new_color_7 = 2131100064;
+        public static int tag_new_color_8 = 2131100065;
+        public static int tag_new_color_9 = 2131100066;
+        public static int tag_phone_recorder_color = 2131100067;
+        public static int tag_theme_color_1 = 2131100068;
+        public static int tag_theme_color_10 = 2131100069;
+        public static int tag_theme_color_11 = 2131100070;
+        public static int tag_theme_color_12 = 2131100071;
+        public static int tag_theme_color_13 = 2131100072;
+        public static int tag_theme_color_14 = 2131100073;
+        public static int tag_theme_color_15 = 2131100074;
+        public static int tag_theme_color_16 = 2131100075;
+        public static int tag_theme_color_2 = 2131100076;
+        public static int tag_theme_color_3 = 2131100077;
+        public static int tag_theme_color_4 = 2131100078;
+        public static int tag_theme_color_5 = 2131100079;
+        public static int tag_theme_color_6 = 2131100080;
+        public static int tag_theme_color_7 = 2131100081;
+        public static int tag_theme_color_8 = 2131100082;
+        public static int tag_theme_color_9 = 2131100083;
+        public static int text_an = 2131100084;
+        public static int text_dark_1 = 2131100085;
+        public static int text_day_model_bg = 2131100086;
+        public static int text_light = 2131100087;
+        public static int text_light_1 = 2131100088;
+        public static int text_loc = 2131100089;
+        public static int text_ver = 2131100090;
+        public static int theme_bg_night_color_1 = 2131100091;
+        public static int theme_bg_night_color_2 = 2131100092;
+        public static int tick_view_color = 2131100093;
+        public static int title_background_press = 2131100094;
+        public static int title_blue = 2131100095;
+        public static int title_blue_light = 2131100096;
+        public static int title_button_press = 2131100097;
+        public static int title_color = 2131100098;
+        public static int title_cyan = 2131100099;
+        public static int title_cyan_light = 2131100100;
+        public static int title_gray = 2131100101;
+        public static int title_line = 2131100102;
+        public static int title_org = 2131100103;
+        public static int title_org_light = 2131100104;
+        public static int title_pink = 2131100105;
+        public static int title_pink_light = 2131100106;
+        public static int title_red = 2131100107;
+        public static int title_red_light = 2131100108;
+        public static int top_gray = 2131100111;
+        public static int transparent = 2131100112;
+        public static int user_settings_bg_color = 2131100137;
+        public static int user_tips_color = 2131100138;
+        public static int vip_color = 2131100139;
+        public static int vip_night_color = 2131100140;
+        public static int vip_text_color = 2131100141;
+        public static int white = 2131100142;
+        public static int widget_bg_color = 2131100143;
+        public static int widget_divider_color = 2131100144;
+        public static int widget_recorder_bg_color = 2131100145;
+        public static int widget_recorder_seek_bg_color = 2131100146;
+        public static int widget_recorder_seek_progress_color = 2131100147;
+        public static int zise = 2131100148;
+
+        private color() {
+        }
+    }
+
+    public static final class dimen {
+        public static int add_new_close_new = 2131165265;
+        public static int add_new_note_width_n = 2131165266;
+        public static int add_new_note_width_p = 2131165267;
+        public static int add_note_flower = 2131165268;
+        public static int add_note_width_n = 2131165269;
+        public static int add_note_width_p = 2131165270;
+        public static int all_note_number_text_size = 2131165271;
+        public static int big_title_text = 2131165272;
+        public static int bottom_height = 2131165273;
+        public static int box_inset_layout_padding = 2131165274;
+        public static int check_box_w = 2131165277;
+        public static int city_text_size = 2131165278;
+        public static int common_popup_h = 2131165279;
+        public static int common_popup_right_padding = 2131165280;
+        public static int common_popup_w = 2131165281;
+        public static int dialog_button_textSize = 2131165289;
+        public static int dialog_message_marginTop = 2131165290;
+        public static int dialog_message_textSize = 2131165291;
+        public static int dialog_padding = 2131165292;
+        public static int dialog_title_marginTop = 2131165293;
+        public static int dialog_title_textSize = 2131165294;
+        public static int donate_icon_height = 2131165297;
+        public static int doudong = 2131165298;
+        public static int downwards_drop_shadow_height = 2131165299;
+        public static int file_type_btn = 2131165303;
+        public static int finger_title_text = 2131165304;
+        public static int font_size_area = 2131165306;
+        public static int inner_frame_layout_padding = 2131165315;
+        public static int item_height = 2131165316;
+        public static int item_icon_height = 2131165317;
+        public static int item_note_padding = 2131165318;
+        public static int list_item_radius = 2131165322;
+        public static int main_status_bar_title_size = 2131165323;
+        public static int menu_item_radius = 2131165325;
+        public static int menu_text_size = 2131165326;
+        public static int new_note_height = 2131165327;
+        public static int normal_title_text = 2131165333;
+        public static int note_voice_top_padding = 2131165334;
+        public static int number_height = 2131165350;
+        public static int number_type_image_height = 2131165351;
+        public static int padding_1 = 2131165352;
+        public static int padding_10 = 2131165353;
+        public static int padding_11 = 2131165354;
+        public static int padding_12 = 2131165355;
+        public static int padding_13 = 2131165356;
+        public static int padding_14 = 2131165357;
+        public static int padding_15 = 2131165358;
+        public static int padding_18 = 2131165359;
+        public static int padding_2 = 2131165360;
+        public static int padding_20 = 2131165361;
+        public static int padding_3 = 2131165362;
+        public static int padding_30 = 2131165363;
+        public static int padding_4 = 2131165364;
+        public static int padding_40 = 2131165365;
+        public static int padding_5 = 2131165366;
+        public static int padding_6 = 2131165367;
+        public static int padding_7 = 2131165368;
+        public static int padding_8 = 2131165369;
+        public static int play_padding = 2131165370;
+        public static int popup_padding = 2131165371;
+        public static int popup_title_font_size = 2131165372;
+        public static int search_bottom = 2131165380;
+        public static int search_icon_padding = 2131165381;
+        public static int setting_line_bottom = 2131165382;
+        public static int setting_line_icon_left = 2131165383;
+        public static int setting_line_left = 2131165384;
+        public static int setting_line_padding = 2131165385;
+        public static int setting_line_right = 2131165386;
+        public static int setting_line_right_1 = 2131165387;
+        public static int setting_line_right_2 = 2131165388;
+        public static int setting_line_text_left = 2131165389;
+        public static int setting_line_text_message_size = 2131165390;
+        public static int setting_line_text_title_size = 2131165391;
+        public static int setting_line_top = 2131165392;
+        public static int setting_text_bottom_padding = 2131165393;
+        public static int setting_text_content_size = 2131165394;
+        public static int setting_text_padding = 2131165395;
+        public static int setting_text_title_size = 2131165396;
+        public static int share_icon = 2131165397;
+        public static int share_margin_left = 2131165398;
+        public static int share_title_size = 2131165399;
+        public static int short_cut_w = 2131165400;
+        public static int tag_list_item_h = 2131165405;
+        public static int tag_list_item_w = 2131165406;
+        public static int tag_theme_radius_size = 2131165407;
+        public static int theme_font_color_icon_size = 2131165408;
+        public static int theme_w_h = 2131165409;
+        public static int time_text_size = 2131165410;
+        public static int title_button_width = 2131165411;
+        public static int title_button_width_more = 2131165412;
+        public static int title_button_width_r = 2131165413;
+        public static int title_height = 2131165414;
+        public static int title_image_height = 2131165415;
+        public static int title_number = 2131165416;
+        public static int title_tag_hint_size = 2131165417;
+        public static int title_title_hint_size = 2131165418;
+        public static int version_icon_height = 2131165449;
+        public static int widget_tips_icon_size = 2131165450;
+
+        private dimen() {
+        }
+    }
+
+    public static final class drawable {
+        public static int app_icon = 2131230799;
+        public static int note_weight_image = 2131230859;
+        public static int notify_icon = 2131230872;
+
+        private drawable() {
+        }
+    }
+
+    public static final class id_2 {
+        public static int wait_view = 2131296559;
+
+        private id_2() {
+        }
+    }
+
+    public static final class layout {
+        public static int fragment_wait_dialog = 2131492897;
+
+        private layout() {
+        }
+    }
+
+    public static final class mipmap {
+        public static int notify_icon = 2131623943;
+        public static int wait_image = 2131623944;
+
+        private mipmap() {
+        }
+    }
+
+    public static final class string {
+        public static int all = 2131755035;
+        public static int app_name = 2131755037;
+        public static int audio = 2131755038;
+        public static int cancel = 2131755046;
+        public static int desktop_widget_default_text_message = 2131755069;
+        public static int desktop_widget_default_title = 2131755070;
+        public static int desktop_widget_label = 2131755071;
+        public static int file_manager_activity_title = 2131755076;
+        public static int file_manager_root_path_start_title = 2131755077;
+        public static int image = 2131755088;
+        public static int notification_backup_loading_message = 2131755096;
+        public static int notification_recorder_call_close = 2131755097;
+        public static int notification_recorder_call_mode_auto = 2131755098;
+        public static int notification_recorder_call_not_vip = 2131755099;
+        public static int notification_recorder_call_open = 2131755100;
+        public static int notification_recorder_state_pause = 2131755101;
+        public static int notification_recorder_state_playing = 2131755102;
+        public static int open_file_error = 2131755103;
+        public static int permission_all_file_denied_message = 2131755104;
+        public static int permission_all_file_dialog_message = 2131755105;
+        public static int permission_dialog_confirm_button_text = 2131755106;
+        public static int permission_dialog_title = 2131755107;
+        public static int qq = 2131755109;
+        public static int recorder_call_default_title = 2131755110;
+        public static int text = 2131755114;
+        public static int voice_call = 2131755125;
+        public static int wechat = 2131755126;
+
+        private string() {
+        }
+    }
+
+    public static final class style {
+        public static int ActivityAnimation = 2131820544;
+        public static int AppTheme = 2131820552;
+        public static int AppTheme1 = 2131820553;
+        public static int LaunchTheme = 2131820723;
+        public static int NormalTheme = 2131820727;
+        public static int dialog_anim_left_top = 2131820960;
+        public static int dialog_anim_right_top = 2131820961;
+        public static int theme_black = 2131820963;
+        public static int theme_blue = 2131820964;
+        public static int theme_brown = 2131820965;
+        public static int theme_cyan = 2131820966;
+        public static int theme_gray = 2131820967;
+        public static int theme_green = 2131820968;
+        public static int theme_indigo = 2131820969;
+        public static int theme_org = 2131820970;
+        public static int theme_pink = 2131820971;
+        public static int theme_purple = 2131820972;
+        public static int theme_red = 2131820973;
+        public static int theme_yellow = 2131820974;
+
+        private style() {
+        }
+    }
+
+    public static final class styleable {
+        public static int DragLinearLayout_placeholderView = 0;
+        public static int DragLinearLayout_scrollSensitiveHeight = 1;
+        public static int MaxLimitRecyclerView_limit_maxHeight = 0;
+        public static int MaxLimitRecyclerView_limit_minHeight = 1;
+        public static int custom_led_radio_button_style_isCustom = 0;
+        public static int custom_note_style_check_button_bg_color = 0;
+        public static int custom_note_style_check_button_uncheck_bg_color = 1;
+        public static int custom_note_style_custom_gray_color = 2;
+        public static int custom_note_style_divider_color = 3;
+        public static int custom_note_style_divider_color_1 = 4;
+        public static int custom_note_style_icon_content_color = 5;
+        public static int custom_note_style_input_bg_color = 6;
+        public static int custom_note_style_input_bg_color_1 = 7;
+        public static int custom_note_style_item_bg_color = 8;
+        public static int custom_note_style_item_bg_press_color = 9;
+        public static int custom_note_style_item_icon_color = 10;
+        public static int custom_note_style_main_adapter_item_color = 11;
+        public static int custom_note_style_main_adapter_item_color_1 = 12;
+        public static int custom_note_style_main_adapter_item_press_color = 13;
+        public static int custom_note_style_main_adapter_item_top_color = 14;
+        public static int custom_note_style_main_adapter_item_top_color_1 = 15;
+        public static int custom_note_style_main_bg_color = 16;
+        public static int custom_note_style_main_bg_color_1 = 17;
+        public static int custom_note_style_main_bg_color_2 = 18;
+        public static int custom_note_style_main_bg_color_3 = 19;
+        public static int custom_note_style_main_button_color = 20;
+        public static int custom_note_style_main_button_color_1 = 21;
+        public static int custom_note_style_main_button_light_color = 22;
+        public static int custom_note_style_main_button_light_color_1 = 23;
+        public static int custom_note_style_main_color = 24;
+        public static int custom_note_style_main_light_color = 25;
+        public static int custom_note_style_main_search_bg_color = 26;
+        public static int custom_note_style_main_text_color = 27;
+        public static int custom_note_style_main_text_color_1 = 28;
+        public static int custom_note_style_main_text_color_2 = 29;
+        public static int custom_note_style_main_text_color_3 = 30;
+        public static int custom_note_style_main_unable_color = 31;
+        public static int custom_note_style_radio_button_checked_bg_color = 32;
+        public static int custom_note_style_radio_button_checked_content_color = 33;
+        public static int custom_note_style_radio_button_uncheck_bg_color = 34;
+        public static int custom_note_style_radio_button_uncheck_content_color = 35;
+        public static int custom_note_style_speech_text_bg_color = 36;
+        public static int custom_note_style_status_bar_color = 37;
+        public static int custom_note_style_theme_bg_night_color = 38;
+        public static int custom_note_style_vip_bg_color = 39;
+        public static int[] DragLinearLayout = {R.attr.placeholderView, R.attr.scrollSensitiveHeight};
+        public static int[] MaxLimitRecyclerView = {R.attr.limit_maxHeight, R.attr.limit_minHeight};
+        public static int[] custom_led_radio_button_style = {R.attr.isCustom};
+        public static int[] custom_note_style = {R.attr.check_button_bg_color, R.attr.check_button_uncheck_bg_color, R.attr.custom_gray_color, R.attr.divider_color, R.attr.divider_color_1, R.attr.icon_content_color, R.attr.input_bg_color, R.attr.input_bg_color_1, R.attr.item_bg_color, R.attr.item_bg_press_color, R.attr.item_icon_color, R.attr.main_adapter_item_color, R.attr.main_adapter_item_color_1, R.attr.main_adapter_item_press_color, R.attr.main_adapter_item_top_color, R.attr.main_adapter_item_top_color_1, R.attr.main_bg_color, R.attr.main_bg_color_1, R.attr.main_bg_color_2, R.attr.main_bg_color_3, R.attr.main_button_color, R.attr.main_button_color_1, R.attr.main_button_light_color, R.attr.main_button_light_color_1, R.attr.main_color, R.attr.main_light_color, R.attr.main_search_bg_color, R.attr.main_text_color, R.attr.main_text_color_1, R.attr.main_text_color_2, R.attr.main_text_color_3, R.attr.main_unable_color, R.attr.radio_button_checked_bg_color, R.attr.radio_button_checked_content_color, R.attr.radio_button_uncheck_bg_color, R.attr.radio_button_uncheck_content_color, R.attr.speech_text_bg_color, R.attr.status_bar_color, R.attr.theme_bg_night_color, R.attr.vip_bg_color};
+
+        private styleable() {
+        }
+    }
+
+    public static final class xml {
+        public static int backup_rules = 2131951616;
+        public static int data_extraction_rules = 2131951618;
+        public static int gdt_file_path = 2131951622;
+        public static int locales_config = 2131951624;
+        public static int network_security_config = 2131951625;
+        public static int note_weight_info = 2131951626;
+
+        private xml() {
+        }
+    }
+
+    private R() {
+    }
+}

@@ -1,0 +1,62 @@
+package ej.easyjoy.nmplatform
+
+import android.content.Context
+import androidx.browser.customtabs.CustomTabsClient
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+
+class CustomTabsAvailabilityChannel(messenger: BinaryMessenger, private val context: Context) :
+    MethodChannel.MethodCallHandler {
+    companion object {
+        const val CHANNEL_NAME = "flutter.custom_tabs_availability"
+
+        const val METHOD_HAS_CUSTOM_TABS_BROWSER = "hasCustomTabsBrowser"
+    }
+
+    private val methodChannel: MethodChannel = MethodChannel(messenger, CHANNEL_NAME)
+
+    init {
+        methodChannel.setMethodCallHandler(this)
+    }
+
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        when (call.method) {
+            METHOD_HAS_CUSTOM_TABS_BROWSER -> {
+                // Packages to probe first. If none are given, only the general probe below runs.
+                val packageOrder = call.argument<List<String>>("packageOrder") ?: emptyList()
+                result.success(hasCustomTabsBrowser(packageOrder))
+            }
+            else -> result.notImplemented()
+        }
+    }
+
+    fun dispose() {
+        methodChannel.setMethodCallHandler(null)
+    }
+
+    private fun hasCustomTabsBrowser(packageOrder: List<String>): Boolean {
+        return try {
+            if (packageOrder.any { isSupportCustomTabs(it) }) {
+                return true
+            }
+            // An empty list asks for any installed package offering a Custom Tabs service; a
+            // non-null answer means one exists.
+            CustomTabsClient.getPackageName(context, emptyList()) != null
+        } catch (e: Exception) {
+            // On failure this reports true, so the caller still tries Custom Tabs rather than
+            // ruling them out.
+            true
+        }
+    }
+
+    private fun isSupportCustomTabs(packageName: String): Boolean {
+        return try {
+            // The third argument ignores the user's default browser, so only this package is
+            // tested; it counts only if the same name comes back.
+            CustomTabsClient.getPackageName(context, listOf(packageName), true) == packageName
+        } catch (e: Exception) {
+            false
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package ej.easyjoy.nmplatform;
+
+/**
+ * Abstract and declares no members, so subclasses inherit no behaviour from it.
+ */
+public abstract class PlatformBase {}

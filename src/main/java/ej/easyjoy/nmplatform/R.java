@@ -1,0 +1,5 @@
+package ej.easyjoy.nmplatform;
+
+public final class R {
+    private R() {}
+}

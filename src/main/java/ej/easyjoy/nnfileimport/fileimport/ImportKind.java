@@ -1,0 +1,21 @@
+package ej.easyjoy.nnfileimport.fileimport;
+
+import zb.EnumEntries;
+import zb.EnumEntriesKt;
+
+public enum ImportKind {
+    APK,
+    PICTURE,
+    AUDIO,
+    TEXT,
+    UNSUPPORTED;
+
+    /**
+     * Built once from values(), so getEntries() lists constants in declaration order.
+     */
+    private static final EnumEntries<ImportKind> $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries<ImportKind> getEntries() {
+        return $ENTRIES;
+    }
+}

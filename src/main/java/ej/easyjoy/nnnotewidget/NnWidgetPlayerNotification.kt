@@ -1,0 +1,18 @@
+package ej.easyjoy.nnnotewidget
+
+import fc.l_2
+
+/**
+ * Presentation settings for the player notification.
+ *
+ *  - [smallIcon] resource id of the notification's small icon.
+ *  - [appIcon] resource id of the app icon.
+ *  - [channel] the play-back notification channel.
+ *  - [priority] the notification priority.
+ */
+class NnWidgetPlayerNotification(
+    val smallIcon: Int,
+    val appIcon: Int,
+    val channel: l_2,
+    val priority: Int,
+)

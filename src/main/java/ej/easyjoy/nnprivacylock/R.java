@@ -1,0 +1,5 @@
+package ej.easyjoy.nnprivacylock;
+
+public final class R {
+    private R() {}
+}

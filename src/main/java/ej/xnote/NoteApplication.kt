@@ -1,0 +1,170 @@
+package ej.xnote
+
+import android.content.Context
+
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.multidex.MultiDex
+import androidx.multidex.MultiDexApplication
+
+import ej.easyfone.easynote.common.ThemeChangeObserver
+import ej.easyfone.easynote.database.DbService
+import ej.xnote.ui.base.BaseThemeActivity
+
+/**
+ * Keeps the single database service, the tracked activities and the theme observers for the whole
+ * process.
+ */
+class NoteApplication : MultiDexApplication() {
+    private var mDbService: DbService? = null
+    var isMainActivityStart = false
+    var isThemeChange = false
+
+    private var mThemeChangeObserverStack: MutableList<ThemeChangeObserver>? = null
+
+    /**
+     * Synchronized so that concurrent first calls still create only one DbService.
+     */
+    @get:Synchronized
+    val dbService: DbService
+        get() {
+            if (null == mDbService) {
+                mDbService = DbService(this)
+            }
+            return mDbService!!
+        }
+
+    /**
+     * MultiDex.install must run here, before onCreate, so classes outside the primary dex can be
+     * loaded.
+     */
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        MultiDex.install(this)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        // Until this runs, instance is null and the context getter throws.
+        setInstance(this)
+        mThemeChangeObserverStack = ArrayList()
+    }
+
+    private val activities: MutableList<BaseThemeActivity> = ArrayList()
+
+    private fun setInstance(application: NoteApplication?) {
+        instance = application
+    }
+
+    /**
+     * An activity is added at most once.
+     */
+    fun addActivity(activity: BaseThemeActivity) {
+        if (activities != null) {
+            if (activities.size > 0) {
+                if (!activities.contains(activity)) {
+                    activities.add(activity)
+                }
+            } else {
+                activities.add(activity)
+            }
+        }
+    }
+
+    fun removeActivity(activity: BaseThemeActivity) {
+        if (activities != null && activities.size > 0) {
+            if (activities.contains(activity)) {
+                activities.remove(activity)
+            }
+        }
+    }
+
+    fun clearActivity() {
+        activities?.clear()
+    }
+
+    /**
+     * Finishes every tracked activity, then empties the list.
+     */
+    fun exit() {
+        if (activities != null && activities.size > 0) {
+            for (activity in activities) {
+                activity.finish()
+            }
+        }
+        clearActivity()
+    }
+
+    /**
+     * Returns the live list, not a copy.
+     */
+    fun getActivitys(): List<Any> {
+        return activities
+    }
+
+    /**
+     * 获取 mThemeChangeObserverStack列表
+     * @return mThemeChangeObserverStack
+     */
+    private val themeChangeObserverStack: MutableList<ThemeChangeObserver>
+        /**
+         * Also creates the list when it is null, so observers can be registered even before
+         * onCreate.
+         */
+        private get() {
+            if (null == mThemeChangeObserverStack) {
+                mThemeChangeObserverStack = ArrayList()
+            }
+            return mThemeChangeObserverStack!!
+        }
+
+    /**
+     * 添加主题改变的观察者
+     * @param observer      观察者
+     */
+    fun registerObserver(observer: ThemeChangeObserver?) {
+        // Null and duplicate observers are ignored, so each observer is notified once per change.
+        if (null != observer && !themeChangeObserverStack.contains(observer)) {
+            themeChangeObserverStack.add(observer)
+        }
+    }
+
+    /**
+     * 删除主题改变的观察者
+     * @param observer      观察者
+     */
+    fun unregisterObserver(observer: ThemeChangeObserver?) {
+        if (null != observer && themeChangeObserverStack.contains(observer)) {
+            themeChangeObserverStack.remove(observer)
+        }
+    }
+
+    /**
+     * 主题改变的广播通知
+     */
+    fun notifyByThemeChanged() {
+        for (observer in themeChangeObserverStack) {
+            // Each observer loads the current theme before it is told about the change.
+            observer.loadingCurrentTheme()
+            observer.notifyByThemeChanged()
+        }
+    }
+
+    companion object {
+        var instance: NoteApplication? = null
+            private set
+        var isShowTTInteractionAD = false
+
+        /**
+         * Runs when the class is first loaded, before any activity inflates vector drawables.
+         */
+        init {
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
+        }
+
+        @JvmStatic
+        val context: Context
+            get() {
+                return instance!!.applicationContext
+            }
+    }
+}

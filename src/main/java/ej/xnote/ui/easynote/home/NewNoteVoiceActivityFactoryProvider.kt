@@ -1,0 +1,13 @@
+package ej.xnote.ui.easynote.home
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Returns the activity's default factory each time it is invoked, never a cached one.
+ */
+class NewNoteVoiceActivityFactoryProvider(private val activity: ComponentActivity) : Function0<ViewModelProvider.Factory> {
+    override fun invoke(): ViewModelProvider.Factory {
+        return activity.defaultViewModelProviderFactory
+    }
+}

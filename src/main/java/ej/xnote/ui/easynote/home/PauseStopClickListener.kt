@@ -1,0 +1,12 @@
+package ej.xnote.ui.easynote.home
+
+import android.view.View
+
+import com.zlw.main.recorderlib.RecordManager
+
+object PauseStopClickListener: View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Stops the shared recorder instance whichever view was clicked.
+        RecordManager.getInstance().stop()
+    }
+}

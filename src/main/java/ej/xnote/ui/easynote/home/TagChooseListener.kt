@@ -1,0 +1,27 @@
+package ej.xnote.ui.easynote.home
+
+import android.widget.Toast
+import androidx.lifecycle.lifecycleScope
+import ej.xnote.weight.TagChoosePopup
+import kotlinx.coroutines.launch
+
+class TagChooseListener(private val activity: CheckListActivity) :  TagChoosePopup.OnTagChooseListener {
+    override fun onChoose(tag: String) {
+        activity.tagChoosePopup!!.dismissDialog()
+        activity.checkTag = tag
+        // The record is persisted only outside edit mode and once a record exists; otherwise the
+        // tag is just kept in checkTag.
+        if (!activity.isInEditModel && activity.checkRecord != null) {
+            activity.checkRecord!!.noteTag = activity.checkTag
+            activity.lifecycleScope.launch {
+                // A record without an id takes the last record id plus one before it is stored.
+                if (activity.checkRecord!!.id == null) {
+                    val id = activity.homeViewModel.getLastRecordId()
+                    activity.checkRecord!!.id = id!! + 1
+                }
+                activity.homeViewModel.addNoteRecord(activity.checkRecord!!)
+            }
+        }
+        Toast.makeText(activity, "当前标签为\"$tag\"", Toast.LENGTH_SHORT).show()
+    }
+}
