@@ -40,7 +40,7 @@ class NmDeviceChannel(messenger: BinaryMessenger, private val context: Context) 
      */
     private fun readAndroidId(): String? {
         return try {
-            Settings.System.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+            Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
         } catch (e: Exception) {
             null
         }

@@ -558,10 +558,10 @@ public final class R {
         }
     }
 
-    public static final class id_2 {
+    public static final class id {
         public static int wait_view = 2131296559;
 
-        private id_2() {
+        private id() {
         }
     }
 
