@@ -1,7 +1,7 @@
 package ej.easyjoy.nnfileimport.fileimport;
 
-import zb.EnumEntries;
-import zb.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ImportKind {
     APK,

@@ -68,8 +68,8 @@ class SharedFileSource(private val context: Context, val uri: Uri) {
         !isFile ->
             context.contentResolver.openFileDescriptor(uri, "r")
                 ?.let { ParcelFileDescriptor.AutoCloseInputStream(it) }
-        else -> File(uri.path ?: return null)
-            .takeIf(::isAllowedFile)?.inputStream()
+        else -> uri.path?.let(::File)
+            ?.takeIf(::isAllowedFile)?.inputStream()
     }
 
     /** Files outside the app's data directory are allowed; inside it, only the cache is. */

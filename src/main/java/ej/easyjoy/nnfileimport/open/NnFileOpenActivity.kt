@@ -25,14 +25,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import support.ActionBarActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import java.io.File
 
 /**
  * 打开查看或分享的文件（[Intent.ACTION_VIEW] / [Intent.ACTION_SEND]）：内置识别（APK / 图片 / 文本 / 语音）。
  */
-abstract class NnFileOpenActivity : ActionBarActivity() {
+abstract class NnFileOpenActivity : AppCompatActivity() {
 
     private var waitDialogFragment: DialogFragment? = null
 
@@ -76,7 +76,7 @@ abstract class NnFileOpenActivity : ActionBarActivity() {
         showWaitDialog()
         lifecycleScope.launch(Dispatchers.IO) {
             val mime = SharedFileSource.resolveType(intentType2, source)
-            val fileName = source.getDisplayName()
+            val fileName = source.displayName
             // The content checks are passed as functions, so the classifier decides whether the
             // file body gets read at all.
             val kind = ImportClassifier.classify(mime, fileName, noteSaveUri, { source.looksLikeText() }, { source.apkContent() })
@@ -133,8 +133,8 @@ abstract class NnFileOpenActivity : ActionBarActivity() {
             val authority = packageName + ".fileprovider"
             // A URI from this app's own FileProvider can be handed to the installer as it is. Any
             // other URI is first copied into a file that the provider can serve.
-            var shareUri: Uri? = if (source.getUri().authority == authority) {
-                source.getUri()
+            var shareUri: Uri? = if (source.uri.authority == authority) {
+                source.uri
             } else {
                 val dir = getExternalFilesDir("apk")
                 if (dir == null) {
@@ -189,7 +189,7 @@ abstract class NnFileOpenActivity : ActionBarActivity() {
         showWaitDialog()
         lifecycleScope.launch(Dispatchers.IO) {
             val suffix = extRule(source.extension(intentType))
-            val orgName = source.getDisplayName()
+            val orgName = source.displayName
             val externalDir = getExternalFilesDir(null)!!.path
             val dir = externalDir + dirOf(this@NnFileOpenActivity)
             var targetFile: File? = null
@@ -236,7 +236,7 @@ abstract class NnFileOpenActivity : ActionBarActivity() {
             var unknownEncoding = false
             var content: String? = null
             var cut = false
-            var fileTitle: String? = source.getDisplayName()
+            var fileTitle: String? = source.displayName
             // Reading stops at 400000 bytes, and read.truncated records whether more data
             // followed.
             val read = source.readBytes(400000)

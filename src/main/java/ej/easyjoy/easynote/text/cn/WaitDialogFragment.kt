@@ -11,13 +11,11 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 
-import c4.j_2
-
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 import ej.easyjoy.easynote.text.cn.databinding.FragmentWaitDialogBinding
-
-import s4.f_2
 
 class WaitDialogFragment : DialogFragment() {
     lateinit var binding: FragmentWaitDialogBinding
@@ -40,9 +38,9 @@ class WaitDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // binding is assigned in onCreateView, which runs before this, so waitView is available.
-        val requestOptions = f_2().g().e(j_2.c)
-        Glide.t(requireActivity()).l().x0(R.mipmap.wait_image)
-            .a(requestOptions).v0(binding.waitView)
+        val requestOptions = RequestOptions().centerInside().diskCacheStrategy(DiskCacheStrategy.DATA)
+        Glide.with(requireActivity()).asGif().load(R.mipmap.wait_image)
+            .apply(requestOptions).into(binding.waitView)
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
@@ -50,11 +48,11 @@ class WaitDialogFragment : DialogFragment() {
         try {
             // The exception is swallowed. Only the transaction below attaches the dialog, under
             // the given tag.
-            super.show(null!!, tag)
+            super.show(null!! as FragmentManager, tag)
         } catch (e: Exception) {
         }
-        val transaction: FragmentTransaction = manager.p()
-        transaction.d(this, tag)
-        transaction.g()
+        val transaction: FragmentTransaction = manager.beginTransaction()
+        transaction.add(this, tag)
+        transaction.commitAllowingStateLoss()
     }
 }
