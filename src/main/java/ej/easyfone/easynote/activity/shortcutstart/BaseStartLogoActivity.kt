@@ -85,7 +85,7 @@ abstract class BaseStartLogoActivity : AppCompatActivity() {
         AdManager.getInstance().showGMSplashAd(
             this,
             findViewById<LinearLayout>(R.id.logo_ad),
-            NoteAdManager.getInstance().getGromoreSplashId(this),
+            NoteAdManager.instance.getGromoreSplashId(this),
             "",
             "",
             object : AdListener {

@@ -779,7 +779,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
         // The interstitial ad is shown only when the note opens in view mode.
         if (!isInEditModel) {
             AdManager.getInstance()
-                .showGMInterstitialAd(this, NoteAdManager.getInstance().getGromoreInterstitialId(this), adListener())
+                .showGMInterstitialAd(this, NoteAdManager.instance.getGromoreInterstitialId(this), adListener())
         }
 
         var isRecyclerBinShow = false

@@ -406,7 +406,7 @@ class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
         AdManager.getInstance().showGMBannerAd(
             this,
             banner_ad_view,
-            NoteAdManager.getInstance().getGromoreBannerId(this),
+            NoteAdManager.instance.getGromoreBannerId(this),
             object : AdListener() {}
         )
 

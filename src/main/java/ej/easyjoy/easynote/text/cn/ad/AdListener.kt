@@ -16,6 +16,6 @@ open class AdListener {
     open fun adClose() {
     }
 
-    open fun adError(errorInfo: String) {
+    open fun adError(errorInfo: String?) {
     }
 }

@@ -25,7 +25,7 @@ class AdPlatformView(
      * serve several ad views.
      */
     init {
-        val listener = object : AdListener {
+        val listener = object : AdListener() {
             override fun adError(msg: String?) { emit("error") }
             override fun adLoad(height: Float) { emit("load", height) }
             override fun adShow() { emit("show") }
