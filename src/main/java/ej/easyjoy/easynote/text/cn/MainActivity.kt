@@ -11,11 +11,10 @@ import ej.easyjoy.nnnotewidget.DesktopWidgetLaunchStore
 import ej.easyjoy.nnnotewidget.NnNoteWidget
 import ej.easyjoy.nnprivacylock.NnPrivacyLockGrace
 
+import io.flutter.embedding.android.FlutterActivity
 import io.flutter.embedding.engine.FlutterEngine
 
-import na.i_2
-
-class MainActivity : i_2() {
+class MainActivity : FlutterActivity() {
     /**
      * Does nothing when other_type is absent or empty. Otherwise the type is stored first, then
      * the fields for that type.
@@ -53,7 +52,7 @@ class MainActivity : i_2() {
      * The channel is released before the superclass tears the engine down.
      */
     override fun cleanUpFlutterEngine(flutterEngine: FlutterEngine) {
-        FlutterFunMethodChannel.getInstance().release(this)
+        FlutterFunMethodChannel.instance.release(this)
         super.cleanUpFlutterEngine(flutterEngine)
     }
 
@@ -61,10 +60,10 @@ class MainActivity : i_2() {
         super.configureFlutterEngine(flutterEngine)
         // Runs after super.configureFlutterEngine, so the engine set up by the superclass is the
         // one wired here.
-        FlutterFunMethodChannel.getInstance().initMethodChannel(this, flutterEngine.l().k())
-        AdChannel(flutterEngine.l().k(), this)
+        FlutterFunMethodChannel.instance.initMethodChannel(this, flutterEngine.dartExecutor.binaryMessenger)
+        AdChannel(flutterEngine.dartExecutor.binaryMessenger, this)
         // The Dart side must use this same view type id to create the ad platform view.
-        flutterEngine.r().V().a("flutter.ad_platform_view", AdPlatformViewFactory(this))
+        flutterEngine.platformViewsController.registry.registerViewFactory("flutter.ad_platform_view", AdPlatformViewFactory(this))
 
     }
 
