@@ -7,6 +7,7 @@ import io.flutter.embedding.engine.FlutterEngine;
  */
 public final class GeneratedPluginRegistrant {
     public static void registerWith(FlutterEngine flutterEngine) {
+        flutterEngine.getPlugins().add(new ej.easyjoy.nmcarriercmcc.NmCarrierCmccPlugin());
         flutterEngine.getPlugins().add(new ej.easyjoy.nmplatform.NmPlatformPlugin());
         flutterEngine.getPlugins().add(new ej.easyjoy.nnnetdisk.NnNetDiskPlugin());
         flutterEngine.getPlugins().add(new ej.easyjoy.nnprivacylock.NnPrivacyLockPlugin());
