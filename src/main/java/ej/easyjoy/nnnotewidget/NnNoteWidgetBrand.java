@@ -1,11 +1,9 @@
 package ej.easyjoy.nnnotewidget;
 
-import sb.g_2;
-
 public final class NnNoteWidgetBrand {
     private final int guideTitle;
     private final int guideText;
-    private final g_2 guideCheckers;
+    private final kotlin.Pair<Integer, Integer> guideCheckers;
     private final Integer audioUnavailable;
     private final Integer audioPlaysInApp;
 
@@ -13,7 +11,7 @@ public final class NnNoteWidgetBrand {
      * Every argument is stored unchanged. Neither Integer is null-checked, so getAudioUnavailable
      * and getAudioPlaysInApp may return null, and callers must test before unboxing.
      */
-    public NnNoteWidgetBrand(int guideTitle, int guideText, g_2 guideCheckers, Integer audioUnavailable,
+    public NnNoteWidgetBrand(int guideTitle, int guideText, kotlin.Pair<Integer, Integer> guideCheckers, Integer audioUnavailable,
             Integer audioPlaysInApp) {
         this.guideTitle = guideTitle;
         this.guideText = guideText;
@@ -30,7 +28,7 @@ public final class NnNoteWidgetBrand {
         return guideText;
     }
 
-    public final g_2 getGuideCheckers() {
+    public final kotlin.Pair<Integer, Integer> getGuideCheckers() {
         return guideCheckers;
     }
 

@@ -1,6 +1,6 @@
 package ej.easyjoy.nnnotewidget
 
-import fc.l_2
+import androidx.core.app.NotificationChannelCompat
 
 /**
  * Presentation settings for the player notification.
@@ -13,6 +13,6 @@ import fc.l_2
 class NnWidgetPlayerNotification(
     val smallIcon: Int,
     val appIcon: Int,
-    val channel: l_2,
+    val channel: NotificationChannelCompat,
     val priority: Int,
 )

@@ -35,14 +35,14 @@ object NoteWidgetRenderer {
             title = resources.getString(brand.guideTitle),
             updateTime = System.currentTimeMillis(),
             items = listOfNotNull(
-                NoteItemWidget(id = "", type = 1, text = resources.getString(brand.guideText)),
+                NoteItemWidget(id = "", type = 1, content = resources.getString(brand.guideText)),
                 brand.guideCheckers?.let {
                     // The two checker rows appear only when the brand defines guideCheckers, and
                     // then always as a pair.
-                    NoteItemWidget(id = "", type = 16, text = resources.getString(it.first))
+                    NoteItemWidget(id = "", type = 16, content = resources.getString(it.first))
                 },
                 brand.guideCheckers?.let {
-                    NoteItemWidget(id = "", type = 16, text = resources.getString(it.second))
+                    NoteItemWidget(id = "", type = 16, content = resources.getString(it.second))
                 },
             ),
         )
@@ -62,7 +62,7 @@ object NoteWidgetRenderer {
                 if (item.type != 16 || event == null || event.noteId != widget.id) {
                     item
                 } else {
-                    item.copy(time = if (event.checked) event.time else 0)
+                    item.copy(checkedTime = if (event.checked) event.time else 0)
                 }
             },
         )

@@ -10,5 +10,6 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.getPlugins().add(new ej.easyjoy.nmplatform.NmPlatformPlugin());
         flutterEngine.getPlugins().add(new ej.easyjoy.nnnetdisk.NnNetDiskPlugin());
         flutterEngine.getPlugins().add(new ej.easyjoy.nnprivacylock.NnPrivacyLockPlugin());
+        flutterEngine.getPlugins().add(new ej.easyjoy.nnnotewidget.NnNoteWidgetPlugin());
     }
 }
