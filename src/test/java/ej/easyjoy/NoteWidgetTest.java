@@ -62,6 +62,7 @@ public class NoteWidgetTest {
     private NnNoteWidgetActions actions;
     private File wav;
     private File pcm;
+    private String payload;
 
     @Before
     public void setUp() throws Exception {
@@ -83,7 +84,7 @@ public class NoteWidgetTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        String payload = "[{\"id\":\"n1\",\"title\":\"Shopping\",\"updateTime\":1700000000000,\"items\":["
+        payload = "[{\"id\":\"n1\",\"title\":\"Shopping\",\"updateTime\":1700000000000,\"items\":["
                 + "{\"id\":\"t1\",\"type\":1,\"content\":\"Buy these\"},"
                 + "{\"id\":\"c1\",\"type\":16,\"content\":\"Milk\",\"checkedTime\":0},"
                 + "{\"id\":\"r1\",\"type\":256,\"path\":\"" + wav + "\",\"duration\":1000},"
@@ -91,6 +92,9 @@ public class NoteWidgetTest {
                 + "{\"id\":\"n2\",\"title\":\"Memo\",\"updateTime\":1700000000000,\"items\":["
                 + "{\"id\":\"t2\",\"type\":1,\"content\":\"Call Li\"},"
                 + "{\"id\":\"r2\",\"type\":256,\"path\":\"" + pcm + "\",\"sampleRate\":8000,\"channelCount\":1}]}]";
+    }
+
+    private void publish() {
         assertEquals(true, dart.call(CHANNEL, "method_add_desktop_widget", payload).value);
     }
 
@@ -133,6 +137,7 @@ public class NoteWidgetTest {
         int[] ids = widgets.createWidgets(EasyNoteWidgetProvider.class, R.layout.nn_widget_note, 2);
         assertEquals("bound", bind("n1", null));
         assertEquals("bound", bind("n2", null));
+        publish();
 
         assertEquals("Shopping", text(widgets.getViewFor(ids[0]), R.id.title_view));
         assertEquals("Memo", text(widgets.getViewFor(ids[1]), R.id.title_view));
@@ -147,6 +152,7 @@ public class NoteWidgetTest {
 
     @Test
     public void bindUnbindPinStateAndLaunchAnswerOnTheChannel() throws Exception {
+        publish();
         int[] ids = widgets.createWidgets(EasyNoteWidgetProvider.class, R.layout.nn_widget_note, 1);
         // an unbound widget shows the guide
         assertEquals(app.getString(ej.easyjoy.easynote.text.cn.R.string.desktop_widget_default_title),
@@ -186,6 +192,7 @@ public class NoteWidgetTest {
 
     @Test
     public void checkerToggledOnTheWidgetBecomesAnEventUntilAcknowledged() throws Exception {
+        publish();
         int id = widgets.createWidget(EasyNoteWidgetProvider.class, R.layout.nn_widget_note);
         bind("n1", null);
         app.sendBroadcast(new Intent(app, EasyNoteWidgetProvider.class).setAction(actions.getCheckerToggle())
@@ -224,6 +231,7 @@ public class NoteWidgetTest {
     @Test
     @Config(shadows = PlayerWithSpeed.class)
     public void playerServicePlaysAWavAndARawPcmRecording() {
+        publish();
         int id = widgets.createWidget(EasyNoteWidgetProvider.class, R.layout.nn_widget_note);
         bind("n1", null);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.getPath()), new ShadowMediaPlayer.MediaInfo(1000, 0));
