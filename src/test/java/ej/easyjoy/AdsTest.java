@@ -8,10 +8,9 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import ej.easyjoy.easynote.text.cn.ad.AdChannel;
 import ej.easyjoy.easynote.text.cn.ad.AdListener;
 import ej.easyjoy.easynote.text.cn.ad.AdManager;
-import ej.easyjoy.easynote.text.cn.ad.AdPlatformViewFactory;
+import ej.easyjoy.easynote.text.cn.MainActivity;
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.platform.PlatformView;
@@ -36,13 +35,9 @@ public class AdsTest {
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(FlutterActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         engine = activity.getFlutterEngine();
         dart = new Dart(engine);
-        // as MainActivity.configureFlutterEngine does
-        new AdChannel(engine.getDartExecutor().getBinaryMessenger(), activity);
-        engine.getPlatformViewsController().getRegistry()
-                .registerViewFactory("flutter.ad_platform_view", new AdPlatformViewFactory(activity));
         dart.call(CHANNEL, "setVipHideAd", false); // AdManager is a process-wide singleton
     }
 

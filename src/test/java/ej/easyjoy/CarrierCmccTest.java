@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.cmic.gen.sdk.view.GenLoginAuthActivity;
 import ej.easyjoy.nmcarriercmcc.CmccViews;
 import ej.easyjoy.nmcarriercmcc.NmCarrierCmccPlugin;
-import io.flutter.embedding.android.FlutterActivity;
+import ej.easyjoy.easynote.text.cn.MainActivity;
 import io.flutter.plugin.common.MethodCall;
 import java.time.Duration;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class CarrierCmccTest {
 
     @Before
     public void start() {
-        dart = new Dart(Robolectric.buildActivity(FlutterActivity.class).setup().get().getFlutterEngine());
+        dart = new Dart(Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine());
     }
 
     @Test

@@ -12,7 +12,7 @@ import android.content.Intent;
 import org.robolectric.RuntimeEnvironment;
 import ej.easyjoy.nnnetdisk.NnBackupService;
 import ej.easyjoy.nnprivacylock.NnPrivacyLockGrace;
-import io.flutter.embedding.android.FlutterActivity;
+import ej.easyjoy.easynote.text.cn.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ServiceController;
 public class NetDiskAndPrivacyLockTest {
     @Test
     public void backupChannelDrivesTheProgressNotification() {
-        ActivityController<FlutterActivity> host = Robolectric.buildActivity(FlutterActivity.class).setup();
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
         Dart dart = new Dart(host.get().getFlutterEngine());
         Application app = RuntimeEnvironment.getApplication();
 
@@ -50,7 +50,7 @@ public class NetDiskAndPrivacyLockTest {
 
     @Test
     public void appInitiatedLaunchReachesDartWhileAnActivityIsAttached() {
-        ActivityController<FlutterActivity> host = Robolectric.buildActivity(FlutterActivity.class).setup();
+        ActivityController<MainActivity> host = Robolectric.buildActivity(MainActivity.class).setup();
         Dart dart = new Dart(host.get().getFlutterEngine());
         NnPrivacyLockGrace.INSTANCE.notifyAppInitiatedLaunch();
         assertEquals(1, dart.received("nn_privacy_lock/grace", "appInitiatedLaunch").size());

@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.PowerManager;
 import android.provider.Settings;
 import ej.easyjoy.nmplatform.NmAuthCallbackActivity;
-import io.flutter.embedding.android.FlutterActivity;
+import ej.easyjoy.easynote.text.cn.MainActivity;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.Before;
@@ -26,12 +26,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NmPlatformTest {
-    private ActivityController<FlutterActivity> host;
+    private ActivityController<MainActivity> host;
     private Dart dart;
 
     @Before
     public void start() {
-        host = Robolectric.buildActivity(FlutterActivity.class).setup();
+        host = Robolectric.buildActivity(MainActivity.class).setup();
         dart = new Dart(host.get().getFlutterEngine());
     }
 
@@ -62,7 +62,7 @@ public class NmPlatformTest {
         Robolectric.buildActivity(NmAuthCallbackActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("ej.easyjoy.easynote.text.cn://auth?code=7"))).setup();
         assertTrue(dart.received.isEmpty());
-        Dart next = new Dart(Robolectric.buildActivity(FlutterActivity.class).setup().get().getFlutterEngine());
+        Dart next = new Dart(Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine());
         assertEquals("ej.easyjoy.easynote.text.cn://auth?code=7",
                 next.received("flutter.nm_web_auth", "onCallback").get(0).call.arguments);
     }

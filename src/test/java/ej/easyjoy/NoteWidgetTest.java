@@ -18,7 +18,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
-import ej.easyjoy.easynote.text.cn.EasyNoteWidget;
 import ej.easyjoy.easynote.text.cn.EasyNoteWidgetPlayerService;
 import ej.easyjoy.easynote.text.cn.EasyNoteWidgetProvider;
 import ej.easyjoy.easynote.text.cn.EasyNoteWidgetService;
@@ -27,7 +26,7 @@ import ej.easyjoy.nnnotewidget.NnNoteWidget;
 import ej.easyjoy.nnnotewidget.NnNoteWidgetActions;
 import ej.easyjoy.nnnotewidget.NnWidgetAudioPlayerService;
 import ej.easyjoy.nnnotewidget.R;
-import io.flutter.embedding.android.FlutterActivity;
+import ej.easyjoy.easynote.text.cn.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -67,10 +66,8 @@ public class NoteWidgetTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // as MainActivity does before its Flutter engine starts
-        NnNoteWidget.INSTANCE.install(EasyNoteWidget.INSTANCE.getConfig());
+        dart = new Dart(Robolectric.buildActivity(MainActivity.class).setup().get().getFlutterEngine());
         actions = NnNoteWidget.INSTANCE.getConfig().getActions();
-        dart = new Dart(Robolectric.buildActivity(FlutterActivity.class).setup().get().getFlutterEngine());
         widgets = shadowOf(AppWidgetManager.getInstance(app));
 
         byte[] samples = new byte[16000]; // one second of 8 kHz mono 16-bit

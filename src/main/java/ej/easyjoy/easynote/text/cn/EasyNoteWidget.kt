@@ -10,7 +10,6 @@ import ej.easyjoy.nnnotewidget.NnNoteWidgetProvider
 import ej.easyjoy.nnnotewidget.NnNoteWidgetService
 import ej.easyjoy.nnnotewidget.NnWidgetAudioPlayerService
 import ej.easyjoy.nnnotewidget.NnWidgetPlayerNotification
-import io.flutter.embedding.android.FlutterActivity
 
 /** This app's home-screen note widget: to-dos, recordings and pictures, opening notes in the app. */
 object EasyNoteWidget {
@@ -24,8 +23,7 @@ object EasyNoteWidget {
             provider = EasyNoteWidgetProvider::class.java,
             listService = EasyNoteWidgetService::class.java,
             player = EasyNoteWidgetPlayerService::class.java,
-            // MainActivity, the app's Flutter activity, once it joins the build.
-            launchActivity = FlutterActivity::class.java,
+            launchActivity = MainActivity::class.java,
             actions = NnNoteWidgetActions(
                 pinSuccess = ACTION + "PIN_SUCCESS",
                 itemUpdate = ACTION + "ITEM_UPDATE",
