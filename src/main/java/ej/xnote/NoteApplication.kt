@@ -5,16 +5,27 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 
 import ej.easyfone.easynote.common.ThemeChangeObserver
 import ej.easyfone.easynote.database.DbService
+import ej.xnote.inject.AppComponent
 import ej.xnote.ui.base.BaseThemeActivity
+import javax.inject.Inject
 
 /**
  * Keeps the single database service, the tracked activities and the theme observers for the whole
  * process.
  */
-class NoteApplication : MultiDexApplication() {
+class RecordApplication : MultiDexApplication(), HasAndroidInjector {
+    /** Set by the app component in onCreate; it injects each screen as it starts. */
+    @Inject
+    lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
+
+    override fun androidInjector(): AndroidInjector<Any> = dispatchingAndroidInjector
+
     private var mDbService: DbService? = null
     var isMainActivityStart = false
     var isThemeChange = false
@@ -47,11 +58,12 @@ class NoteApplication : MultiDexApplication() {
         // Until this runs, instance is null and the context getter throws.
         setInstance(this)
         mThemeChangeObserverStack = ArrayList()
+        AppComponent.create(this).inject(this)
     }
 
     private val activities: MutableList<BaseThemeActivity> = ArrayList()
 
-    private fun setInstance(application: NoteApplication?) {
+    private fun setInstance(application: RecordApplication?) {
         instance = application
     }
 
@@ -150,7 +162,7 @@ class NoteApplication : MultiDexApplication() {
     }
 
     companion object {
-        var instance: NoteApplication? = null
+        var instance: RecordApplication? = null
             private set
         var isShowTTInteractionAD = false
 

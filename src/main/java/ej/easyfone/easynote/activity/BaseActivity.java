@@ -14,7 +14,7 @@ import ej.easyfone.easynote.popup.HintPopup;
 import ej.easyfone.easynote.popup.RenamePopup;
 import ej.easyfone.easynote.view.CommonTitleBar;
 import ej.easyjoy.easynote.cn.R;
-import ej.xnote.NoteApplication;
+import ej.xnote.RecordApplication;
 
 /**
  * Base for note screens that share one rename popup and one give-up popup per activity. Both
@@ -118,7 +118,7 @@ public abstract class BaseActivity extends ej.xnote.ui.base.BaseActivity {
                             if (backupModel.getNoteType() == 1 || backupModel.getNoteType() == 3) {
                                 PathUtils.saveTextNoteToSdCard(backupModel, backupModel.getTextContent());
                             }
-                            NoteApplication.Companion.getInstance().getDbService().updateById(backupModel.getDbData(), backupModel.getId());
+                            RecordApplication.Companion.getInstance().getDbService().updateById(backupModel.getDbData(), backupModel.getId());
                             Toast.makeText(BaseActivity.this, getResources().getString(R.string.give_up_editing), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -54,7 +54,7 @@ import ej.easyfone.easynote.view.CommonTitleBar;
 import ej.easyfone.easynote.view.SwitchButton;
 import ej.easyjoy.easynote.cn.R;
 import ej.newad.NoteAdManager;
-import ej.xnote.NoteApplication;
+import ej.xnote.RecordApplication;
 import ej.xnote.ui.base.BaseCheckFingerPrintActivity;
 import ej.xnote.ui.settings.AboutUsActivity;
 import ej.xnote.ui.settings.FingerPrintPasswordActivity;
@@ -114,8 +114,8 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ((NoteApplication)getApplication()).addActivity(this);
-        NoteApplication.Companion.getInstance().setMainActivityStart(true);
+        ((RecordApplication)getApplication()).addActivity(this);
+        RecordApplication.Companion.getInstance().setMainActivityStart(true);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_easy_note);
@@ -151,7 +151,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
         screenListener = new ScreenListener(EasyNoteActivity.this);
         screenListener.begin(screenStateListener);
         noteAdManager = NoteAdManager.Companion.getInstance();
-        String theme = NoteApplication.Companion.getInstance().getDbService().getThemeMode();
+        String theme = RecordApplication.Companion.getInstance().getDbService().getThemeMode();
         // Order matters here. initView assigns root, and initDrawerLayout calls
         // root.addDrawerListener. Swapping these two calls would dereference a null root.
         initView(theme);
@@ -423,7 +423,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
                     //若拒绝了，再次申请权限
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 2);
                 }else {
-                    String theme = NoteApplication.Companion.getInstance().getDbService().getThemeMode();
+                    String theme = RecordApplication.Companion.getInstance().getDbService().getThemeMode();
                     initView(theme);
                     initDrawerLayout(theme);
                     NoteUtils.adOpenAppThreeTimes();
@@ -434,7 +434,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
                     registerReceiver(receiver, intentFilter);
                 }
             }else {
-                String theme = NoteApplication.Companion.getInstance().getDbService().getThemeMode();
+                String theme = RecordApplication.Companion.getInstance().getDbService().getThemeMode();
                 initView(theme);
                 initDrawerLayout(theme);
                 NoteUtils.adOpenAppThreeTimes();
@@ -724,7 +724,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            NoteApplication.Companion.getInstance().exit();
+            RecordApplication.Companion.getInstance().exit();
         }
     };
 
@@ -775,7 +775,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
 
     private void setFingerPrintState(String state){
         ContentValues values = new ContentValues();
-        NoteApplication.Companion.getInstance().getDbService().updateSettingById(values);
+        RecordApplication.Companion.getInstance().getDbService().updateSettingById(values);
     }
 
     @Override
@@ -788,8 +788,8 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
             screenListener = null;
         }
         NoteDBTools.getInstance().removeAllCallback();
-        NoteApplication.Companion.getInstance().setMainActivityStart(false);
-        ((NoteApplication)getApplication()).removeActivity(this);
+        RecordApplication.Companion.getInstance().setMainActivityStart(false);
+        ((RecordApplication)getApplication()).removeActivity(this);
         super.onDestroy();
 
         removeRest8SecondAd();
@@ -827,7 +827,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
     @Override
     public void notifyByThemeChanged() {
         super.notifyByThemeChanged();
-        String theme = NoteApplication.Companion.getInstance().getDbService().getThemeMode();
+        String theme = RecordApplication.Companion.getInstance().getDbService().getThemeMode();
         root.setBackgroundResource(ThemeUtils.getMainBackground(theme));
         titleBar.setRootBackgroundColor(ThemeUtils.getStatusBarColor(theme));
         leftTitleBar.setRootBackgroundColor(ThemeUtils.getStatusBarColor(theme));
@@ -912,7 +912,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
         if (isRecording){
             moveTaskToBack(false);
         }else {
-            NoteApplication.Companion.getInstance().exit();
+            RecordApplication.Companion.getInstance().exit();
         }
     }
 }

@@ -13,7 +13,7 @@ import ej.easyfone.easynote.model.TagModel;
 import ej.easyfone.easynote.task.DeleteRunnable;
 import ej.easyfone.easynote.task.TaskManager;
 import ej.easyfone.easynote.view.NoteItemView;
-import ej.xnote.NoteApplication;
+import ej.xnote.RecordApplication;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -233,7 +233,7 @@ public class NoteListAdapter extends BaseListAdapter<NoteItemView> {
             if (itemModel.getId() == id) {
                 index = mModelList.indexOf(itemModel);
                 //从数据库重新读取该条记录
-                note = NoteApplication.Companion.getInstance().getDbService().findById(id);
+                note = RecordApplication.Companion.getInstance().getDbService().findById(id);
                 Log.i("EasyNoteActivity", "update note:" + note);
                 break;
             }
@@ -283,7 +283,7 @@ public class NoteListAdapter extends BaseListAdapter<NoteItemView> {
             }
             int tagAndTypeListAddIndex = 0;
             for (int i = 0; i < tempIndexList.size(); i++) {
-                NoteItemModel noteItemModel = NoteApplication.Companion.getInstance().getDbService().findById(tempIndexList.get(i));
+                NoteItemModel noteItemModel = RecordApplication.Companion.getInstance().getDbService().findById(tempIndexList.get(i));
                 if (tagModel != null) {
                     if (noteItemModel.getNoteTag() != null && tagModel.getTagText().equals(noteItemModel.getNoteTag())) {
                         if (getShowType() == 2) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import ej.easyfone.easynote.Utils.DateUtils;
-import ej.xnote.NoteApplication;
+import ej.xnote.RecordApplication;
 
 /**
  * One cell of the month grid. Month is 1 to 12, and weekIndex is only valid after setWeekIndex()
@@ -147,7 +147,7 @@ public class DateModel {
                     model.setMonth(month);
                     // Only current-month cells get a note count, one database query per day on the
                     // calling thread. Cells from adjacent months keep 0.
-                    model.setNoteNumber(NoteApplication.Companion.getInstance()
+                    model.setNoteNumber(RecordApplication.Companion.getInstance()
                             .getDbService().getNoteNumberByDate(context,
                                     model.getDateString()));
                     curIndex++;

@@ -9,7 +9,7 @@ import ej.easyfone.easynote.Utils.NoteUtils;
 import ej.easyfone.easynote.Utils.ThemeUtils;
 import ej.easyfone.easynote.adapter.NoteListAdapter;
 import ej.easyjoy.easynote.cn.R;
-import ej.xnote.NoteApplication;
+import ej.xnote.RecordApplication;
 
 /**
  * Chooses per-variant values by comparing Context.getPackageName() with the four constants below
@@ -238,13 +238,13 @@ public class PackageNameVer {
 
     /**
      * There is no else branch, so an unknown package leaves the ImageView's current image in
-     * place. Only pro follows the theme: it reads the theme mode through NoteApplication's
+     * place. Only pro follows the theme: it reads the theme mode through RecordApplication's
      * database service on every call, so that service must be reachable when this runs. The other
      * variants use fixed drawables.
      */
     public static void setAddNoteBackground(Context context,ImageView addNewNote){
         if(context.getPackageName().equals(PackageNameVer.EASY_NOTE_PRO_PKG)){
-            addNewNote.setImageResource(ThemeUtils.getNewNoteRootIcon(NoteApplication.Companion.getInstance().getDbService().getThemeMode()));
+            addNewNote.setImageResource(ThemeUtils.getNewNoteRootIcon(RecordApplication.Companion.getInstance().getDbService().getThemeMode()));
         } else if(context.getPackageName().equals(PackageNameVer.EASY_NOTE_TEXT_PKG)){
             addNewNote.setImageResource(R.drawable.add_new_note_background);
         }else if(context.getPackageName().equals(PackageNameVer.EASY_NOTE_RECORD_PKG)){

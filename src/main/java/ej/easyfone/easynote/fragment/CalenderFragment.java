@@ -27,7 +27,7 @@ import ej.easyfone.easynote.popup.RenamePopup;
 import ej.easyfone.easynote.service.RecordService;
 import ej.easyfone.easynote.view.NoteItemView;
 import ej.easyjoy.easynote.cn.R;
-import ej.xnote.NoteApplication;
+import ej.xnote.RecordApplication;
 import ej.xnote.ui.easynote.home.CheckListActivity;
 import ej.xnote.ui.easynote.home.NoteEditActivity;
 import ej.xnote.ui.easynote.home.NoteRecordActivity;
@@ -89,7 +89,7 @@ public class CalenderFragment extends BaseFragment implements NoteListener {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        List<NoteItemModel> noteItemModels = NoteApplication.Companion.getInstance().getDbService().getNoteByDate(getActivity(),clickDate);
+                        List<NoteItemModel> noteItemModels = RecordApplication.Companion.getInstance().getDbService().getNoteByDate(getActivity(),clickDate);
                         // A null or empty result shows the "nothing" placeholder instead of the
                         // list.
                         if(noteItemModels!=null && noteItemModels.size()!=0){
@@ -125,7 +125,7 @@ public class CalenderFragment extends BaseFragment implements NoteListener {
         // The first load uses the date from DateUtils.getYMD(0), before any tap. A non-empty
         // result shows the list.
         clickDate = DateUtils.getYMD(0);
-        List<NoteItemModel> noteItemModels = NoteApplication.Companion.getInstance().getDbService().getNoteByDate(getActivity(),clickDate);
+        List<NoteItemModel> noteItemModels = RecordApplication.Companion.getInstance().getDbService().getNoteByDate(getActivity(),clickDate);
         setNoteList(noteItemModels);
         if(noteItemModels.size()==0){
             showList(false);
@@ -154,7 +154,7 @@ public class CalenderFragment extends BaseFragment implements NoteListener {
             for(int i=0;i<noteLayout.getChildCount();i++){
                 NoteItemView noteItemView = (NoteItemView) noteLayout.getChildAt(i);
                 if(noteItemView.getNoteId() == (int) o){
-                    noteItemView.initUI(NoteApplication.Companion.getInstance().getDbService().findById(noteItemView.getNoteId()),i);
+                    noteItemView.initUI(RecordApplication.Companion.getInstance().getDbService().findById(noteItemView.getNoteId()),i);
                 }
             }
         }
@@ -289,7 +289,7 @@ public class CalenderFragment extends BaseFragment implements NoteListener {
                 @Override
                 public void onClick(View v) {
                     commonPopup.dismissDialog();
-                    NoteItemModel item = NoteApplication.Companion.getInstance().getDbService().findById((int) commonPopup.getItemId());
+                    NoteItemModel item = RecordApplication.Companion.getInstance().getDbService().findById((int) commonPopup.getItemId());
                     // Type 1 opens the text editor. Any other type opens the checklist editor,
                     // because type 2 never gets here: button 1 is hidden for it.
                     if (item.getNoteType() == 1) {
@@ -336,7 +336,7 @@ public class CalenderFragment extends BaseFragment implements NoteListener {
     }
     private void initCheckAllListener(){
         // A state of 0 offers "check all"; any other value offers "uncheck all".
-        if(NoteApplication.Companion.getInstance().getDbService().findById((int)commonPopup.getItemId()).getCheckListAchieveState()==0){
+        if(RecordApplication.Companion.getInstance().getDbService().findById((int)commonPopup.getItemId()).getCheckListAchieveState()==0){
             commonPopup.setBtnTextClickListener(4, getResources().getString(R.string.check_all), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -52,7 +52,7 @@ import ej.easyfone.easynote.view.NothingView;
 import ej.easyfone.easynote.view.PullToRefreshLayout;
 import ej.easyfone.easynote.view.TitleSearchView;
 import ej.easyjoy.easynote.cn.R;
-import ej.xnote.NoteApplication;
+import ej.xnote.RecordApplication;
 import ej.xnote.ui.easynote.home.CheckListActivity;
 import ej.xnote.ui.easynote.home.NoteEditActivity;
 import ej.xnote.ui.easynote.home.NoteRecordActivity;
@@ -115,7 +115,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                     // only after the reload, since resetDataAddAD indexes into the fresh list.
                     activity.allNoteDatas.clear();
                     activity.adapter.setDeleteMode(false);
-                    activity.allNoteDatas.addAll(NoteApplication.Companion.getInstance().getDbService().findAll(activity.getActivity()));
+                    activity.allNoteDatas.addAll(RecordApplication.Companion.getInstance().getDbService().findAll(activity.getActivity()));
                     activity.resetDataAddAD();
                     activity.adapter.clearDeleteId();
                     activity.initBottomAreaNewNote();
@@ -161,7 +161,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                 } else if (msg.what == DELETE_ITEM) {
                     // The file path must be read before deleteById. Once the row is removed, the
                     // path can no longer be looked up.
-                    String path = NoteApplication.Companion.getInstance().getDbService().getFilePathById(msg.arg1);
+                    String path = RecordApplication.Companion.getInstance().getDbService().getFilePathById(msg.arg1);
                     Log.i("DeleteRunnable", "delete path:" + path);
                     File dayImageFile = new File(path);
                     if (dayImageFile.exists()) {
@@ -170,7 +170,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                     // arg1 carries the note id and arg2 its position in the adapter. Both the
                     // database row and the displayed row are removed, so the count is taken from
                     // the adapter afterwards.
-                    NoteApplication.Companion.getInstance().getDbService().deleteById(msg.arg1);
+                    RecordApplication.Companion.getInstance().getDbService().deleteById(msg.arg1);
                     activity.adapter.remove(msg.arg2);
                     activity.adapter.deleteOverHeadList(msg.arg1);
                     activity.setNoteNumber(activity.adapter.getItemCount());
@@ -353,7 +353,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                 adapter.setKeyWord("");
                 adapter.setCurrentTagModel(null);
                 adapter.setShowType(2);
-                allNoteDatas.addAll(NoteApplication.Companion.getInstance().getDbService().findAll(getActivity()));
+                allNoteDatas.addAll(RecordApplication.Companion.getInstance().getDbService().findAll(getActivity()));
                 resetDataAddAD();
                 updateMenuBackground(2);
                 titleSearchView.setSearchText("");
@@ -500,7 +500,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                 @Override
                 public void onClick(View v) {
                     commonPopup.dismissDialog();
-                    NoteItemModel note = NoteApplication.Companion.getInstance().getDbService().findById((int) commonPopup.getItemId());
+                    NoteItemModel note = RecordApplication.Companion.getInstance().getDbService().findById((int) commonPopup.getItemId());
                     // Voice notes never reach this listener because the edit button is hidden for
                     // note type 2. Type 1 opens the text editor, and any other type opens the
                     // checklist editor.
@@ -580,7 +580,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
     }
 
     private void initCheckAllListener() {
-        NoteItemModel note = NoteApplication.Companion.getInstance().getDbService().findById((int) commonPopup.getItemId());
+        NoteItemModel note = RecordApplication.Companion.getInstance().getDbService().findById((int) commonPopup.getItemId());
         // When the note no longer exists, the check-all slot is hidden and no listener is bound.
         if (note == null) {
             commonPopup.setBtnVisible(6, View.INVISIBLE);
@@ -807,7 +807,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
      * null result from findAll leaves the list unchanged.
      */
     private void initData() {
-        List<NoteItemModel> allFiles = NoteApplication.Companion.getInstance().getDbService().findAll(getActivity());
+        List<NoteItemModel> allFiles = RecordApplication.Companion.getInstance().getDbService().findAll(getActivity());
         if (allFiles != null) {
             allNoteDatas.addAll(allFiles);
         }

@@ -3,7 +3,7 @@ package ej.easyfone.easynote.model;
 import ej.easyfone.easynote.Utils.DateUtils;
 import ej.easyfone.easynote.Utils.PathUtils;
 import ej.easyfone.easynote.database.NoteDBTools;
-import ej.xnote.NoteApplication;
+import ej.xnote.RecordApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class CheckListModel {
      * row. Parsing happens before any write, so a JSONException leaves both unchanged.
      */
     public static void checkAllCheckList(boolean isCheck, int dbId){
-        NoteItemModel noteItemModel = NoteApplication.Companion.getInstance().getDbService().findById( dbId);
+        NoteItemModel noteItemModel = RecordApplication.Companion.getInstance().getDbService().findById( dbId);
         try {
             List<CheckListModel> dataList = getItemList(noteItemModel.getTextContent());
             for(CheckListModel  checkListModel :dataList){
@@ -170,7 +170,7 @@ public class CheckListModel {
             // changed only after both writes.
             PathUtils.deleteFile(noteItemModel.getFileName());
             PathUtils.saveTextNoteToSdCard(noteItemModel, noteItemModel.getTextContent());
-            NoteApplication.Companion.getInstance().getDbService().updateById(noteItemModel.getDbData(), noteItemModel.getId());
+            RecordApplication.Companion.getInstance().getDbService().updateById(noteItemModel.getDbData(), noteItemModel.getId());
             NoteDBTools.getInstance().setTaskNoteChanged(noteItemModel.getId());
 
         } catch (JSONException e) {

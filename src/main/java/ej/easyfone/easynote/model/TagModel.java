@@ -7,7 +7,7 @@ import android.util.Log;
 import ej.easyfone.easynote.popup.TagSelectPopup;
 import ej.easyfone.easynote.view.TagSelectView;
 import ej.easyjoy.easynote.cn.R;
-import ej.xnote.NoteApplication;
+import ej.xnote.RecordApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class TagModel implements Comparable<TagModel> {
     public TagModel(Context context, int id, String tagText) {
         this.id = id;
         this.tagText = tagText;
-        this.tagNumber = NoteApplication.Companion.getInstance().getDbService().getNoteNumberByTag(context, tagText);  // 此标签下笔记数量
+        this.tagNumber = RecordApplication.Companion.getInstance().getDbService().getNoteNumberByTag(context, tagText);  // 此标签下笔记数量
     }
 
 
@@ -92,7 +92,7 @@ public class TagModel implements Comparable<TagModel> {
      */
     public void setTagText(String tagText, Context context) {
         this.tagText = tagText;
-        this.tagNumber = NoteApplication.Companion.getInstance().getDbService().getNoteNumberByTag(context, tagText);
+        this.tagNumber = RecordApplication.Companion.getInstance().getDbService().getNoteNumberByTag(context, tagText);
     }
     public void setTagName(String tagText) {
         this.tagText = tagText;
@@ -184,7 +184,7 @@ public class TagModel implements Comparable<TagModel> {
      */
     public static List<TagModel> getTagList(Context context) {
         List<TagModel> tagList = new ArrayList<>();
-        String data = NoteApplication.Companion.getInstance().getDbService().getTagListData();
+        String data = RecordApplication.Companion.getInstance().getDbService().getTagListData();
         try {
             tagList = getItemList(context, data);
         } catch (JSONException e) {

@@ -11,7 +11,7 @@ import ej.easyfone.easynote.Utils.NoteUtils;
 import ej.easyfone.easynote.Utils.ThemeUtils;
 import ej.easyfone.easynote.model.NoteItemModel;
 import ej.easyjoy.easynote.cn.R;
-import ej.xnote.NoteApplication;
+import ej.xnote.RecordApplication;
 
 import java.util.List;
 
@@ -168,7 +168,7 @@ public class MenuPopup extends BasePopup implements View.OnClickListener {
     }
 
     private String getThemeTag() {
-        String result = NoteApplication.Companion.getInstance().getDbService().getThemeMode();
+        String result = RecordApplication.Companion.getInstance().getDbService().getThemeMode();
         Log.i("MenuPopup", "getthemetag:" + result);
         return result;
     }

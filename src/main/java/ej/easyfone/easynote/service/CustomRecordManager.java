@@ -2,7 +2,7 @@ package ej.easyfone.easynote.service;
 
 import android.text.TextUtils;
 
-import ej.xnote.NoteApplication;
+import ej.xnote.RecordApplication;
 
 public class CustomRecordManager {
     /**
@@ -26,7 +26,7 @@ public class CustomRecordManager {
      * Reduces the stored file type to ".amr", ".wav" or ".mp3"; unknown types become ".amr".
      */
     public static String getRecordType() {
-        String recordType = NoteApplication.Companion.getInstance().getDbService().getFileType();
+        String recordType = RecordApplication.Companion.getInstance().getDbService().getFileType();
         if (recordType.equals(".wav")) {
             return ".wav";
         } else if (recordType.equals(".mp3")) {
@@ -37,7 +37,7 @@ public class CustomRecordManager {
     }
 
     public static boolean isRecording() {
-        String recordType = NoteApplication.Companion.getInstance().getDbService().getFileType();
+        String recordType = RecordApplication.Companion.getInstance().getDbService().getFileType();
         if (recordType.equals(".amr")) {
             return RecordService.getRecordService().isRecording();
         } else if (recordType.equals(".wav")) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import ej.easyfone.easynote.adapter.NoteListAdapter;
-import ej.xnote.NoteApplication;
+import ej.xnote.RecordApplication;
 
 import java.io.File;
 import java.util.List;
@@ -28,7 +28,7 @@ public class DeleteByIdListRunnable implements Runnable {
         }
         for (Integer integer : deleteIdList) {
             int id = integer;
-            String path = NoteApplication.Companion.getInstance().getDbService().getFilePathById(id);
+            String path = RecordApplication.Companion.getInstance().getDbService().getFilePathById(id);
             Log.i("startTask", "delete path:" + path);
             if (path != null) {
                 File file = new File(path);
@@ -36,7 +36,7 @@ public class DeleteByIdListRunnable implements Runnable {
                     file.delete();
                 }
             }
-            NoteApplication.Companion.getInstance().getDbService().deleteById(id);
+            RecordApplication.Companion.getInstance().getDbService().deleteById(id);
 
             adapter.deleteOverHeadList(id);
         }

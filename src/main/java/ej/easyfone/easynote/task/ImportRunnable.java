@@ -5,7 +5,7 @@ import ej.easyfone.easynote.Utils.NoteUtils;
 import ej.easyfone.easynote.Utils.PathUtils;
 import ej.easyfone.easynote.database.NoteDBTools;
 import ej.easyfone.easynote.model.NoteItemModel;
-import ej.xnote.NoteApplication;
+import ej.xnote.RecordApplication;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -222,7 +222,7 @@ public class ImportRunnable implements Runnable {
                         }
 
                         try {
-                            NoteApplication.Companion.getInstance().getDbService().insert(model.getDbData());
+                            RecordApplication.Companion.getInstance().getDbService().insert(model.getDbData());
                         }catch (Exception e){
                             if(progressCall != null) {
                                 progressCall.onError(new ImportException(e.getMessage()).setType(ImportException.ImportExceptionType.FILE_IMPOST_ERROR));

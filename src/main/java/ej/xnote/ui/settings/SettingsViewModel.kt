@@ -50,7 +50,7 @@ class SettingsViewModel(
         return settingRepo.observeSettingByKey(userId,key)
     }
 
-    suspend fun getSettingByKey(userId:String,key: String): Setting {
+    suspend fun getSettingByKey(userId:String,key: String): Setting? {
         return settingRepo.getSettingByKey(userId,key)
     }
 
@@ -58,18 +58,18 @@ class SettingsViewModel(
      * Not suspend, so it returns on the calling thread; the suspend getSettingByKey is the
      * coroutine form.
      */
-    fun getSettingByKey_1(userId:String,key: String): Setting {
+    fun getSettingByKey_1(userId:String,key: String): Setting? {
         return settingRepo.getSettingByKey_1(userId,key)
     }
 
-    suspend fun getSettingsLastId(): Int {
+    suspend fun getSettingsLastId(): Int? {
         return settingRepo.getSettingsLastId()
     }
 
     /**
      * Not suspend, so it returns on the calling thread; use getSettingsLastId from a coroutine.
      */
-    fun getSettingsLastId_1(): Int {
+    fun getSettingsLastId_1(): Int? {
         return settingRepo.getSettingsLastId_1()
     }
 
@@ -109,11 +109,11 @@ class SettingsViewModel(
         tagRepo.updateTag(tag)
     }
 
-    suspend fun getUserByToken(token:String):User{
+    suspend fun getUserByToken(token:String):User?{
         return userRepo.getUserByToken(token)
     }
 
-    suspend fun getRecordByWidgetState(userId: String, state: Int): Record {
+    suspend fun getRecordByWidgetState(userId: String, state: Int): Record? {
         return recordRepo.getRecordByWidgetState(userId, state)
     }
 

@@ -1,0 +1,37 @@
+package ej.xnote.inject
+
+import androidx.lifecycle.ViewModelProvider
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
+import ej.xnote.RecordApplication
+import ej.xnote.RecordApplication_MembersInjector
+import javax.inject.Provider
+
+/**
+ * The application's component, written in the form Dagger generates: one view-model factory for
+ * the process, and a map from each injectable screen class to the injector factory that sets its
+ * fields through that screen's MembersInjector.
+ */
+class AppComponent private constructor(val appModule: AppModule) {
+    val viewModelFactory: ViewModelProvider.Factory by lazy { appModule.provideViewModelFactory() }
+
+    private val viewModelFactoryProvider = Provider { viewModelFactory }
+    private val dispatchingAndroidInjectorProvider: Provider<DispatchingAndroidInjector<Any>> =
+        Provider { dispatchingAndroidInjector }
+
+    /** Injector factories by screen class; a screen not listed here cannot start. */
+    private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf()
+
+    val dispatchingAndroidInjector: DispatchingAndroidInjector<Any> =
+        DispatchingAndroidInjector_Factory.newInstance(injectorFactories, emptyMap())
+
+    fun inject(application: RecordApplication) {
+        RecordApplication_MembersInjector.injectDispatchingAndroidInjector(application, dispatchingAndroidInjector)
+    }
+
+    companion object {
+        @JvmStatic
+        fun create(application: RecordApplication) = AppComponent(AppModule(application))
+    }
+}
