@@ -35,12 +35,12 @@ internal class AddNoteClickListener3(private val fragment: NoteRecordFragment) :
             withContext(Dispatchers.Main) {
                 val intent = Intent(fragment.activity, RecordActivity::class.java)
                 intent.putExtra("is_edit_mode", true)
-                // New record of type 3; the id built from user id and time goes into the 27th slot
+                // New record of type 3; the id built from user id and time goes into the 26th slot
                 val record = Record(
                     null, null, null, null, 3, null, null, null, null, null, null, 0L,
                     0, 0, 0L, null, null, null, null, null,
-                    0, 0, null, 0, userId, "",
-                    userId + System.currentTimeMillis().toString(), 0L,
+                    0, 0, null, 0, userId,
+                    userId + System.currentTimeMillis().toString(), "", 0L,
                     0, 0L, 0L, 0L,
                     0L, "", null, null, 0L, 0, 0, 0, 2, 0, null, null, 0
                 )

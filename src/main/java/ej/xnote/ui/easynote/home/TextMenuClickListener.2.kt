@@ -30,14 +30,12 @@ class TextMenuClickListener(private val activity: NoteEditActivity) : View.OnCli
                             val recordFileName = "easynote$date"
                             val filePath = "${PathUtils.EASYNOTE_TEXT_NOTE_PATH}${recordFileName}.dat"
                             PathUtils.deleteFile(filePath)
-                            noteRecord = Record(mAddDate = DateUtils.getYMD(0),
-                                mAddTime = DateUtils.getHMS(0),
-                                mAddType = 1,
-                                mModifyTime = DateUtils.getModifyTime(0),
-                                mFilePath = filePath,
-                                mLocProvider = "",
-                                mRecordFileName = "",
-                                mThumbPath = "")
+                            noteRecord = Record(date = DateUtils.getYMD(0),
+                                time = DateUtils.getHMS(0),
+                                noteType = 1,
+                                modifyTime = DateUtils.getModifyTime(0),
+                                fileName = filePath,
+                                locationData = "")
                             noteRecord!!.locationData = NoteLocationManager.getInstance(activity).getRecordLocation(activity)
                         }
                         // A title that is empty after trimming gets a fixed default, so the record

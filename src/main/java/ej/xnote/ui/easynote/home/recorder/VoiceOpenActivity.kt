@@ -356,8 +356,7 @@ class VoiceOpenActivity : BaseThemeActivity() {
                         RecordTimeFormatter.remindTime(0),
                         null,
                         "",
-                        text,
-                        voicePath = null
+                        text
                     )
 
                     record1!!.userName = pathPrefix
