@@ -24,8 +24,9 @@ class RecordDao(private val db: NoteDatabase) {
     fun getRecordById(userId: String, id: Int): Record? =
         t.queryOne(db.readableDatabase, "recordUserId = ? AND id = ?", arrayOf(userId, id.toString()))
 
+    /** All the user's records, those in the recycle bin too. */
     fun getRecords(userId: String?): List<Record> =
-        t.query(db.readableDatabase, "recordUserId = ? AND deleteState = 0", arrayOf(userId ?: ""), "id")
+        t.query(db.readableDatabase, "recordUserId = ?", arrayOf(userId ?: ""), "id")
 
     /** The next (higher id) or last (lower id) record of one type that is not deleted. */
     fun getNeighbour(userId: String, id: Int, noteType: Int, next: Boolean): Record? = t.queryOne(

@@ -83,7 +83,7 @@ class BaiduBackupManager {
                 val userDao = noteDatabase.userDao()
                 val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
                 val userToken = sharedPreferences.getString("note_user_token_key", "")
-                user = userDao.getUserByToken_1(userToken!!)
+                user = userDao.getUserByToken(userToken!!)
             }
             Log.e("10101010","user="+user?.userId)
             if (user != null) {
@@ -146,9 +146,9 @@ class BaiduBackupManager {
 
     private fun updateDatabase(context: Context, webNoteDatabase: WebNoteDatabase?, localNoteDatabase: NoteDatabase, errorMessage: String) {
         var comparisonMessage = errorMessage
-        val webRecordList = webNoteDatabase?.recordDao()?.getRecords_2(user!!.userId)
+        val webRecordList = webNoteDatabase?.recordDao()?.getRecords(user!!.userId)
         val recordDao = localNoteDatabase.recordDao()
-        val localRecordList = recordDao.getRecords_2(user!!.userId)
+        val localRecordList = recordDao.getRecords(user!!.userId)
         if (webRecordList.isNullOrEmpty() && localRecordList.isNullOrEmpty()) {
             BaiduBackupService.loadBackupProgress(context, -1)
             sendMessage(BACKUP_NO_DATA, 100)
@@ -166,10 +166,10 @@ class BaiduBackupManager {
                         comparisonMessage = localRecordList[i].title + "的数据删除状态为2，故删除此数据\n$comparisonMessage"
                         //本地删除本条数据
                         val checkItemDao = localNoteDatabase.checkItemDao()
-                        val checkItemList = checkItemDao.getCheckItemsById_1(localRecordList[i].recordId!!)
+                        val checkItemList = checkItemDao.getCheckItemsById(localRecordList[i].recordId!!)
                         //本地清除所有checkItem关联表中关于此条记录的数值
-                        localNoteDatabase.checkItemDao().delete_1(checkItemList)
-                        localNoteDatabase.recordDao().delete_1(localRecordList[i])
+                        localNoteDatabase.checkItemDao().delete(checkItemList)
+                        localNoteDatabase.recordDao().delete(localRecordList[i])
                         continue
                     }
                     if (localRecordList[i].noteType != null && localRecordList[i].noteType == 2) {
@@ -185,7 +185,7 @@ class BaiduBackupManager {
 
                     updateFlagRecord = true
                     localRecordList[i].syncTime = System.currentTimeMillis()
-                    localNoteDatabase.recordDao().update_1(localRecordList[i])
+                    localNoteDatabase.recordDao().update(localRecordList[i])
                 }
             }
             //更新数据上传
@@ -207,12 +207,12 @@ class BaiduBackupManager {
             val settingList = webNoteDatabase!!.settingDao().getSettings(user?.userId!!)
             if (!settingList.isNullOrEmpty()) {
                 val settingDao = localNoteDatabase.settingDao()
-                settingDao.insertList_1(settingList)
+                settingDao.insertList(settingList)
             }
             val tagList = webNoteDatabase.tagDao().getAllTags(user?.userId!!)
             if (!tagList.isNullOrEmpty()) {
                 val tagDao = localNoteDatabase.tagDao()
-                tagDao.insertList_1(tagList)
+                tagDao.insertList(tagList)
             }
             val tempCheckItemList = ArrayList<CheckItem>()
             tempCheckItemList.clear()
@@ -237,12 +237,12 @@ class BaiduBackupManager {
                         //修改数据库查询联合表,先直接删除本地的联合表，再插入网盘的CheckItem到本地的联合表中
                         if (!TextUtils.isEmpty(webRecordList[i].recordId)) {
                             val checkItemDao = webNoteDatabase.checkItemDao()
-                            val oddCheckItemList = checkItemDao.getCheckItemsById_1(webRecordList[i].recordId!!)
+                            val oddCheckItemList = checkItemDao.getCheckItemsById(webRecordList[i].recordId!!)
                             tempCheckItemList.addAll(oddCheckItemList)
                             val localCheckItemDao = localNoteDatabase.checkItemDao()
-                            val checkItemList = localCheckItemDao.getCheckItemsById_1(webRecordList[i].recordId!!)
+                            val checkItemList = localCheckItemDao.getCheckItemsById(webRecordList[i].recordId!!)
                             if (!checkItemList.isNullOrEmpty()) {
-                                localNoteDatabase.checkItemDao().delete_1(checkItemList)
+                                localNoteDatabase.checkItemDao().delete(checkItemList)
                             }
 
                         }
@@ -251,7 +251,7 @@ class BaiduBackupManager {
                     //再插入新增的数据
                     updateFlagRecord = true
                     webRecordList[i].syncTime = System.currentTimeMillis()
-                    localNoteDatabase.recordDao().insert_1(webRecordList[i])
+                    localNoteDatabase.recordDao().insert(webRecordList[i])
                     comparisonMessage = webRecordList[i].title + " 增加" + "\n$comparisonMessage"
                 }
             }
@@ -259,7 +259,7 @@ class BaiduBackupManager {
             Log.e("777777", "tempCheckItems=" + tempCheckItemList)
 
             if (!tempCheckItemList.isNullOrEmpty()) {
-                val checkItemLastId = localNoteDatabase.checkItemDao().getCheckItemLastId_1()
+                val checkItemLastId = localNoteDatabase.checkItemDao().getCheckItemLastId()
                 Log.e("777777", "checkItemLastId=" + checkItemLastId)
                 var checkId: Long = 0
                 if (checkItemLastId != null) {
@@ -270,9 +270,9 @@ class BaiduBackupManager {
                     tempCheckItemList[i].checkId = checkId
                 }
                 val checkItemDao = localNoteDatabase.checkItemDao()
-                checkItemDao.insertList_1(tempCheckItemList)
+                checkItemDao.insertList(tempCheckItemList)
             }
-            Log.e("777777", "localCheckItems=" + localNoteDatabase.checkItemDao().getCheckItems_1())
+            Log.e("777777", "localCheckItems=" + localNoteDatabase.checkItemDao().getCheckItems())
             if (updateFlagRecord) {
                 val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
                 sharedPreferences.edit().putLong("backup_time", System.currentTimeMillis()).commit()
@@ -287,36 +287,36 @@ class BaiduBackupManager {
             val localSettingList = webNoteDatabase!!.settingDao().getSettings(user?.userId!!)
             val settingDao = localNoteDatabase.settingDao()
             for (i in localSettingList.indices) {
-                val localSetting = settingDao.getSettingByKey_1(user?.userId!!, localSettingList[i].key!!)
+                val localSetting = settingDao.getSettingByKey(user?.userId!!, localSettingList[i].key!!)
                 if (localSetting != null) {
                     if (localSettingList[i].updateTime != null && localSetting.updateTime != null) {
                         if (localSettingList[i].updateTime!! > localSetting.updateTime!!) {
                             localSetting.value = localSettingList[i].value
                             localSetting.updateTime = System.currentTimeMillis()
-                            localNoteDatabase.settingDao().update_1(localSetting)
+                            localNoteDatabase.settingDao().update(localSetting)
                         }
                     }
                 } else {
                     localSettingList[i].updateTime = System.currentTimeMillis()
-                    localNoteDatabase.settingDao().insert_1(localSettingList[i])
+                    localNoteDatabase.settingDao().insert(localSettingList[i])
                 }
             }
             val webTagList = webNoteDatabase.tagDao().getAllTags(user?.userId!!)
             if (!webTagList.isNullOrEmpty()) {
                 for (i in webTagList.indices) {
-                    val localTag = localNoteDatabase.tagDao().getTagById_2(user!!.userId!!, webTagList[i].id)
+                    val localTag = localNoteDatabase.tagDao().getTagById(user!!.userId!!, webTagList[i].id)
                     if (localTag != null) {
                         if (webTagList[i].deleteState == 1) {
                             localTag.deleteState = 1
                             localTag.updateTime = System.currentTimeMillis()
-                            localNoteDatabase.tagDao().update_1(localTag)
+                            localNoteDatabase.tagDao().update(localTag)
                         } else if (webTagList[i].updateTime > localTag.updateTime) {
                             localTag.name = webTagList[i].name
                             localTag.updateTime = System.currentTimeMillis()
-                            localNoteDatabase.tagDao().update_1(localTag)
+                            localNoteDatabase.tagDao().update(localTag)
                         }
                     } else {
-                        localNoteDatabase.tagDao().insert_1(webTagList[i])
+                        localNoteDatabase.tagDao().insert(webTagList[i])
                     }
 
                 }
@@ -340,10 +340,10 @@ class BaiduBackupManager {
                         if (matchFlag.deleteState != null && matchFlag.deleteState == 2) {
                             if (matchFlag.noteType != null && matchFlag.noteType == 3) {//1文本笔记、2录音笔记、3清单笔记
                                 val checkItemDao = localNoteDatabase.checkItemDao()
-                                val checkItemList = checkItemDao.getCheckItemsById_1(matchFlag.recordId!!)
+                                val checkItemList = checkItemDao.getCheckItemsById(matchFlag.recordId!!)
                                 if (!checkItemList.isNullOrEmpty()) {
                                     //本地清除所有checkItem关联表中关于此条记录的数值
-                                    localNoteDatabase.checkItemDao().delete_1(checkItemList)
+                                    localNoteDatabase.checkItemDao().delete(checkItemList)
                                 }
                             } else if (matchFlag.noteType != null && matchFlag.noteType == 2) {
                                 if (!TextUtils.isEmpty(matchFlag.fileName)) {
@@ -358,18 +358,18 @@ class BaiduBackupManager {
                                 baiduUploadManager!!.baiduDeleteFileTask(user?.baiduPanToken!!, deleteFilePath)
                             }
                             //本地删除本条数据
-                            localNoteDatabase.recordDao().delete_1(matchFlag)
+                            localNoteDatabase.recordDao().delete(matchFlag)
                         } else {
                             if (!TextUtils.isEmpty(webRecordList[i].modifyTime) && !TextUtils.isEmpty(matchFlag.modifyTime)) {
                                 if (matchFlag.modifyTime!!.compareTo(webRecordList[i].modifyTime!!) < 0) {
                                     if (webRecordList[i].noteType != null && webRecordList[i].noteType == 3) {
                                         //修改数据库查询联合表
                                         val checkItemDao = localNoteDatabase.checkItemDao()
-                                        val oddCheckItemList = checkItemDao.getCheckItemsById_1(matchFlag.recordId!!)
+                                        val oddCheckItemList = checkItemDao.getCheckItemsById(matchFlag.recordId!!)
                                         if (!oddCheckItemList.isNullOrEmpty()) {
-                                            localNoteDatabase.checkItemDao().delete_1(oddCheckItemList)
+                                            localNoteDatabase.checkItemDao().delete(oddCheckItemList)
                                         }
-                                        val webCheckItemList = webNoteDatabase.checkItemDao().getCheckItemsById_1(webRecordList[i].recordId!!)
+                                        val webCheckItemList = webNoteDatabase.checkItemDao().getCheckItemsById(webRecordList[i].recordId!!)
                                         tempCheckItemList.addAll(webCheckItemList)
 
                                     } else if ((webRecordList[i].noteType != null && webRecordList[i].noteType == 2) && (!TextUtils.isEmpty(webRecordList[i].fileName))) {
@@ -386,7 +386,7 @@ class BaiduBackupManager {
                                     }
                                     webRecordList[i].syncTime = System.currentTimeMillis()
                                     webRecordList[i].id = matchFlag.id
-                                    localNoteDatabase.recordDao().update_1(webRecordList[i])
+                                    localNoteDatabase.recordDao().update(webRecordList[i])
                                 }
                             }
 
@@ -396,12 +396,12 @@ class BaiduBackupManager {
                             //修改数据库查询联合表,先直接删除本地的联合表，再插入网盘的CheckItem到本地的联合表中
                             if (!TextUtils.isEmpty(webRecordList[i].recordId)) {
                                 val localCheckItemDao = localNoteDatabase.checkItemDao()
-                                val checkItemList = localCheckItemDao.getCheckItemsById_1(webRecordList[i].recordId!!)
+                                val checkItemList = localCheckItemDao.getCheckItemsById(webRecordList[i].recordId!!)
                                 if (!checkItemList.isNullOrEmpty()) {
-                                    localNoteDatabase.checkItemDao().delete_1(checkItemList)
+                                    localNoteDatabase.checkItemDao().delete(checkItemList)
                                 }
 
-                                val webCheckItemList = webNoteDatabase.checkItemDao().getCheckItemsById_1(webRecordList[i].recordId!!)
+                                val webCheckItemList = webNoteDatabase.checkItemDao().getCheckItemsById(webRecordList[i].recordId!!)
                                 tempCheckItemList.addAll(webCheckItemList)
 
                             }
@@ -417,21 +417,21 @@ class BaiduBackupManager {
                             }
                         }
                         webRecordList[i].syncTime = System.currentTimeMillis()
-                        val recordLastId = localNoteDatabase.recordDao().getLastRecordId_1()
+                        val recordLastId = localNoteDatabase.recordDao().getLastRecordId()
                         val localRecordId = recordLastId?.plus(1) ?: webRecordList[i].id
                         webRecordList[i].id = localRecordId
-                        localNoteDatabase.recordDao().insert_1(webRecordList[i])
+                        localNoteDatabase.recordDao().insert(webRecordList[i])
                     }
                 }
             }
 
             if (!tempCheckItemList.isNullOrEmpty()) {
-                var checkId: Long = localNoteDatabase.checkItemDao().getCheckItemLastId_1() ?: 0
+                var checkId: Long = localNoteDatabase.checkItemDao().getCheckItemLastId() ?: 0
                 for (i in tempCheckItemList.indices) {
                     checkId += 1
                     tempCheckItemList[i].checkId = checkId
                 }
-                localNoteDatabase.checkItemDao().insertList_1(tempCheckItemList)
+                localNoteDatabase.checkItemDao().insertList(tempCheckItemList)
             }
 
             //更新数据上传
@@ -461,18 +461,18 @@ class BaiduBackupManager {
                                 }
                             }
                             localRecordList[i].syncTime = System.currentTimeMillis()
-                            localNoteDatabase.recordDao().update_1(localRecordList[i])
+                            localNoteDatabase.recordDao().update(localRecordList[i])
                         } else {
                             if (localRecordList[i].noteType != null && localRecordList[i].noteType == 3 && !TextUtils.isEmpty(localRecordList[i].recordId)) { //清单笔记
                                 val checkItemDao = localNoteDatabase.checkItemDao()
-                                val checkItemList = checkItemDao.getCheckItemsById_1(localRecordList[i].recordId!!)
+                                val checkItemList = checkItemDao.getCheckItemsById(localRecordList[i].recordId!!)
                                 if (!checkItemList.isNullOrEmpty()) {
                                     //本地清除所有checkItem关联表中关于此条记录的数值
-                                    localNoteDatabase.checkItemDao().delete_1(checkItemList)
+                                    localNoteDatabase.checkItemDao().delete(checkItemList)
                                 }
                             }
                             //本地删除本条数据
-                            localNoteDatabase.recordDao().delete_1(localRecordList[i])
+                            localNoteDatabase.recordDao().delete(localRecordList[i])
                         }
                     }
                 }

@@ -28,7 +28,7 @@ class RecordRepo(private val db: NoteDatabase) {
         io { recordDao.getRecordByWidgetStates(userId).firstOrNull { it.widgetState and state != 0 } }
     suspend fun getRecordCountsByTag(userId: String, tagId: Long): Int = getRecordsByTag(userId, tagId).size
     suspend fun getRecordsByTag(userId: String, tagId: Long): MutableList<Record> =
-        io { recordDao.getRecords(userId).filter { it.noteTagId == tagId }.toMutableList() }
+        io { recordDao.getRecords(userId).filter { it.deleteState == 0 && it.noteTagId == tagId }.toMutableList() }
     suspend fun getRecordCountsByTagAndType(userId: String, tagId: Long, type: Int): Int =
         io { recordDao.getRecordCountsByTagAndType(userId, tagId, type) }
     /** Writes the record's tag id, name and colour. */

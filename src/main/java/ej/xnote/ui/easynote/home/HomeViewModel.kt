@@ -52,7 +52,8 @@ class HomeViewModel(
         recordRepo.deleteCheckItemByContent(recordId, content)
     suspend fun getCalendarEvents(recordId: String, type: Int): List<CalendarEvent> =
         recordRepo.getCalendarEvents(recordId, type)
-    suspend fun getMarksLastId(): Long? = recordRepo.getMarksLastId()
+    /** The highest mark id over all records (mark ids are unique), for a new mark of recordId. */
+    suspend fun getMarksLastId(recordId: String): Long? = recordRepo.getMarksLastId()
     suspend fun addMark(mark: RecorderMark) = recordRepo.addMark(mark)
     suspend fun getMarkTimes(recordId: String): List<Int> = recordRepo.getMarkTimes(recordId)
 
