@@ -162,8 +162,12 @@ class RecordApplication : MultiDexApplication(), HasAndroidInjector {
     }
 
     companion object {
+        @JvmField
         var instance: RecordApplication? = null
-            private set
+
+        /** The running application; set in onCreate. */
+        @JvmStatic
+        fun getInstance(): RecordApplication = instance!!
         var isShowTTInteractionAD = false
 
         /**

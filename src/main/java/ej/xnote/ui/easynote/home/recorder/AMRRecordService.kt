@@ -357,8 +357,8 @@ class AMRRecordService : Service() {
             e.printStackTrace()
             resetTimer()
             Toast.makeText(
-                RecordApplication.getAppContext(),
-                RecordApplication.getAppContext().getString(R.string.record_error),
+                RecordApplication.context,
+                RecordApplication.context.getString(R.string.record_error),
                 Toast.LENGTH_SHORT
             ).show()
             return false

@@ -380,7 +380,7 @@ class RecorderOtherFragment : BaseFragment() {
 
         updateSubscribeInfo()
         // The recorder must be initialised before initView, which queries its state.
-        RecordManager.instance!!.init(RecordApplication.getContext(), false)
+        RecordManager.instance!!.init(RecordApplication.context, false)
         initView()
         binding.collapseGroup.setOnClickListener (CollapseGroupClickListener(binding, this))
         binding.collapseGroup.visibility = View.GONE
