@@ -112,6 +112,29 @@ class OldCoreTest {
     }
 
     @Test
+    fun fingerprintIsAskedAgainAfterTheHomeKeyUnlessTheScreenLeftOnPurpose() {
+        bindProbeScreen()
+        app.dbService.updateSettingById(ContentValues().apply { put("fingerPrint", "ON") })
+        val controller = Robolectric.buildActivity(ProbeScreen::class.java).setup()
+        val screen = controller.get()
+        val homeKey = Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey")
+
+        app.sendBroadcast(homeKey)
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.pause().resume()
+        val check = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(BaseCheckFingerPrintActivity.FINGER_PRINT_ACTIVITY, check.intent.component!!.className)
+        assertEquals(10001, check.requestCode)
+
+        screen.startActivityForResultNoFingerprint(Intent(Intent.ACTION_SEND), 10018)
+        shadowOf(screen).nextStartedActivityForResult
+        app.sendBroadcast(homeKey)
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.pause().resume()
+        assertNull(shadowOf(screen).nextStartedActivityForResult)
+    }
+
+    @Test
     fun dbServiceStoresFindsUpdatesAndDeletesANoteAndNoteDBToolsAnnouncesIt() {
         val db = app.dbService
         val note = NoteItemModel()

@@ -18,6 +18,7 @@ import ej.xnote.db.NoteDatabase
 import ej.xnote.db.WebNoteDatabase
 import ej.xnote.net.BaiduPanServerHttpService
 import ej.xnote.net.BaiduPanUploadHttpService
+import ej.xnote.net.ServerSettings
 import ej.xnote.net.UserHttpService
 import ej.xnote.utils.BaiduDownloadManager
 import ej.xnote.utils.BaiduUploadManager
@@ -576,7 +577,7 @@ class BaiduBackupManager {
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .build()
         return Retrofit.Builder()
-                .baseUrl("http://pan.baidu.com/")
+                .baseUrl(ServerSettings.url(ServerSettings.BAIDU_PAN_SERVER))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -590,7 +591,7 @@ class BaiduBackupManager {
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .build()
         return Retrofit.Builder()
-                .baseUrl("https://d.pcs.baidu.com/rest/2.0/pcs/")
+                .baseUrl(ServerSettings.url(ServerSettings.BAIDU_PAN_UPLOAD))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
@@ -612,7 +613,7 @@ class BaiduBackupManager {
                 .writeTimeout(60, TimeUnit.SECONDS)
                 .build()
         return Retrofit.Builder()
-                .baseUrl("https://api.notes-app.example/")
+                .baseUrl(ServerSettings.url(ServerSettings.APP_SERVER))
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

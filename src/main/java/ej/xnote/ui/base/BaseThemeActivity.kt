@@ -36,13 +36,24 @@ abstract class BaseThemeActivity : BaseActivity() {
         mTheme = theme
     }
 
-    /** Finishes with a result for requestCode (the screen's own request code) and the data. */
-    open fun finish(data: Intent?, requestCode: Int) {
-        setResult(requestCode, data)
+    /** Finishes with the result code (the screens pass their own request code) and the data. */
+    open fun finish(data: Intent?, resultCode: Int) {
+        setResult(resultCode, data)
         finish()
+    }
+
+    /** Opens the note list when a screen closes while the list is not running (opened from a shortcut or notification). */
+    fun setMainActivity() {
+        if (!(application as RecordApplication).isMainActivityStart) {
+            startActivity(Intent().setClassName(this, MAIN_ACTIVITY))
+        }
     }
 
     fun startActivityForResultLeft(intent: Intent, requestCode: Int) {
         startActivityForResult(intent, requestCode)
+    }
+
+    companion object {
+        const val MAIN_ACTIVITY = "ej.easyfone.easynote.activity.EasyNoteActivity"
     }
 }
