@@ -43,6 +43,11 @@ open class NoteDatabase(context: Context, name: String?) : SQLiteOpenHelper(cont
     private val calendarEventDao = CalendarEventDao(this)
     private val recorderMarkDao = RecorderMarkDao(this)
 
+    init {
+        // like Room: write-ahead log, so a copy is the .db with its -wal and -shm files
+        setWriteAheadLoggingEnabled(true)
+    }
+
     fun recordDao() = recordDao
     fun checkItemDao() = checkItemDao
     fun settingDao() = settingDao
