@@ -1,0 +1,31 @@
+package ej.xnote.inject
+
+import androidx.lifecycle.ViewModelProvider
+import dagger.Module
+import dagger.Provides
+import ej.xnote.RecordApplication
+import ej.xnote.db.NoteDatabase
+import ej.xnote.net.CustomHttpService
+import ej.xnote.net.ServerSettings
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * What the screens are injected with: the view-model factory and the Retrofit services. The
+ * services' base URL is a setting (ServerSettings).
+ */
+@Module
+class AppModule(private val application: RecordApplication) {
+    private val retrofit: Retrofit by lazy {
+        Retrofit.Builder()
+            .baseUrl(ServerSettings.url(ServerSettings.APP_SERVER))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+    }
+
+    @Provides
+    fun provideViewModelFactory(): ViewModelProvider.Factory = ViewModelFactory(NoteDatabase.get())
+
+    @Provides
+    fun provideChannelHttpService(): CustomHttpService = retrofit.create(CustomHttpService::class.java)
+}
