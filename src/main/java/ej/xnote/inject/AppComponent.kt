@@ -4,8 +4,13 @@ import androidx.lifecycle.ViewModelProvider
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
+import ej.easyjoy.easynote.text.cn.wxapi.WXEntryActivity
+import ej.easyjoy.easynote.text.cn.wxapi.WXPayEntryActivity
 import ej.xnote.RecordApplication
 import ej.xnote.RecordApplication_MembersInjector
+import ej.xnote.ui.base.BaseActivity_MembersInjector
+import ej.xnote.ui.base.BaseThemeActivity
+import ej.xnote.ui.base.BaseThemeActivity_MembersInjector
 import javax.inject.Provider
 
 /**
@@ -21,7 +26,25 @@ class AppComponent private constructor(val appModule: AppModule) {
         Provider { dispatchingAndroidInjector }
 
     /** Injector factories by screen class; a screen not listed here cannot start. */
-    private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf()
+    private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
+        WXEntryActivity::class.java to screen<WXEntryActivity> {
+            it.userHttpService = appModule.provideUserHttpService()
+            it.customHttpService = appModule.provideChannelHttpService()
+        },
+        WXPayEntryActivity::class.java to screen<WXPayEntryActivity> {},
+    )
+
+    /** The injector factory of a BaseThemeActivity: its base fields, then its own (fields). */
+    private fun <T : BaseThemeActivity> screen(fields: (T) -> Unit): Provider<AndroidInjector.Factory<*>> =
+        Provider {
+            AndroidInjector.Factory<T> {
+                AndroidInjector { activity ->
+                    BaseActivity_MembersInjector.injectDispatchingAndroidInjector(activity, dispatchingAndroidInjector)
+                    BaseThemeActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactory)
+                    fields(activity)
+                }
+            }
+        }
 
     val dispatchingAndroidInjector: DispatchingAndroidInjector<Any> =
         DispatchingAndroidInjector_Factory.newInstance(injectorFactories, emptyMap())

@@ -1,12 +1,14 @@
 package ej.xnote.inject
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.core.content.ContextCompat
 import dagger.Module
 import dagger.Provides
 import ej.xnote.RecordApplication
 import ej.xnote.db.NoteDatabase
 import ej.xnote.net.CustomHttpService
 import ej.xnote.net.ServerSettings
+import ej.xnote.net.UserHttpService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -20,6 +22,8 @@ class AppModule(private val application: RecordApplication) {
         Retrofit.Builder()
             .baseUrl(ServerSettings.url(ServerSettings.APP_SERVER))
             .addConverterFactory(GsonConverterFactory.create())
+            // answers on the main thread, as Retrofit does on Android (the test host is no Dalvik VM)
+            .callbackExecutor(ContextCompat.getMainExecutor(application))
             .build()
     }
 
@@ -28,4 +32,7 @@ class AppModule(private val application: RecordApplication) {
 
     @Provides
     fun provideChannelHttpService(): CustomHttpService = retrofit.create(CustomHttpService::class.java)
+
+    @Provides
+    fun provideUserHttpService(): UserHttpService = retrofit.create(UserHttpService::class.java)
 }

@@ -12,6 +12,7 @@ object ServerSettings {
     const val APP_SERVER = "ej.xnote.net.base_url"
     const val BAIDU_PAN_SERVER = "ej.xnote.net.baidu_pan_url"
     const val BAIDU_PAN_UPLOAD = "ej.xnote.net.baidu_upload_url"
+    const val WECHAT_API = "ej.xnote.net.wechat_api_url"
 
     @JvmStatic
     fun url(key: String): String {

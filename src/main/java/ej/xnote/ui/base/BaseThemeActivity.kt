@@ -53,6 +53,10 @@ abstract class BaseThemeActivity : BaseActivity() {
         startActivityForResult(intent, requestCode)
     }
 
+    /** Told when the app's theme changes; screens that redraw override it. */
+    open fun notifyByThemeChanged() {
+    }
+
     companion object {
         const val MAIN_ACTIVITY = "ej.easyfone.easynote.activity.EasyNoteActivity"
     }

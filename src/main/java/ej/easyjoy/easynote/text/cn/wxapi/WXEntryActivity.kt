@@ -15,11 +15,10 @@ import ej.easyjoy.easynote.cn.databinding.ActivityWxEntryBinding
 import ej.xnote.manager.GlobalInfoManager
 import ej.xnote.manager.QuickSignInManager
 import ej.xnote.net.CustomHttpService
+import ej.xnote.net.ServerSettings
 import ej.xnote.net.UserHttpService
 import ej.xnote.ui.base.BaseThemeActivity
 import ej.xnote.ui.user.ForceSignInDialogFragment
-import ej.xnote.ui.user.ThirdAccountBindActivity
-import ej.xnote.ui.user.UserActivity
 import ej.xnote.vo.ThirdSignInResult
 import ej.xnote.vo.WechatMessageContent
 import ej.xnote.vo.WechatMessageData
@@ -39,6 +38,10 @@ class WXEntryActivity : BaseThemeActivity(), IWXAPIEventHandler {
     companion object {
         // 1 forces the third-party sign-in on the next attempt
         var isForce = 0
+
+        // screens outside the build (see README), started by name
+        const val USER_ACTIVITY = "ej.xnote.ui.user.UserActivity"
+        const val THIRD_ACCOUNT_BIND_ACTIVITY = "ej.xnote.ui.user.ThirdAccountBindActivity"
     }
 
     private fun toSignInWx(code: String) {
@@ -74,7 +77,7 @@ class WXEntryActivity : BaseThemeActivity(), IWXAPIEventHandler {
                         return
                     }
                     if (TextUtils.isEmpty(result.token) && !result.bindAccount) {
-                        val intent = Intent(this@WXEntryActivity, ThirdAccountBindActivity::class.java)
+                        val intent = Intent().setClassName(this@WXEntryActivity, THIRD_ACCOUNT_BIND_ACTIVITY)
                         intent.putExtra("third_sign_in_info_key", result)
                         startActivityForResult(intent, 1)
                     } else {
@@ -130,7 +133,7 @@ class WXEntryActivity : BaseThemeActivity(), IWXAPIEventHandler {
                     lifecycleScope.launch(Dispatchers.IO) {
                         var content: String = ""
                         try {
-                            val wechatAccessToken = customHttpService.getWechatToken("https://api.weixin.qq.com/cgi-bin/token", "client_credential",
+                            val wechatAccessToken = customHttpService.getWechatToken(ServerSettings.url(ServerSettings.WECHAT_API) + "cgi-bin/token", "client_credential",
                                     QuickSignInManager.getInstance().getWXAppId(this@WXEntryActivity),
                                     QuickSignInManager.getInstance().getWXAppSecret(this@WXEntryActivity)).execute().body()
                             if (!TextUtils.isEmpty(wechatAccessToken!!.access_token)) {
@@ -139,7 +142,7 @@ class WXEntryActivity : BaseThemeActivity(), IWXAPIEventHandler {
                                 val templateId = subscribeMessageResp.templateID
                                 val wechatMessageData = WechatMessageData(wechatMessageContent)
                                 val wechatMessageRequest = WechatMessageRequest(touser, templateId, 1, "https://mp.weixin.qq.com/mp/profile_ext?action=home&__biz=YOUR_BIZ_ID", "请关注官方公众号-欢乐与智慧", wechatMessageData)
-                                val wechatPostMessageResult = customHttpService.postWechatMessage("https://api.weixin.qq.com/cgi-bin/message/template/subscribe", wechatAccessToken.access_token, wechatMessageRequest).execute().body()
+                                val wechatPostMessageResult = customHttpService.postWechatMessage(ServerSettings.url(ServerSettings.WECHAT_API) + "cgi-bin/message/template/subscribe", wechatAccessToken.access_token, wechatMessageRequest).execute().body()
                                 content = if (wechatPostMessageResult!!.errcode == 0) {
                                     "成功发送一次订阅消息"
                                 } else {
@@ -156,14 +159,14 @@ class WXEntryActivity : BaseThemeActivity(), IWXAPIEventHandler {
                         withContext(Dispatchers.Main) {
                             Toast.makeText(this@WXEntryActivity, content, Toast.LENGTH_SHORT).show()
                             finish()
-                            val intent = (Intent(this@WXEntryActivity, UserActivity::class.java))
+                            val intent = Intent().setClassName(this@WXEntryActivity, USER_ACTIVITY)
                             startActivity(intent)
                         }
                     }
                 }
                 "cancel" -> {
                     finish()
-                    startActivity(Intent(this, UserActivity::class.java))
+                    startActivity(Intent().setClassName(this, USER_ACTIVITY))
                 }
             }
         }

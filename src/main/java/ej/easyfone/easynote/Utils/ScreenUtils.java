@@ -1,0 +1,17 @@
+package ej.easyfone.easynote.Utils;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/** Size of the screen in pixels. */
+public class ScreenUtils {
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.heightPixels;
+    }
+}

@@ -1,0 +1,25 @@
+package ej.xnote.manager
+
+import android.content.Context
+import android.os.Build
+import com.google.gson.Gson
+
+/** The app's description sent with each request to the app's own server (package, version, device). */
+class GlobalInfoManager private constructor() {
+
+    fun getGlobalParams(context: Context): String {
+        val info = context.packageManager.getPackageInfo(context.packageName, 0)
+        return Gson().toJson(mapOf(
+            "packageName" to context.packageName,
+            "versionName" to info.versionName,
+            "androidVersion" to Build.VERSION.RELEASE,
+            "model" to Build.MODEL))
+    }
+
+    companion object {
+        private val instance = GlobalInfoManager()
+
+        @JvmStatic
+        fun getInstance(): GlobalInfoManager = instance
+    }
+}
