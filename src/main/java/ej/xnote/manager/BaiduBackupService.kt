@@ -1,6 +1,7 @@
 package ej.xnote.manager
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
@@ -63,7 +64,11 @@ class BaiduBackupService : Service() {
         val filter = IntentFilter()
         filter.addAction("cancel_notification_click")
         // Paired with the unregisterReceiver call in onDestroy.
-        registerReceiver(broadcastReceiver, filter)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, filter, RECEIVER_NOT_EXPORTED)
+        } else {
+            registerReceiver(broadcastReceiver, filter)
+        }
         if (mNotificationManager == null) {
             mNotificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         }
@@ -76,10 +81,12 @@ class BaiduBackupService : Service() {
                     this,
                     0,
                     intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 )
             // From Android O on, the builder takes a channel id.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                mNotificationManager?.createNotificationChannel(
+                    NotificationChannel("clock_notify_id", "同步", NotificationManager.IMPORTANCE_LOW))
                 mBuilder = NotificationCompat.Builder(this, "clock_notify_id")
             } else {
                 mBuilder = NotificationCompat.Builder(this)
