@@ -41,8 +41,8 @@ class LiveService : Service() {
             //指定是否为点击通知跳转
             intent.putExtra("is_form_notify", true)
             // Request code 0 with FLAG_UPDATE_CURRENT replaces the extras of any earlier matching
-            // PendingIntent.
-            val contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            // PendingIntent; FLAG_IMMUTABLE is required from Android 12.
+            val contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val importance = NotificationManager.IMPORTANCE_HIGH
                 // Channel settings such as the muted sound are fixed once the id is first created.

@@ -186,6 +186,7 @@ public class ImportRunnable implements Runnable {
                 if(progressCall != null){
                     progressCall.onError(new ImportException(e.getMessage()).setType(ImportException.ImportExceptionType.ANALYSIS_ERROR));
                 }
+                return;
             }
             file = new File("TextNote");
             if(!file.exists()){
