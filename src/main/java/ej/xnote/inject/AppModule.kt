@@ -7,6 +7,7 @@ import ej.xnote.RecordApplication
 import ej.xnote.db.NoteDatabase
 import ej.xnote.net.CustomHttpService
 import ej.xnote.net.ServerSettings
+import ej.xnote.net.UserHttpService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -28,4 +29,7 @@ class AppModule(private val application: RecordApplication) {
 
     @Provides
     fun provideChannelHttpService(): CustomHttpService = retrofit.create(CustomHttpService::class.java)
+
+    @Provides
+    fun provideUserHttpService(): UserHttpService = retrofit.create(UserHttpService::class.java)
 }
