@@ -1,0 +1,98 @@
+package ej.easyfone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ej.easyfone.easynote.Utils.DateUtils;
+import ej.easyfone.easynote.Utils.PathUtils;
+import ej.easyfone.easynote.calender.CalenderListener;
+import ej.easyfone.easynote.calender.DateModel;
+import ej.easyfone.easynote.calender.SlideCalenderView;
+import ej.easyfone.easynote.model.CheckListModel;
+import ej.easyfone.easynote.model.NoteItemModel;
+import ej.xnote.RecordApplication;
+
+/** The calendar of the older home (days with their notes) and the checklist rule it offers. */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarTest {
+    private final RecordApplication app = (RecordApplication) RuntimeEnvironment.getApplication();
+
+    private int store(String title, String date, int type, String content, String file) {
+        NoteItemModel m = new NoteItemModel();
+        m.setTitle(title);
+        m.setDate(date);
+        m.setNoteType(type);
+        m.setTextContent(content);
+        m.setFileName(file);
+        return (int) app.getDbService().insert(m.getDbData());
+    }
+
+    @Test
+    public void calendarShowsTheNoteCountsAndSelectsADayWithItsNotes() {
+        String today = DateUtils.getYMD(0);
+        store("a", today, 1, "x", null);
+        store("b", today, 2, null, null);
+        String lastYear = (DateUtils.getCurYear() - 1) + today.substring(4);
+        store("old", lastYear, 1, "y", null);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SlideCalenderView calendar = new SlideCalenderView(activity);
+        activity.setContentView(calendar);
+        List<String> selected = new ArrayList<>();
+        calendar.setCalenderListener(new CalenderListener() {
+            @Override
+            public void selectDate(DateModel dateModel) {
+                for (NoteItemModel note : app.getDbService().getNoteByDate(activity, dateModel.getDateString())) {
+                    selected.add(note.getTitle());
+                }
+            }
+        });
+
+        assertEquals(DateUtils.getCurMonth(), calendar.getMonth());
+        TextView todayCell = (TextView) calendar.getMonthView().getDateView(today);
+        assertEquals(DateUtils.getCurDay() + "\n2", todayCell.getText().toString());
+        todayCell.performClick();
+        assertEquals(List.of("a", "b"), selected);
+    }
+
+    @Test
+    public void monthGridStartsOnMondayWithTheDaysAround() {
+        // December 2026 begins on a Tuesday: one November day first, then 31 days, then January
+        DateModel[][] grid = DateModel.getCalenderDatas(app, 2026, 12);
+        assertEquals("2026/11/30", grid[0][0].getDateString());
+        assertEquals("2026/12/01", grid[0][1].getDateString());
+        assertEquals("2026/12/31", grid[4][3].getDateString());
+        assertEquals("2027/01/10", grid[5][6].getDateString());
+    }
+
+    @Test
+    public void checkAllMarksEveryItemInTheRowAndTheFile() throws Exception {
+        String json = "[" + new CheckListModel(1, "milk").getJsonObj() + "," + new CheckListModel(2, "eggs").getJsonObj() + "]";
+        File file = new File(PathUtils.EASYNOTE_EASY_CHECKER_PATH, "c.json");
+        int id = store("shop", "2026/12/01", 3, json, file.getPath());
+
+        CheckListModel.checkAllCheckList(true, id);
+
+        NoteItemModel stored = app.getDbService().findById(id);
+        assertEquals(1, stored.getCheckListAchieveState());
+        for (CheckListModel item : CheckListModel.getItemList(stored.getTextContent())) {
+            assertTrue(item.isAchieved());
+        }
+        assertEquals(stored.getTextContent(), new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+}
