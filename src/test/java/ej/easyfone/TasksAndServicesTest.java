@@ -50,7 +50,9 @@ import ej.easyfone.easynote.service.RecordListener;
 import ej.easyfone.easynote.service.RecordService;
 import ej.easyfone.easynote.service.RecordService2;
 import ej.easyfone.easynote.service.RecordService3;
+import ej.easyfone.easynote.task.DeleteByIdListRunnable;
 import ej.easyfone.easynote.task.DeleteRunnable;
+import ej.easyfone.easynote.adapter.NoteListAdapter;
 import ej.easyfone.easynote.task.ImportException;
 import ej.easyfone.easynote.task.ImportRunnable;
 import ej.easyfone.easynote.task.SearchRunnable;
@@ -125,6 +127,33 @@ public class TasksAndServicesTest {
         assertEquals(3, messages.get(0).what);
         assertEquals(3, messages.get(0).arg1);
         assertEquals(1, messages.get(0).arg2);
+    }
+
+    @Test
+    public void multiDeleteRemovesTheNotesTheirFilesAndPins() throws Exception {
+        DbService db = app.getDbService();
+        List<Integer> ids = new ArrayList<>();
+        List<File> files = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File file = new File(app.getFilesDir(), "n" + i + ".txt");
+            Files.write(file.toPath(), "x".getBytes());
+            NoteItemModel m = note(0, "n" + i, "x");
+            m.setFileName(file.getPath());
+            ids.add((int) db.insert(m.getDbData()));
+            files.add(file);
+        }
+        ej.easyfone.easynote.Utils.NoteUtils.writeOverHeadList(app, Arrays.asList(ids.get(1), ids.get(2)));
+        NoteListAdapter adapter = new NoteListAdapter(app, db.findAll(app));
+
+        new DeleteByIdListRunnable(handler, Arrays.asList(ids.get(0), ids.get(1)), adapter).run();
+        idle();
+
+        assertEquals(1, messages.get(0).what);
+        assertEquals(1, db.findAll(app).size());
+        assertEquals(ids.get(2), db.findAll(app).get(0).getId());
+        assertFalse(files.get(0).exists() || files.get(1).exists());
+        assertTrue(files.get(2).exists());
+        assertEquals(Arrays.asList(ids.get(2)), ej.easyfone.easynote.Utils.NoteUtils.readOverHeadList(app));
     }
 
     /** Import events and errors, and whether the import said it was over. */
