@@ -204,7 +204,7 @@ class RemindCheckerDialogFragment : DialogFragment() {
         } else {
             measureLayout(false)
         }
-        binding.repeatButton.setOnCheckedListener(object : SwitchButton.OnCheckedListener {
+        binding.repeatButton.setOnCheckedListener(object : SwitchButton.OnCheckedChangeListener {
             override fun checkedChanged(v: SwitchButton?, isChecked: Boolean) {
                 if (isChecked) {
                     binding.repeatSettingsGroup.visibility = View.VISIBLE

@@ -338,12 +338,12 @@ class RemindDialogFragment: b() {
             binding.repeatSettingsGroup.visibility = View.VISIBLE
         }
         binding.repeatButton.setSwitch(!TextUtils.isEmpty(calendarEvent?.calendarRemindRepeat))
-        if(binding.repeatButton.a()) {
+        if(binding.repeatButton.isSwitch) {
             measureLayout(true)
         } else {
             measureLayout(false)
         }
-        binding.repeatButton.setOnCheckedListener(object :SwitchButton.b {
+        binding.repeatButton.setOnCheckedListener(object :SwitchButton.OnCheckedChangeListener {
             override fun checkedChanged(button: SwitchButton?, isChecked: Boolean) {
                 if(isChecked) {
                     binding.repeatSettingsGroup.visibility = View.VISIBLE

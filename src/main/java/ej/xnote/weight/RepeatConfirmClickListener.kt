@@ -63,7 +63,7 @@ class RepeatConfirmClickListener(
         }
         // With repeat switched off, the rule is empty and both end fields are cleared, so the
         // later until and count checks pass.
-        if (binding.repeatButton.a()) {
+        if (binding.repeatButton.isSwitch) {
             fragment.repeatRulerModel = CalendarRemindUtils.getRepeatRulerString(
                 fragment.repeatBetweenModel!!,
                 fragment.repeatBetweenInterval, fragment.repeatWeekModels, fragment.repeatUtilTime,

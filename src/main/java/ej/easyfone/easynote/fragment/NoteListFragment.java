@@ -782,7 +782,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
 
     private void initSearchArea() {
         titleSearchView = view.findViewById(R.id.title_search);
-        titleSearchView.setSearchCall(new TitleSearchView.SearchCall() {
+        titleSearchView.setSearchCall(new TitleSearchView.OnSearchListener() {
             @Override
             public void onSearch(String keyWords) {
                 keyWord = keyWords;

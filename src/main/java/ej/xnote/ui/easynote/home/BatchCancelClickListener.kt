@@ -23,7 +23,7 @@ internal class BatchCancelClickListener(
                 activity.binding.moreView.visibility = View.VISIBLE
             }
         }
-        binding.searchView.a(activity)
-        binding.searchView.a()
+        binding.searchView.hideKeyboard(activity)
+        binding.searchView.setCursorInvisible()
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class InitSearchViewListener(private val activity: RecyclerBinActivity) : TitleSearchView.e {
+internal class InitSearchViewListener(private val activity: RecyclerBinActivity) : TitleSearchView.OnSearchListener {
     override fun onSearch(keyword: String?) {
         // With no records loaded there is nothing to filter or restore, so the search is ignored.
         if (activity.mRecords.isNullOrEmpty()) {

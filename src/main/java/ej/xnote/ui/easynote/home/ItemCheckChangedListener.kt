@@ -17,7 +17,7 @@ internal class ItemCheckChangedListener(private val binding: ActivityRecyclerBin
             }
             binding.bottomBar.setCheckNumText("已选" + cCheckNum + "项")
         }
-        binding.searchView.a(activity)
-        binding.searchView.a()
+        binding.searchView.hideKeyboard(activity)
+        binding.searchView.setCursorInvisible()
     }
 }

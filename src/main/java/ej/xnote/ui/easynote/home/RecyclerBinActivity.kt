@@ -14,7 +14,7 @@ import ej.easyfone.easynote.Utils.j_2
 import ej.easyfone.easynote.Utils.o
 import ej.easyfone.easynote.popup.BatchPopup
 import ej.easyfone.easynote.popup.CommonPopup
-import ej.easyfone.easynote.view.SearchView
+import ej.easyfone.easynote.view.TitleSearchView
 import ej.easyjoy.common.newAd.AdManager
 import ej.easyjoy.easynote.cn.R
 import ej.easyjoy.easynote.cn.databinding.ActivityRecyclerBinBinding
@@ -223,17 +223,17 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
      * 初始化搜索View
      */
     private fun initSearchView() {
-        binding.searchView.setSearchCall(object : SearchView.SearchCall {
-            override fun searchCall(search: String?) {
+        binding.searchView.setSearchCall(object : TitleSearchView.OnSearchListener {
+            override fun onSearch(search: String?) {
                 noteRecordAdapter?.search(search)
             }
         })
         binding.searchView.onFocusChangeListener = object : View.OnFocusChangeListener {
             override fun onFocusChange(v: View?, hasFocus: Boolean) {
                 if (hasFocus) {
-                    binding.searchView.b()
+                    binding.searchView.showCursor()
                 } else {
-                    binding.searchView.a()
+                    binding.searchView.setCursorInvisible()
                 }
             }
         }
@@ -274,8 +274,8 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
                     }
                 }
             }
-            binding.searchView.a(this)
-            binding.searchView.a()
+            binding.searchView.hideKeyboard(this)
+            binding.searchView.setCursorInvisible()
         }
     }
 
