@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-/** An on/off switch; a tap toggles it and tells the listener, setSwitch only sets the state. */
+/** An on/off switch; a tap or a drag of the thumb toggles it and tells the listener, setSwitch only sets the state. */
 public class SwitchButton extends SwitchCompat {
 
     public interface OnCheckedChangeListener {
@@ -15,13 +15,19 @@ public class SwitchButton extends SwitchCompat {
     }
 
     private OnCheckedChangeListener onCheckedListener;
+    private boolean silent;
 
     public SwitchButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOnCheckedChangeListener((button, isChecked) -> {
+            if (!silent && onCheckedListener != null) {
+                onCheckedListener.checkedChanged(this, isChecked);
+            }
+        });
     }
 
     public void setOnCheckedListener(OnCheckedChangeListener listener) {
@@ -33,16 +39,9 @@ public class SwitchButton extends SwitchCompat {
     }
 
     public void setSwitch(boolean on) {
+        silent = true;
         setChecked(on);
-    }
-
-    @Override
-    public boolean performClick() {
-        boolean handled = super.performClick();
-        if (onCheckedListener != null) {
-            onCheckedListener.checkedChanged(this, isChecked());
-        }
-        return handled;
+        silent = false;
     }
 
     /** The switch takes the theme's main colour when on. */
