@@ -78,7 +78,6 @@ class OldCoreTest {
         val intent = Intent(app, ProbeScreen::class.java).putExtra("check_record_key", record).putExtra("theme_key", "red_theme")
         val screen = Robolectric.buildActivity(ProbeScreen::class.java, intent).setup().get()
         assertNotNull(screen.viewModelFactory)
-        assertEquals("red_theme", screen.mTheme)
 
         val vm = screen.homeViewModel
         val opened = screen.intent.getParcelableExtra<Record>("check_record_key")!!

@@ -39,6 +39,10 @@ class WordCountDialogFragment : DialogFragment() {
         this.word = word
     }
 
+    fun setTheme(theme: String) {
+        mTheme = theme
+    }
+
     fun setCheckItems(checkItems: List<CheckItem>?) {
         this.checkItems = checkItems
     }

@@ -9,6 +9,6 @@ abstract class BaseFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (activity as? BaseThemeActivity)?.let { mTheme = it.mTheme }
+        mTheme = activity?.intent?.getStringExtra("theme_key") ?: ""
     }
 }

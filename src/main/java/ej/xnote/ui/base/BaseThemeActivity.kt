@@ -8,14 +8,12 @@ import ej.xnote.RecordApplication
 import javax.inject.Inject
 
 /**
- * A note screen with the view-model factory, the theme it was opened with ("theme_key") and its
- * place in the application's list of open screens.
+ * A note screen with the view-model factory and its place in the application's list of open
+ * screens; each screen keeps the theme it was opened with ("theme_key") in its own mTheme.
  */
-abstract class BaseThemeActivity : BaseActivity() {
+abstract class BaseThemeActivity : ej.easyfone.easynote.activity.BaseActivity() {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
-
-    var mTheme: String? = ""
 
     val context: Context
         get() = this
@@ -23,7 +21,6 @@ abstract class BaseThemeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (application as RecordApplication).addActivity(this)
-        mTheme = intent?.getStringExtra("theme_key") ?: ""
     }
 
     override fun onDestroy() {
@@ -33,7 +30,6 @@ abstract class BaseThemeActivity : BaseActivity() {
 
     /** Redraws the screen in the given theme; screens with themed views override it. */
     open fun updateViewByTheme(theme: String) {
-        mTheme = theme
     }
 
     /** Finishes with the result code (the screens pass their own request code) and the data. */

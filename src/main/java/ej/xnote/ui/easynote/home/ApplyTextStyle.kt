@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Ref
  * Reapplies the stored size, colour and background to the editor. Each part is skipped when its
  * source is null.
  */
-fun NoteRecordActivity.applyTextStyle(fontColorSetting: Ref.ObjectRef<Setting?>){
+fun NoteRecordActivity.applyTextStyle(fontColorSetting: Setting?){
 
     if (fontSizeSetting != null){
         findViewById<TextNoteEditText>(R.id.note_text_edit_text).setFontSize(fontSizeSetting!!.value)
     }
 
-    if (fontColorSetting.element != null){
+    if (fontColorSetting != null){
         // The colour is stored as a string and must parse as an Int, or toInt throws.
-        findViewById<TextNoteEditText>(R.id.note_text_edit_text).setTextColor(fontColorSetting.element!!.value!!.toInt())
+        findViewById<TextNoteEditText>(R.id.note_text_edit_text).setTextColor(fontColorSetting.value!!.toInt())
     }
 
     if (backgroundBp != null){

@@ -18,6 +18,6 @@ internal suspend fun NoteRecordActivity.loadInitViewSettings() {
 
     // Only applying settings touches views, so only that step runs on the main thread.
     withContext(Dispatchers.Main) {
-        applyInitViewSettings(fontColorSetting)
+        applyTextStyle(fontColorSetting)
     }
 }

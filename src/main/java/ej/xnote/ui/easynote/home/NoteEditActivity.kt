@@ -122,7 +122,7 @@ class NoteEditActivity : BaseCheckFingerPrintActivity() {
                 textNoteMenuPopup!!.dismissDialog()
                 initWordCountPopup()
             }
-            textNoteMenuPopup!!.setGiveUpEditListener(GiveUpEditListener(this))
+            textNoteMenuPopup!!.setGiveUpEditListener(TextMenuClickListener(this))
             textNoteMenuPopup!!.setRenameListener(RenameListener(this))
             textNoteMenuPopup!!.setSaveAsFontSizeListener {
                 textNoteMenuPopup!!.dismissDialog()
@@ -254,7 +254,7 @@ class NoteEditActivity : BaseCheckFingerPrintActivity() {
                 }
             }
 
-            sharePopup!!.sharePicTo(SharePicCall(this))
+            sharePopup!!.sharePicTo(ShareToCallback(this))
         }
     }
 
@@ -270,7 +270,7 @@ class NoteEditActivity : BaseCheckFingerPrintActivity() {
         // This runs before addActivity(this), so this activity is not yet registered with the
         // application when exit() is called.
         if (ShortcutUtils.getIsFormShortCut(intent)) {
-            RecordApplication.instance.exit()
+            RecordApplication.instance!!.exit()
         }
         (application as RecordApplication).addActivity(this)
         super.onCreate(savedInstanceState)
@@ -341,7 +341,7 @@ class NoteEditActivity : BaseCheckFingerPrintActivity() {
         }, 100)
 
         lifecycleScope.launch(Dispatchers.IO) {
-            onCreateTask(this@NoteEditActivity)
+            loadNoteSettings()
         }
     }
 
@@ -583,7 +583,7 @@ class NoteEditActivity : BaseCheckFingerPrintActivity() {
                 findViewById<TextNoteEditText>(R.id.note_text_edit_text))
         }
         findViewById<TextToolBar>(R.id.text_toolbar).setChangeTextSizeListener(
-            ChangeTextSizeListener(this))
+            ChangeSizeClickListener(this))
         findViewById<TextToolBar>(R.id.text_toolbar).setAddTimeListener {
             val time = "${DateUtils.getYMD(0)} ${DateUtils.getHMS(0)}"
             val editText = findViewById<TextNoteEditText>(R.id.note_text_edit_text)
@@ -646,7 +646,7 @@ class NoteEditActivity : BaseCheckFingerPrintActivity() {
         })
         mainTagMenuPopup!!.setTheme(mTheme)
         lifecycleScope.launch(Dispatchers.IO) {
-            showTagChooseTask(this@NoteEditActivity)
+            loadTagModelsAndShow()
         }
     }
 

@@ -36,7 +36,9 @@ import ej.easyfone.easynote.popup.ShareCall
 import ej.easyfone.easynote.popup.SharePopup
 import ej.easyfone.easynote.popup.TextNoteMenuPopup
 import ej.easyfone.easynote.popup.TextTouchPopup
+import ej.easyfone.easynote.view.BackgroundLinearLayout
 import ej.easyfone.easynote.view.CommonBottomView
+import ej.easyfone.easynote.view.TextNoteEditText
 import ej.easyjoy.easynote.cn.R
 import ej.newad.NoteAdManager
 import ej.xnote.RecordApplication
@@ -52,12 +54,11 @@ import ej.xnote.weight.PropertyAndTagPopup
 import ej.xnote.weight.RecordDetailsDialogFragment
 import ej.xnote.weight.SaveAsDialogFragment
 import ej.xnote.weight.WordCountDialogFragment
-import ej.easyjoy.common.newAd.AdListener
-import ej.easyjoy.common.newAd.AdManager
+import ej.easyjoy.easynote.text.cn.ad.AdListener
+import ej.easyjoy.easynote.text.cn.ad.AdManager
 import java.io.File
 import java.io.FileNotFoundException
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_note_record.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -65,6 +66,14 @@ class NoteRecordActivity : BaseCheckFingerPrintActivity() {
 
     @Inject
     lateinit var userHttpService: UserHttpService
+
+    // The views of activity_note_record by their ids
+    private val note_text_edit_text: TextNoteEditText get() = findViewById(R.id.note_text_edit_text)
+    private val title_name_view: TextView get() = findViewById(R.id.title_name_view)
+    private val blank_area: FrameLayout get() = findViewById(R.id.blank_area)
+    private val root_edit: BackgroundLinearLayout get() = findViewById(R.id.root_edit)
+    private val title_left_button: LinearLayout get() = findViewById(R.id.title_left_button)
+    private val title_right_button: FrameLayout get() = findViewById(R.id.title_right_button)
 
     var noteTag: Tag? = null
     private var isVip: Boolean = false
@@ -78,9 +87,9 @@ class NoteRecordActivity : BaseCheckFingerPrintActivity() {
     var textNoteMenuPopup: TextNoteMenuPopup? = null
     private var pictureSharePopup: PictureSharePopup? = null
     var fontSizeSetting: Setting? = null
-    private var commonBottomView: CommonBottomView? = null // 底部栏
+    internal var commonBottomView: CommonBottomView? = null // 底部栏
 
-    private val homeViewModel: HomeViewModel by viewModels { viewModelFactory }
+    internal val homeViewModel: HomeViewModel by viewModels { viewModelFactory }
 
     private var isLoadingNote = false
     val handler = Handler(Looper.getMainLooper())
@@ -92,7 +101,7 @@ class NoteRecordActivity : BaseCheckFingerPrintActivity() {
 
     // 定义手势检测器实例
     private val gestureDetector =
-        GestureDetector(RecordApplication.instance, NoteRecordActivityGestureListener(this))
+        GestureDetector(RecordApplication.instance, NoteRecordGestureListener(this))
 
     /**
      * The bundle is emptied after super has filled it, so nothing saved here (view or fragment
@@ -138,7 +147,7 @@ class NoteRecordActivity : BaseCheckFingerPrintActivity() {
                 }
             })
 
-            textTouchPopup!!.setSavePicClickListener(SavePicClickListener(this))
+            textTouchPopup!!.setSavePicClickListener(TextTouchPictureClickListener(this))
         }
     }
 
@@ -162,7 +171,7 @@ class NoteRecordActivity : BaseCheckFingerPrintActivity() {
 
         // The show callback is replaced on every call. The share and click listeners are attached
         // only when the popup is first created.
-        pictureSharePopup!!.setShowCallback(ShowPictureCallback())
+        pictureSharePopup!!.setShowCallback(PictureSharePopupCallback())
         pictureSharePopup!!.showDialog(path)
     }
 
@@ -223,7 +232,7 @@ class NoteRecordActivity : BaseCheckFingerPrintActivity() {
         saveAsDialogFragment.setTips("将本文档复制并保存为以下名称：")
         saveAsDialogFragment.setTheme(mTheme)
         saveAsDialogFragment.setOnConfirmListener(
-            SaveAsConfirmListener(
+            SaveAsDialogConfirmListener(
                 this,
                 saveAsDialogFragment
             )
@@ -243,11 +252,11 @@ class NoteRecordActivity : BaseCheckFingerPrintActivity() {
         if (mainTagMenuPopup == null) {
             mainTagMenuPopup = MainTagMenuPopup(this)
         }
-        mainTagMenuPopup!!.setMenuClickCallback(NoteRecordActivityTagMenuClickCallback(this))
+        mainTagMenuPopup!!.setMenuClickCallback(TagChooseMenuCallback(this))
         mainTagMenuPopup!!.setTheme(mTheme)
         // The tag list is built on the IO dispatcher.
         lifecycleScope.launch(Dispatchers.IO) {
-            TagChooseListJob(this@NoteRecordActivity)
+            loadTagChooseList()
         }
     }
 
@@ -282,7 +291,7 @@ class NoteRecordActivity : BaseCheckFingerPrintActivity() {
                 }
             })
             textNoteMenuPopup!!.setSaveAsFontSizeText(resources.getString(R.string.theme_font_size))
-            textNoteMenuPopup!!.setSaveAsFontSizeListener(SaveAsFontSizeListener(this))
+            textNoteMenuPopup!!.setSaveAsFontSizeListener(TextMenuSizeClickListener(this))
 
             textNoteMenuPopup!!.setShareListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -293,7 +302,7 @@ class NoteRecordActivity : BaseCheckFingerPrintActivity() {
                 }
             })
 
-            textNoteMenuPopup!!.setCreatePictureListener(CreatePictureListener(this))
+            textNoteMenuPopup!!.setCreatePictureListener(TextMenuPictureClickListener(this))
 
             textNoteMenuPopup!!.setCopyListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
@@ -350,7 +359,7 @@ class NoteRecordActivity : BaseCheckFingerPrintActivity() {
                 }
             })
 
-            sharePopup!!.sharePicTo(SharePicShareCall(this))
+            sharePopup!!.sharePicTo(NoteRecordShareCall(this))
         }
     }
 
@@ -486,7 +495,7 @@ class NoteRecordActivity : BaseCheckFingerPrintActivity() {
 
     // 显示广告
     private fun showAd() {
-        AdManager.instance.showGMBannerAd(
+        AdManager.getInstance().showBannerAd(
             this,
             findViewById<LinearLayout>(R.id.banner_ad_view),
             NoteAdManager.instance.getGromoreBannerId(this),
@@ -727,7 +736,7 @@ class NoteRecordActivity : BaseCheckFingerPrintActivity() {
 
         // The rest of the view setup runs on the IO dispatcher.
         lifecycleScope.launch(Dispatchers.IO) {
-            InitViewJob(this@NoteRecordActivity)
+            loadInitViewSettings()
         }
     }
 

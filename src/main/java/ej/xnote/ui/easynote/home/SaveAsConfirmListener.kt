@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class SaveAsConfirmListener(private val activity : NoteEditActivity, private val noteRecord: Record, private val saveAsDialogFragment: Ref.ObjectRef< *>) : SaveAsDialogFragment.OnConfirmListener {
+class SaveAsConfirmListener(private val activity : NoteEditActivity, private val noteRecord: Record, private val saveAsDialogFragment: SaveAsDialogFragment) : SaveAsDialogFragment.OnConfirmListener {
 
     override fun onConfirm(name: String) {
         // An empty name only shows a toast, so the dialog stays open for another try.
@@ -36,7 +36,7 @@ class SaveAsConfirmListener(private val activity : NoteEditActivity, private val
                 Log.e("dksjfjflk", "saveAsModel="+ saveAsModel)
                 activity.homeViewModel.addNoteRecord(saveAsModel)
                 // Dismissed only after the insert, and on Main because it touches the UI.
-                withContext(Dispatchers.Main) { (saveAsDialogFragment.element as SaveAsDialogFragment).dismiss() }
+                withContext(Dispatchers.Main) { saveAsDialogFragment.dismiss() }
             }
         }
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 internal class SaveAsDialogConfirmListener(
     private val activity: NoteRecordActivity,
-    private val saveAsDialogFragment: Ref.ObjectRef<Any>
+    private val saveAsDialogFragment: SaveAsDialogFragment
 ) : SaveAsDialogFragment.OnConfirmListener {
     override fun onConfirm(name: String) {
         // On an empty name a toast is shown, nothing is saved and the dialog stays open.
@@ -45,7 +45,7 @@ internal class SaveAsDialogConfirmListener(
 
                     // The dialog closes only after the insert returns.
                     withContext(Dispatchers.Main) {
-                        (saveAsDialogFragment.element as SaveAsDialogFragment).dismiss()
+                        saveAsDialogFragment.dismiss()
                     }
                 }
         }
