@@ -6,6 +6,13 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import ej.xnote.RecordApplication
 import ej.xnote.RecordApplication_MembersInjector
+import ej.xnote.ui.base.BaseActivity_MembersInjector
+import ej.xnote.ui.base.BaseThemeActivity
+import ej.xnote.ui.base.BaseThemeActivity_MembersInjector
+import ej.xnote.ui.easynote.home.NoteEditActivity
+import ej.xnote.ui.easynote.home.NoteEditActivity_MembersInjector
+import ej.xnote.ui.easynote.home.NoteRecordActivity
+import ej.xnote.ui.easynote.home.NoteRecordActivity_MembersInjector
 import javax.inject.Provider
 
 /**
@@ -21,7 +28,26 @@ class AppComponent private constructor(val appModule: AppModule) {
         Provider { dispatchingAndroidInjector }
 
     /** Injector factories by screen class; a screen not listed here cannot start. */
-    private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf()
+    private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
+        NoteEditActivity::class.java to screen<NoteEditActivity> {
+            NoteEditActivity_MembersInjector.injectUserHttpService(it, appModule.provideUserHttpService())
+        },
+        NoteRecordActivity::class.java to screen<NoteRecordActivity> {
+            NoteRecordActivity_MembersInjector.injectUserHttpService(it, appModule.provideUserHttpService())
+        },
+    )
+
+    /** The injector factory of a BaseThemeActivity: its base fields, then its own (fields). */
+    private fun <T : BaseThemeActivity> screen(fields: (T) -> Unit): Provider<AndroidInjector.Factory<*>> =
+        Provider {
+            AndroidInjector.Factory<T> {
+                AndroidInjector { activity ->
+                    BaseActivity_MembersInjector.injectDispatchingAndroidInjector(activity, dispatchingAndroidInjector)
+                    BaseThemeActivity_MembersInjector.injectViewModelFactory(activity, viewModelFactory)
+                    fields(activity)
+                }
+            }
+        }
 
     val dispatchingAndroidInjector: DispatchingAndroidInjector<Any> =
         DispatchingAndroidInjector_Factory.newInstance(injectorFactories, emptyMap())

@@ -1,0 +1,135 @@
+package ej.xnote.ui.easynote.home
+
+import android.content.Intent
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.KeyEvent
+import android.view.ViewGroup
+import android.widget.TextView
+import ej.easyfone.easynote.view.CommonBottomView
+import ej.easyfone.easynote.view.TextNoteEditText
+import ej.easyjoy.easynote.cn.R
+import ej.xnote.db.NoteDatabase
+import ej.xnote.inject.ViewModelFactory
+import ej.xnote.vo.Record
+import ej.xnote.weight.TextToolBar
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.time.Duration
+
+/** Text notes of the older version: NoteEditActivity writes them, NoteRecordActivity shows them. */
+@RunWith(RobolectricTestRunner::class)
+class TextNoteScreensTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val vm get() = ViewModelFactory(NoteDatabase.get()).create(HomeViewModel::class.java)
+
+    /** A text note stored through HomeViewModel, as the note list finds it. */
+    private fun storedNote(text: String, fileName: String = File(app.filesDir, "none.dat").path): Record = runBlocking {
+        val id = (vm.getLastRecordId() ?: 0) + 1
+        val record = Record(id, "note $id", "2026/12/17", "10:00:00", 1, "2026/12/17 10:00:00", null, fileName, text,
+            null, null, 0L, 0, 0, 0L, null, null, null, null, null, 0, 0, null, 0, "u1", "u1-$id", "", 0L, 0, 0L, 0L, 0L, 0L)
+        vm.addNoteRecord(record)
+        record
+    }
+
+    /** Runs the main looper until the background save has stored what check wants (or 5 s pass). */
+    private fun <T> awaitStored(read: suspend () -> T?, check: (T?) -> Boolean): T? {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val value = runBlocking { read() }
+            if (check(value)) return value
+            Thread.sleep(50)
+        }
+        return runBlocking { read() }
+    }
+
+    private fun tool(activity: NoteEditActivity, label: String): TextView {
+        val row = activity.findViewById<TextToolBar>(R.id.text_toolbar).getChildAt(0) as ViewGroup
+        return (0 until row.childCount).map { row.getChildAt(it) as TextView }.first { it.text == label }
+    }
+
+    @Test
+    fun editorShowsAStoredNoteAndSavesTheEditOnBack() {
+        val note = storedNote("hello")
+        val intent = Intent(app, NoteEditActivity::class.java).putExtra("note_record_key", note).putExtra("theme_key", "red_theme")
+        val activity = Robolectric.buildActivity(NoteEditActivity::class.java, intent).setup().get()
+        val editText = activity.findViewById<TextNoteEditText>(R.id.note_text_edit_text)
+        assertEquals("hello", editText.text.toString())
+        assertEquals(note.title, activity.findViewById<TextView>(R.id.title_name_view).text.toString())
+
+        editText.setText("hello world")
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        val saved = awaitStored({ vm.getRecordById("u1", note.id!!) }) { it?.textContent == "hello world" }
+        assertEquals("hello world", saved?.textContent)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun newNoteIsSavedByHandWithTheNextIdAndATitleFromItsText() {
+        val lastId = runBlocking { vm.getLastRecordId() ?: 0 }
+        val activity = Robolectric.buildActivity(NoteEditActivity::class.java, Intent(app, NoteEditActivity::class.java)).setup().get()
+        activity.findViewById<TextNoteEditText>(R.id.note_text_edit_text).setText("Shopping\nmilk")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        tool(activity, "保存").performClick()
+
+        assertEquals("Shopping", activity.findViewById<TextView>(R.id.title_name_view).text.toString())
+        val saved = awaitStored({ vm.getRecordById("", lastId + 1) }) { it?.title == "Shopping" }
+        assertEquals("Shopping\nmilk", saved?.textContent)
+        assertEquals(1, saved?.noteType)
+    }
+
+    @Test
+    fun editorRefusesTextPastTheLimitAndUndoesTyping() {
+        val activity = Robolectric.buildActivity(NoteEditActivity::class.java, Intent(app, NoteEditActivity::class.java)).setup().get()
+        val editText = activity.findViewById<TextNoteEditText>(R.id.note_text_edit_text)
+        editText.setText("first")
+        editText.text!!.append(" second")
+        assertEquals("first second", editText.text.toString())
+        tool(activity, "撤销").performClick()
+        assertEquals("first", editText.text.toString())
+
+        editText.setText("x".repeat(150001))
+        assertEquals("first", editText.text.toString())
+        activity.supportFragmentManager.executePendingTransactions()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("text_tips"))
+    }
+
+    @Test
+    fun viewerShowsTheNoteFileWithTheSearchWordAndOpensTheEditor() {
+        val file = File(app.filesDir, "viewer.dat").apply { writeText("from the file: apple pie") }
+        val note = storedNote("from the database", file.path)
+        val intent = Intent(app, NoteRecordActivity::class.java).putExtra("note_record_key", note)
+            .putExtra("theme_key", "cyan_theme").putExtra("search_key_word", "apple")
+        val activity = Robolectric.buildActivity(NoteRecordActivity::class.java, intent).setup().get()
+        val text = activity.findViewById<TextNoteEditText>(R.id.note_text_edit_text).text as Spanned
+        assertEquals("from the file: apple pie", text.toString())
+        val span = text.getSpans(0, text.length, ForegroundColorSpan::class.java).single()
+        assertEquals(text.indexOf("apple"), text.getSpanStart(span))
+
+        val rootEdit = activity.findViewById<ViewGroup>(R.id.root_edit)
+        val bottom = rootEdit.getChildAt(rootEdit.childCount - 1) as CommonBottomView
+        bottom.getChildAt(0).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(NoteEditActivity::class.java.name, started.component?.className)
+        assertEquals(note.id, started.getParcelableExtra<Record>("note_record_key")?.id)
+        assertTrue(started.getBooleanExtra("is_back_preview", false))
+    }
+
+    @Test
+    fun viewerWithoutANoteSaysSoAndCloses() {
+        val activity = Robolectric.buildActivity(NoteRecordActivity::class.java, Intent(app, NoteRecordActivity::class.java)).setup().get()
+        assertEquals("error", ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
+    }
+}
