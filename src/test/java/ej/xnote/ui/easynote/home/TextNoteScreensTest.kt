@@ -18,6 +18,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +35,20 @@ import java.time.Duration
 class TextNoteScreensTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val vm get() = ViewModelFactory(NoteDatabase.get()).create(HomeViewModel::class.java)
+    private var firstId = 0
+
+    @Before
+    fun rememberLastId() {
+        firstId = runBlocking { vm.getLastRecordId() ?: 0 }
+    }
+
+    /** The note database outlives a test: the notes a test made go again. */
+    @After
+    fun deleteTheNotesMade() = runBlocking {
+        for (id in firstId + 1..(vm.getLastRecordId() ?: 0)) {
+            listOf("u1", "").mapNotNull { vm.getRecordById(it, id) }.forEach { vm.deleteNoteRecord(it) }
+        }
+    }
 
     /** A text note stored through HomeViewModel, as the note list finds it. */
     private fun storedNote(text: String, fileName: String = File(app.filesDir, "none.dat").path): Record = runBlocking {
