@@ -11,6 +11,10 @@ import ej.xnote.RecordApplication_MembersInjector
 import ej.xnote.ui.base.BaseActivity_MembersInjector
 import ej.xnote.ui.base.BaseThemeActivity
 import ej.xnote.ui.base.BaseThemeActivity_MembersInjector
+import ej.xnote.ui.easynote.home.NoteEditActivity
+import ej.xnote.ui.easynote.home.NoteEditActivity_MembersInjector
+import ej.xnote.ui.easynote.home.NoteRecordActivity
+import ej.xnote.ui.easynote.home.NoteRecordActivity_MembersInjector
 import javax.inject.Provider
 
 /**
@@ -32,6 +36,12 @@ class AppComponent private constructor(val appModule: AppModule) {
             it.customHttpService = appModule.provideChannelHttpService()
         },
         WXPayEntryActivity::class.java to screen<WXPayEntryActivity> {},
+        NoteEditActivity::class.java to screen<NoteEditActivity> {
+            NoteEditActivity_MembersInjector.injectUserHttpService(it, appModule.provideUserHttpService())
+        },
+        NoteRecordActivity::class.java to screen<NoteRecordActivity> {
+            NoteRecordActivity_MembersInjector.injectUserHttpService(it, appModule.provideUserHttpService())
+        },
     )
 
     /** The injector factory of a BaseThemeActivity: its base fields, then its own (fields). */
