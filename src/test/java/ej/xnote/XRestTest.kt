@@ -15,12 +15,18 @@ import ej.easyjoy.easynote.text.cn.wxapi.WXEntryActivity
 import ej.easyjoy.easynote.text.cn.wxapi.WXPayEntryActivity
 import ej.xnote.net.ServerSettings
 import ej.xnote.vo.CheckItem
+import android.provider.CalendarContract
+import ej.xnote.db.NoteDatabase
+import ej.xnote.vo.CalendarEvent
+import ej.xnote.weight.RemindCheckerDialogFragment
 import ej.xnote.weight.WordCountDialogFragment
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,6 +66,65 @@ class XRestTest {
         args.content = "weixin://sendresp?appid=wx_app_id"
         assertTrue(MMessageActV2.send(app, args))
         return shadowOf(app).nextStartedActivity
+    }
+
+    /** Each test has its own app folder: the note database is opened anew in it. */
+    @Before
+    @After
+    fun closeNoteDatabase() {
+        NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun showCheckerReminder(): RemindCheckerDialogFragment {
+        // the note screens that host it have AppCompat themes (its switch needs one)
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val dialog = RemindCheckerDialogFragment()
+        dialog.setCheckItem(CheckItem(checkId = 7, checkContent = "buy milk", recordId = "r1"))
+        dialog.show(activity.supportFragmentManager, "remind")
+        shadowOf(Looper.getMainLooper()).idle()
+        return dialog
+    }
+
+    @Test
+    fun checkerReminderConfirmWritesTheCalendarEventAndItsRow() {
+        val dialog = showCheckerReminder()
+        var confirmed: CalendarEvent? = null
+        dialog.setOnConfirmListener(object : RemindCheckerDialogFragment.OnConfirmListener {
+            override fun onConfirm(calendarEvent: CalendarEvent) { confirmed = calendarEvent }
+        })
+        dialog.binding.repeatButton.isSwitch = true
+        dialog.binding.repeatBetweenIntervalView.setText("2")
+        dialog.binding.confirmButton.performClick()
+        idleUntil { confirmed != null }
+        val inserts = shadowOf(app.contentResolver).insertStatements
+        val event = inserts.first { it.uri == CalendarContract.Events.CONTENT_URI }.contentValues
+        assertEquals("buy milk", event.getAsString(CalendarContract.Events.TITLE))
+        assertEquals("FREQ=DAILY;INTERVAL=2", event.getAsString(CalendarContract.Events.RRULE))
+        assertEquals("myscheme://easynotepro?7", event.getAsString(CalendarContract.Events.CUSTOM_APP_URI))
+        val reminder = inserts.first { it.uri == CalendarContract.Reminders.CONTENT_URI }.contentValues
+        assertEquals(CalendarContract.Reminders.METHOD_ALERT, reminder.getAsInteger(CalendarContract.Reminders.METHOD))
+        val row = NoteDatabase.get().calendarEventDao().getCalendarEvents("r1", 0).single()
+        assertEquals(reminder.getAsLong(CalendarContract.Reminders.EVENT_ID), row.calendarSystemId)
+        assertEquals("FREQ=DAILY;INTERVAL=2", row.calendarRemindRepeat)
+        assertEquals(row, confirmed)
+        assertEquals("提醒设置成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun checkerReminderRefusesAPastTimeAndFewerThanTwoRepeats() {
+        val dialog = showCheckerReminder()
+        // a one-time reminder at the moment the dialog opened is already past
+        dialog.binding.confirmButton.performClick()
+        assertEquals("提醒时间不能早于当前时间", ShadowToast.getTextOfLatestToast())
+        dialog.binding.repeatButton.isSwitch = true
+        dialog.binding.repeatModelRemindCountButton.performClick()
+        dialog.binding.repeatModelRemindCountView.setText("1")
+        dialog.binding.confirmButton.performClick()
+        assertEquals("重复提醒的次数必须大于或等于2", ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(app.contentResolver).insertStatements.isEmpty())
+        assertNull(NoteDatabase.get().calendarEventDao().getLastCalendarEventId())
     }
 
     @Test

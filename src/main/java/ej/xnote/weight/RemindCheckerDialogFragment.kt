@@ -69,7 +69,7 @@ class RemindCheckerDialogFragment : DialogFragment() {
     internal var repeatTimesModel = REPEAT_TIME_MODEL_CONTINUE
     internal var repeatBetweenModel: String? = null
     internal var repeatBetweenInterval: Int? = null
-    internal var repeatWeekModels: List<String>? = null
+    internal var repeatWeekModels: MutableList<String>? = null
     internal var repeatUtilTime: String? = null
     internal var repeatCount: Int? = null
     private var nowTime: Long? = null
@@ -660,7 +660,7 @@ class RemindCheckerDialogFragment : DialogFragment() {
         return calendarAccount
     }
 
-    private fun updateRemindView(remindTime: Long) {
+    internal fun updateRemindView(remindTime: Long) {
         var updateTime = Calendar.getInstance()
         // Non-positive times fall back to the current time.
         if (remindTime > 0) {

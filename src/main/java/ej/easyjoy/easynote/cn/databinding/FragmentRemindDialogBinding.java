@@ -465,7 +465,7 @@ public final class FragmentRemindDialogBinding {
       }
 
       // Reported as "rootView", the field name, not the local rootView_.
-      LinearLayout rootView_ = (LinearLayout) rootView.findViewById(ej.easyjoy.easynote.text.cn.R.id.root_view);
+      LinearLayout rootView_ = (LinearLayout) rootView.findViewById(R.id.root_view);
       if (rootView_ == null) {
         missingId = "rootView";
         break missingId;
