@@ -18,7 +18,9 @@ import ej.xnote.vo.CheckItem
 import android.provider.CalendarContract
 import ej.xnote.db.NoteDatabase
 import ej.xnote.vo.CalendarEvent
+import ej.xnote.vo.Record
 import ej.xnote.weight.RemindCheckerDialogFragment
+import ej.xnote.weight.RemindDialogFragment
 import ej.xnote.weight.WordCountDialogFragment
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -110,6 +112,26 @@ class XRestTest {
         assertEquals("FREQ=DAILY;INTERVAL=2", row.calendarRemindRepeat)
         assertEquals(row, confirmed)
         assertEquals("提醒设置成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun checklistReminderDescribesTheNoteByItsItems() {
+        NoteDatabase.get().checkItemDao().insertList(listOf(CheckItem(checkId = 1, checkContent = "milk", recordId = "r2"),
+                CheckItem(checkId = 2, checkContent = "eggs", recordId = "r2")))
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val dialog = RemindDialogFragment()
+        dialog.setRecord(Record(id = 4, title = "shopping", recordId = "r2", noteType = 3))
+        dialog.show(controller.setup().get().supportFragmentManager, "remind")
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.binding.repeatButton.isSwitch = true
+        dialog.binding.confirmButton.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("提醒设置成功", ShadowToast.getTextOfLatestToast())
+        val event = shadowOf(app.contentResolver).insertStatements.first { it.uri == CalendarContract.Events.CONTENT_URI }.contentValues
+        assertEquals("shopping", event.getAsString(CalendarContract.Events.TITLE))
+        assertEquals("milk\neggs\n", event.getAsString(CalendarContract.Events.DESCRIPTION))
+        assertEquals("FREQ=DAILY", NoteDatabase.get().calendarEventDao().getCalendarEvents("r2", 0).single().calendarRemindRepeat)
     }
 
     @Test

@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.CompoundButton
 
-import androidx.fragment.app.b
+import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
 
 import ej.easyfone.easynote.view.SwitchButton
@@ -33,32 +33,32 @@ import java.util.TimeZone
 
 import kotlin.jvm.internal.Ref
 
-class RemindDialogFragment: b() {
-    private var calendarEvent:CalendarEvent ?= null
+class RemindDialogFragment: DialogFragment() {
+    internal var calendarEvent:CalendarEvent ?= null
     private var calendarEventReminds:List<CalendarEventRemind>? = null
     private var mTheme:String = ""
     lateinit var binding:FragmentRemindDialogBinding
-    private var record:Record? = null
-    private var onConfirmListener:OnConfirmListener ?= null
-    private var repeatBetweenModel:String? = null
-    private var repeatBetweenInterval:Int? = null
-    private var repeatWeekModels:List<String>? = null
-    private var repeatUtilTime:String? = null
-    private var repeatCount:Int? = null
+    internal var record:Record? = null
+    internal var onConfirmListener:OnConfirmListener ?= null
+    internal var repeatBetweenModel:String? = null
+    internal var repeatBetweenInterval:Int? = null
+    internal var repeatWeekModels:MutableList<String>? = null
+    internal var repeatUtilTime:String? = null
+    internal var repeatCount:Int? = null
 
     private var nowTime:Long? = null
-    private var defaultRemindTime:Long? = null
-    private var customRemindTime:Long? = null
+    internal var defaultRemindTime:Long? = null
+    internal var customRemindTime:Long? = null
 
-    private var isNewEvent = false
+    internal var isNewEvent = false
 
-    private var simpleDateFormat = SimpleDateFormat("yyyy-MM-dd EEEE")
+    internal var simpleDateFormat = SimpleDateFormat("yyyy-MM-dd EEEE")
     private var simpleDateFormat1 = SimpleDateFormat("HH:mm")
-    private var simpleDateFormat2 = SimpleDateFormat("yyyyMMdd'T'HHmmss")
+    internal var simpleDateFormat2 = SimpleDateFormat("yyyyMMdd'T'HHmmss")
 
-    private var repeatRulerModel:String? = null
+    internal var repeatRulerModel:String? = null
 
-    private var repeatTimesModel = 0
+    internal var repeatTimesModel = 0
 
     /**
      * Returns the _ID of the first row the calendars provider lists, or -1 when the query gives no
@@ -128,11 +128,11 @@ class RemindDialogFragment: b() {
         binding.repeatBetweenModelValueView.text = CalendarRemindUtils.getRepeatModelText(repeatBetweenModel!!)
 
         repeatBetweenInterval?.let {
-            binding.repeatBetweenIntervalView.text = it.toString()
+            binding.repeatBetweenIntervalView.setText(it.toString())
         }
 
         repeatCount?.let {
-            binding.repeatModelRemindCountView.text = it.toString()
+            binding.repeatModelRemindCountView.setText(it.toString())
         }
 
         // An absent or empty BYDAY list becomes an empty ArrayList, so later code can rely on a
@@ -188,7 +188,7 @@ class RemindDialogFragment: b() {
             binding.repeatModelRemindCountCheck.setImageResource(ej.easyjoy.easynote.cn.R.drawable.dialog_repeat_state_uncheck_icon)
         } else {
             repeatTimesModel = REPEAT_TIME_MODEL_COUNT
-            binding.repeatModelRemindCountView.text = repeatCount.toString()
+            binding.repeatModelRemindCountView.setText(repeatCount.toString())
             binding.repeatModelContinueCheck.setImageResource(ej.easyjoy.easynote.cn.R.drawable.dialog_repeat_state_uncheck_icon)
             binding.repeatModelEndTimeCheck.setImageResource(ej.easyjoy.easynote.cn.R.drawable.dialog_repeat_state_uncheck_icon)
             binding.repeatModelRemindCountCheck.setImageResource(ej.easyjoy.easynote.cn.R.drawable.dialog_repeat_state_check_icon)
@@ -224,7 +224,7 @@ class RemindDialogFragment: b() {
         }
     }
 
-    private fun updateRemindView(remindTime:Long) {
+    internal fun updateRemindView(remindTime:Long) {
         val dateTime = Calendar.getInstance()
         // A time of zero or below falls back to the current moment.
         if(remindTime > 0) {
@@ -232,14 +232,14 @@ class RemindDialogFragment: b() {
         } else {
             dateTime.timeInMillis = System.currentTimeMillis()
         }
-        val calendarDate = com.haibin.calendarview.b()
-        calendarDate.f(dateTime.get(Calendar.YEAR))
+        val calendarDate = com.haibin.calendarview.Calendar()
+        calendarDate.setYear(dateTime.get(Calendar.YEAR))
         // Calendar.MONTH is zero-based, so +1 gives the 1–12 month number.
-        calendarDate.c(dateTime.get(Calendar.MONTH) + 1)
-        calendarDate.a(dateTime.get(Calendar.DAY_OF_MONTH))
-        val lunarCalendar = e.f.a.f_2.a(calendarDate.r(),
-            calendarDate.j(), calendarDate.b());
-        binding.remindDateView.text = simpleDateFormat.format(dateTime.timeInMillis)  + "\n" + lunarCalendar.d() + "月" + lunarCalendar.c()
+        calendarDate.setMonth(dateTime.get(Calendar.MONTH) + 1)
+        calendarDate.setDay(dateTime.get(Calendar.DAY_OF_MONTH))
+        val lunarCalendar = e.f.a.LunarCalendar.fromSolar(calendarDate.year,
+            calendarDate.month, calendarDate.day);
+        binding.remindDateView.text = simpleDateFormat.format(dateTime.timeInMillis)  + "\n" + lunarCalendar.lunarMonth + "月" + lunarCalendar.lunarDay
 
         binding.remindTimeView.text = simpleDateFormat1.format(dateTime.timeInMillis)
     }
@@ -276,7 +276,7 @@ class RemindDialogFragment: b() {
         isCancelable = false
         // Falls back to "blue_theme_1" when no theme is stored. orEmpty turns a null result into
         // "".
-        mTheme = PreferenceManager.a(requireContext()).getString("theme_key", "blue_theme_1").orEmpty()
+        mTheme = PreferenceManager.getDefaultSharedPreferences(requireContext()).getString("theme_key", "blue_theme_1").orEmpty()
         nowTime = System.currentTimeMillis()
 
         binding.repeatButton.setTheme(mTheme)
@@ -353,18 +353,18 @@ class RemindDialogFragment: b() {
             }
         })
 
-        binding.repeatBetweenUnitMenu.setOnClickListener(RepeatBetweenUnitMenuClickListener(binding, this))
+        binding.repeatBetweenUnitMenu.setOnClickListener(RepeatBetweenUnitClickListener(binding, this))
         binding.repeatWeek1Button.setOnCheckedChangeListener(RepeatWeek1CheckedListener(binding, this))
         binding.repeatWeek2Button.setOnCheckedChangeListener(RepeatWeek2CheckedListener(binding, this))
         binding.repeatWeek3Button.setOnCheckedChangeListener(RepeatWeek3CheckedListener(binding, this))
-        binding.repeatWeek4Button.setOnCheckedChangeListener(RepeatWeek4CheckedListener(binding, this))
-        binding.repeatWeek5Button.setOnCheckedChangeListener(RepeatWeek5CheckedListener(binding, this))
-        binding.repeatWeek6Button.setOnCheckedChangeListener(RepeatWeek6CheckedListener(binding, this))
-        binding.repeatWeek7Button.setOnCheckedChangeListener(RepeatWeek7CheckedListener(binding, this))
+        binding.repeatWeek4Button.setOnCheckedChangeListener(RepeatWeekThCheckListener(binding, this))
+        binding.repeatWeek5Button.setOnCheckedChangeListener(RepeatWeekFrCheckListener(binding, this))
+        binding.repeatWeek6Button.setOnCheckedChangeListener(RepeatWeekSaCheckListener(binding, this))
+        binding.repeatWeek7Button.setOnCheckedChangeListener(RepeatWeekSuCheckListener(binding, this))
 
-        binding.repeatModelContinueButton.setOnClickListener(RepeatModelContinueClickListener(binding, this))
-        binding.repeatModelEndTimeButton.setOnClickListener(RepeatModelEndTimeClickListener(binding, this))
-        binding.repeatModelRemindCountButton.setOnClickListener(RepeatModelRemindCountClickListener(binding, this))
+        binding.repeatModelContinueButton.setOnClickListener(RepeatContinueClickListener(binding, this))
+        binding.repeatModelEndTimeButton.setOnClickListener(RepeatEndTimeClickListener(binding, this))
+        binding.repeatModelRemindCountButton.setOnClickListener(RepeatRemindCountClickListener(binding, this))
 
         // A LongRef lets the end-date click listener write the chosen time back into the same cell
         // this method reads.
@@ -389,14 +389,14 @@ class RemindDialogFragment: b() {
         }
         val dateTime = Calendar.getInstance()
         dateTime.timeInMillis = endTime.element
-        val calendarDate = com.haibin.calendarview.b()
-        calendarDate.f(dateTime.get(Calendar.YEAR))
-        calendarDate.c(dateTime.get(Calendar.MONTH) + 1)
-        calendarDate.a(dateTime.get(Calendar.DAY_OF_MONTH))
-        val lunarCalendar = e.f.a.f_2.a(calendarDate.r(),
-            calendarDate.j(), calendarDate.b());
-        binding.repeatModelEndTimeView.text = simpleDateFormat.format(endTime.element)  + "\n" + lunarCalendar.d() + "月" + lunarCalendar.c()
-        binding.repeatModelEndTimeGroup.setOnClickListener(RepeatModelEndTimeGroupClickListener(binding, endTime, this))
+        val calendarDate = com.haibin.calendarview.Calendar()
+        calendarDate.setYear(dateTime.get(Calendar.YEAR))
+        calendarDate.setMonth(dateTime.get(Calendar.MONTH) + 1)
+        calendarDate.setDay(dateTime.get(Calendar.DAY_OF_MONTH))
+        val lunarCalendar = e.f.a.LunarCalendar.fromSolar(calendarDate.year,
+            calendarDate.month, calendarDate.day);
+        binding.repeatModelEndTimeView.text = simpleDateFormat.format(endTime.element)  + "\n" + lunarCalendar.lunarMonth + "月" + lunarCalendar.lunarDay
+        binding.repeatModelEndTimeGroup.setOnClickListener(RepeatEndTimeDialogClickListener(binding, endTime, this))
 
         binding.confirmButton.setOnClickListener(ConfirmClickListener(binding, this))
         binding.cancelButton.setOnClickListener(object:View.OnClickListener {

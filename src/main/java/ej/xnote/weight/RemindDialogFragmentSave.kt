@@ -30,7 +30,8 @@ suspend fun RemindDialogFragment.saveRemindEvent() {
         } else {
             Toast.makeText(requireContext(), "提醒设置失败", Toast.LENGTH_SHORT).show()
         }
-        if (onConfirmListener != null) {
+        // after a failed save of a new reminder there is no event to hand on
+        if (onConfirmListener != null && calendarEvent != null) {
             onConfirmListener!!.onConfirm(calendarEvent!!)
         }
         dismiss()

@@ -1,7 +1,7 @@
 package ej.xnote.weight
 
 import android.view.View
-import com.haibin.calendarview.b
+import com.haibin.calendarview.Calendar as CalendarDate
 import ej.easyjoy.easynote.cn.R
 import ej.easyjoy.easynote.cn.databinding.FragmentRemindDialogBinding
 import ej.xnote.ui.easynote.home.CalendarDateUtils
@@ -22,15 +22,15 @@ class RepeatEndTimeDialogClickListener(
         } else {
             datePicker.setDate(fragment.customRemindTime)
         }
-        datePicker.onMenuItemClickListener = object : RemindDateDialogFragment.OnMenuItemClickListener {
-            override fun onItemClick(calendar: b?) {
+        datePicker.setOnMenuItemClickListener(object : RemindDateDialogFragment.OnMenuItemClickListener {
+            override fun onItemClick(calendar: CalendarDate?) {
                 if (calendar != null) {
                     // Starts from the current moment in the default time zone, so only the fields
                     // set below change.
                     val zoneCalendar = Calendar.getInstance();
-                    zoneCalendar.set(Calendar.YEAR, calendar.r())
-                    zoneCalendar.set(Calendar.MONTH, calendar.j() - 1)
-                    zoneCalendar.set(Calendar.DATE, calendar.b())
+                    zoneCalendar.set(Calendar.YEAR, calendar.year)
+                    zoneCalendar.set(Calendar.MONTH, calendar.month - 1)
+                    zoneCalendar.set(Calendar.DATE, calendar.day)
                     // Time of day is zeroed down to the second, so the end time depends on the
                     // picked date, not the moment of picking.
                     zoneCalendar[Calendar.HOUR_OF_DAY] = 0
@@ -44,12 +44,12 @@ class RepeatEndTimeDialogClickListener(
                     binding?.repeatModelEndTimeView?.text =
                         "${fragment.simpleDateFormat.format(utilEndTime.element)}\n${
                             CalendarDateUtils.getLunarMonth(
-                                calendar.g().j()
+                                calendar.lunarCalendar.month
                             )
-                        }${CalendarDateUtils.getLunarDay(calendar.g().b())}"
+                        }${CalendarDateUtils.getLunarDay(calendar.lunarCalendar.day)}"
                 }
             }
-        }
+        })
         datePicker.show(fragment.childFragmentManager, "remind_repeat")
         // End-time mode is selected as soon as the picker opens, even if no date is ever picked.
         fragment.repeatTimesModel = 1
