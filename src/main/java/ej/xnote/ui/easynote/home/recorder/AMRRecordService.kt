@@ -25,7 +25,6 @@ import ej.easyfone.easynote.Utils.RecordStorageUtils
 import ej.easyfone.easynote.service.RecordListener
 import ej.easyjoy.easynote.cn.R
 import ej.xnote.RecordApplication
-import ej.xnote.ui.easynote.home.RecordActivity
 import ej.xnote.vo.Record
 
 import java.io.File
@@ -45,7 +44,7 @@ class AMRRecordService : Service() {
             // something calls removeCallbacksAndMessages(null). This handler also carries the
             // amplitude posts, so clearing it drops those too.
             recordTime += 1000
-            mListener?.onRecordTime(recordTime)
+            mListener?.onRecordTime(RecordTimeFormatter.format(recordTime))
             val timeStr = RecordTimeFormatter.format(recordTime)
             notifyRecordNotification(timeStr, 0)
             sendEmptyMessageDelayed(0, 1000)
@@ -129,13 +128,13 @@ class AMRRecordService : Service() {
         var intent = Intent(this, AMRRecordService::class.java)
         intent.action = ACTION_RECORDING_PLAY_PAUSE
         val playPauseButtonPendingIntent =
-            PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         intent = Intent(this, AMRRecordService::class.java)
         intent.action = ACTION_RECORDING_STOP
         // The finish button always asks for a saving stop.
         intent.putExtra(RECORDING_IS_SAVE, true)
         val stopAndSaveButtonPendingIntent =
-            PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getService(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         mRemoteViews!!.setOnClickPendingIntent(
             R.id.record_change_state_button,
             playPauseButtonPendingIntent
@@ -145,14 +144,14 @@ class AMRRecordService : Service() {
             stopAndSaveButtonPendingIntent
         )
 
-        val resultIntent = Intent(this, RecordActivity::class.java)
+        val resultIntent = Intent().setClassName(this, RECORD_ACTIVITY)
         // Tapping the notification reopens RecordActivity in edit mode with the record being
         // captured.
         resultIntent.putExtra("record_key", mRecord)
         resultIntent.putExtra("is_edit_mode", true)
         resultIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         resultIntent.addCategory(Intent.CATEGORY_DEFAULT)
-        goMainIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        goMainIntent = PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         if (notification != null) {
             notification = null
@@ -464,6 +463,7 @@ class AMRRecordService : Service() {
 
     companion object {
         private const val NOTIFICATION_ID = 2
+        private const val RECORD_ACTIVITY = "ej.xnote.ui.easynote.home.RecordActivity"
 
         const val RECORDING_PATH_KEY = "recording_type_key"
         const val ACTION_RECORDING_START = "action_recording_start"

@@ -20,11 +20,11 @@ import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
 
-import com.zlw.main.recorderlib.a.c
+import com.zlw.main.recorderlib.utils.FileUtils
+import com.zlw.main.recorderlib.utils.Logger
 
 import ej.easyfone.easynote.Utils.RecordTimeFormatter
 import ej.easyjoy.easynote.cn.R
-import ej.xnote.ui.easynote.home.RecordActivity
 import ej.xnote.ui.easynote.home.listener.RecordDataListener
 import ej.xnote.ui.easynote.home.listener.RecordFftDataListener
 import ej.xnote.ui.easynote.home.listener.RecordResultListener
@@ -55,7 +55,7 @@ class RecordService : Service() {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             recordTime += 1000
-            val strTime = RecordTimeFormatter.formatDuration(recordTime)
+            val strTime = RecordTimeFormatter.format(recordTime)
             notifyRecordNotification(strTime, 0)
             //实时更新UI
             RecordHelper.getInstance().updateRecordTime(recordTime)
@@ -90,7 +90,7 @@ class RecordService : Service() {
         // The notification's start/pause button sends this action without an ACTION_NAME extra. It
         // toggles on the helper's current state, and any state other than PAUSE leads to a pause.
         if ("pro_notification_record_start_pause" == intent.action) {
-            val strTime = RecordTimeFormatter.formatDuration(recordTime)
+            val strTime = RecordTimeFormatter.format(recordTime)
             if (state == RecordHelper.RecordState.PAUSE) {
                 doResumeRecording()
             } else {
@@ -154,7 +154,7 @@ class RecordService : Service() {
         val changeIntent = Intent(this, RecordService::class.java)
         changeIntent.action = "pro_notification_record_start_pause"
         val changePendingIntent =
-            PendingIntent.getService(this, 0, changeIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            PendingIntent.getService(this, 0, changeIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val finishRecordIntent = Intent(this, RecordService::class.java)
         finishRecordIntent.putExtra(ACTION_NAME, ACTION_STOP_RECORD)
@@ -162,13 +162,13 @@ class RecordService : Service() {
             this,
             1,
             finishRecordIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         mRemoteViews!!.setOnClickPendingIntent(R.id.record_change_state_button, changePendingIntent)
         mRemoteViews!!.setOnClickPendingIntent(R.id.record_finish_button, finishRecordPendingIntent)
 
-        val soundRecordIntent = Intent(this, RecordActivity::class.java)
+        val soundRecordIntent = Intent().setClassName(this, RECORD_ACTIVITY)
         soundRecordIntent.putExtra("record_key", voiceRecord)
         soundRecordIntent.putExtra("is_edit_mode", true)
         soundRecordIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -177,7 +177,7 @@ class RecordService : Service() {
             this,
             2,
             soundRecordIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         if (null != notification) {
@@ -200,16 +200,16 @@ class RecordService : Service() {
     }
 
     private fun doPauseRecording() {
-        c.d(TAG, "doResumeRecording")
+        Logger.d(TAG, "doResumeRecording")
         handler.removeCallbacksAndMessages(null)
-        val strTime = RecordTimeFormatter.formatDuration(recordTime)
+        val strTime = RecordTimeFormatter.format(recordTime)
         notifyRecordNotification(strTime, 1)
         RecordHelper.getInstance().pause()
     }
 
     private fun doResumeRecording() {
-        c.d(TAG, "doResumeRecording")
-        val strTime = RecordTimeFormatter.formatDuration(recordTime)
+        Logger.d(TAG, "doResumeRecording")
+        val strTime = RecordTimeFormatter.format(recordTime)
         notifyRecordNotification(strTime, 0)
         handler.sendEmptyMessageDelayed(0, 1000)
         RecordHelper.getInstance().resume()
@@ -221,7 +221,7 @@ class RecordService : Service() {
         resultCode: Int?,
         data: Intent?
     ) {
-        c.d(TAG, "doStartRecording path: %s", path)
+        Logger.d(TAG, "doStartRecording path: %s", path)
         handler.sendEmptyMessageDelayed(0, 1000)
         RecordHelper.getInstance().setNoiseOpen(isNoiseOpen)
         // A projection is used only when the built-in flag is set and both result values are
@@ -241,7 +241,7 @@ class RecordService : Service() {
     }
 
     private fun doStopRecording() {
-        c.d(TAG, "doStopRecording")
+        Logger.d(TAG, "doStopRecording")
         // The ticks are removed before the notification is cancelled, so a pending tick cannot
         // post it again afterwards. Then the helper stops before the projection, and the service
         // stops last.
@@ -322,6 +322,7 @@ class RecordService : Service() {
         private const val ACTION_STOP_SERVICE = 5
 
         private const val NOTIFICATION_ID = 2
+        private const val RECORD_ACTIVITY = "ej.xnote.ui.easynote.home.RecordActivity"
 
         /**
          * Shared by all callers and service instances. The setters below change it in place.
@@ -336,8 +337,8 @@ class RecordService : Service() {
         private fun getFilePath(): String? {
             val dir = recordConfig.recordDir
 
-            if (!com.zlw.main.recorderlib.a.b.a(dir)) {
-                c.e(TAG, "文件夹创建失败：%s", dir)
+            if (!FileUtils.createOrExistsDir(dir)) {
+                Logger.e(TAG, "文件夹创建失败：%s", dir)
                 return null
             }
 

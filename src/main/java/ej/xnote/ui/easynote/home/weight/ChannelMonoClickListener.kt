@@ -3,7 +3,7 @@ package ej.xnote.ui.easynote.home.weight
 import android.view.View
 import ej.easyjoy.easynote.cn.R
 import ej.easyjoy.easynote.cn.databinding.FragmentRecorderParamsSettingsDialogBinding
-import kotlin.g0.d.x
+import kotlin.jvm.internal.Ref
 
 /**
  * Selects one channel. Mono gets the highlight drawable and white text. Stereo loses its
@@ -12,7 +12,7 @@ import kotlin.g0.d.x
 class ChannelMonoClickListener(
     private val binding: FragmentRecorderParamsSettingsDialogBinding,
     private val fragment: RecorderParamsSettingsDialogFragment,
-    private val isCustomSetting: x
+    private val isCustomSetting: Ref.BooleanRef
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         fragment.recorderChannelsCount = 1

@@ -3,7 +3,7 @@ package ej.xnote.ui.easynote.home.weight
 import android.view.View
 import ej.easyjoy.easynote.cn.R
 import ej.easyjoy.easynote.cn.databinding.FragmentRecorderParamsSettingsDialogBinding
-import kotlin.g0.d.x
+import kotlin.jvm.internal.Ref
 
 /**
  * Selects two channels, the mirror of ChannelMonoClickListener. Stereo gets the highlight and mono
@@ -12,7 +12,7 @@ import kotlin.g0.d.x
 class ChannelStereoClickListener(
     private val binding: FragmentRecorderParamsSettingsDialogBinding,
     private val fragment: RecorderParamsSettingsDialogFragment,
-    private val isCustomSetting: x
+    private val isCustomSetting: Ref.BooleanRef
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         fragment.recorderChannelsCount = 2

@@ -3,7 +3,7 @@ package ej.xnote.ui.easynote.home.weight
 import android.view.View
 import ej.easyjoy.easynote.cn.databinding.FragmentRecorderParamsSettingsDialogBinding
 import ej.xnote.weight.AudioConvertTextTipsPopup
-import kotlin.g0.d.x
+import kotlin.jvm.internal.Ref
 
 /**
  * Toggles the conversion tips popup under convertTextTipsButton. The three menu popups are closed
@@ -12,7 +12,7 @@ import kotlin.g0.d.x
 class ConvertTextTipsClickListener(
     private val binding: FragmentRecorderParamsSettingsDialogBinding,
     private val fragment: RecorderParamsSettingsDialogFragment,
-    private val isCustomSetting: x
+    private val isCustomSetting: Ref.BooleanRef
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (fragment.recorderTypesMorePopup != null) {

@@ -3,7 +3,7 @@ package ej.xnote.ui.easynote.home.weight
 import android.view.View
 import ej.easyjoy.easynote.cn.R
 import ej.xnote.weight.RecorderEncodingRatesMorePopup
-import kotlin.g0.d.x
+import kotlin.jvm.internal.Ref
 
 /**
  * Toggles the encoding rate menu. A click while it is open dismisses it and drops the reference,
@@ -11,7 +11,7 @@ import kotlin.g0.d.x
  */
 class EncodingRateMenuClickListener(
     private val fragment: RecorderParamsSettingsDialogFragment,
-    private val isCustomSetting: x
+    private val isCustomSetting: Ref.BooleanRef
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The type and sample rate menus are closed first so two menus never overlap.

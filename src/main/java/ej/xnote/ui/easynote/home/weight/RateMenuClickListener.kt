@@ -3,7 +3,7 @@ package ej.xnote.ui.easynote.home.weight
 import android.view.View
 import ej.easyjoy.easynote.cn.R
 import ej.xnote.weight.RecorderRatesMorePopup
-import kotlin.g0.d.x
+import kotlin.jvm.internal.Ref
 
 /**
  * Toggles the sample rate menu. The type and encoding menus are closed first so only one menu is
@@ -11,7 +11,7 @@ import kotlin.g0.d.x
  */
 class RateMenuClickListener(
     private val fragment: RecorderParamsSettingsDialogFragment,
-    private val isCustomSetting: x
+    private val isCustomSetting: Ref.BooleanRef
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (fragment.recorderTypesMorePopup != null) {

@@ -26,9 +26,9 @@ class RecorderParamsSettingsDialogFragment : DialogFragment() {
     private var defaultRecorderRate: Int? = null
     private var defaultRecorderType: String? = null
     private var defaultRecorderEncodingRate: Int? = null
-    private var customRecorderRate: Int? = null
-    private var customRecorderType: String? = null
-    private var customRecorderEncodingRate: Int? = null
+    var customRecorderRate: Int? = null
+    var customRecorderType: String? = null
+    var customRecorderEncodingRate: Int? = null
     var mainTextColor: Int? = null
     var mainTextColor1: Int? = null
     private var mainColor: Int? = null
@@ -189,12 +189,12 @@ class RecorderParamsSettingsDialogFragment : DialogFragment() {
             updateDefaultView(defaultRecorderRate!!, defaultRecorderType!!, defaultRecorderEncodingRate!!)
         }
 
-        binding.customFileTypeView.setOnClickListener(CustomFileTypeClickListener(binding, this, isCustomSetting))
+        binding.customFileTypeView.setOnClickListener(RecorderTypesMenuClickListener(binding, this, isCustomSetting))
 
-        binding.customRateView.setOnClickListener(CustomRateClickListener(this, isCustomSetting))
+        binding.customRateView.setOnClickListener(RateMenuClickListener(this, isCustomSetting))
 
         binding.customEncodingRateView.setOnClickListener(
-            CustomEncodingRateClickListener(this, isCustomSetting))
+            EncodingRateMenuClickListener(this, isCustomSetting))
 
         binding.channelMonoButton.setOnClickListener(ChannelMonoClickListener(binding, this, isCustomSetting))
 
