@@ -6,6 +6,9 @@ import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
 import ej.xnote.RecordApplication
 import ej.xnote.RecordApplication_MembersInjector
+import ej.xnote.ui.base.BaseActivity_MembersInjector
+import ej.xnote.ui.base.BaseThemeActivity_MembersInjector
+import ej.xnote.ui.easynote.home.recorder.VoiceOpenActivity
 import javax.inject.Provider
 
 /**
@@ -21,7 +24,15 @@ class AppComponent private constructor(val appModule: AppModule) {
         Provider { dispatchingAndroidInjector }
 
     /** Injector factories by screen class; a screen not listed here cannot start. */
-    private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf()
+    private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
+        VoiceOpenActivity::class.java to Provider {
+            AndroidInjector.Factory<VoiceOpenActivity> {
+                AndroidInjector { screen ->
+                    BaseActivity_MembersInjector.injectDispatchingAndroidInjector(screen, dispatchingAndroidInjector)
+                    BaseThemeActivity_MembersInjector.injectViewModelFactory(screen, viewModelFactory)
+                }
+            }
+        })
 
     val dispatchingAndroidInjector: DispatchingAndroidInjector<Any> =
         DispatchingAndroidInjector_Factory.newInstance(injectorFactories, emptyMap())

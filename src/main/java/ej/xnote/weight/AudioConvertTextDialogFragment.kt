@@ -16,6 +16,7 @@ import androidx.preference.PreferenceManager
 import ej.easyfone.easynote.Utils.RecordTimeFormatter
 import ej.easyjoy.easynote.cn.R
 import ej.easyjoy.easynote.cn.databinding.FragmentAudioConvertTextLayoutBinding
+import ej.easyjoy.easynote.text.cn.WaitDialogFragment
 import ej.xnote.db.NoteDatabase
 import ej.xnote.net.SpeakConvertIflyTekService
 import ej.xnote.net.SubscribeHttpService
@@ -146,14 +147,14 @@ class AudioConvertTextDialogFragment : DialogFragment() {
         // A missing recordTime is filled from duration, so duration must be set before the view is
         // created.
         if (mRecord!!.recordTime.isNullOrEmpty()) {
-            mRecord!!.recordTime = RecordTimeFormatter.formatTime(duration!!.toInt())
+            mRecord!!.recordTime = RecordTimeFormatter.format(duration!!.toInt())
         }
         // A channel count of 1 is shown as mono. Any other count is shown as stereo.
         val channel = if (mRecord!!.recorderChannelsCount == 1) "单声道" else "双声道"
-        // Format is the text after the first '.', uppercased, e.g. "rec.m4a" gives "M4A". The rate
+        // Format is the text after the last '.', uppercased, e.g. "rec.m4a" gives "M4A". The rate
         // uses integer division, so 44100 shows as 44KHz.
         binding.audioParamsView.text =
-            "${mRecord!!.fileName!!.substring(mRecord!!.fileName!!.indexOf(".") + 1).uppercase(
+            "${mRecord!!.fileName!!.substring(mRecord!!.fileName!!.lastIndexOf(".") + 1).uppercase(
                 Locale.getDefault())} | $channel | " +
                     "16Bit | ${mRecord!!.recorderRate / 1000}KHz | " +
                     "${mRecord!!.recordTime} | " +
@@ -248,7 +249,7 @@ class AudioConvertTextDialogFragment : DialogFragment() {
             subscribeHttpService!!,
             token!!,
             language!!,
-            mRecord!!.fileName!!.substring(mRecord!!.fileName!!.indexOf(".") + 1),
+            mRecord!!.fileName!!.substring(mRecord!!.fileName!!.lastIndexOf(".") + 1),
             file.length() / 1024,
             duration!!,
             "${mRecord!!.recorderRate / 1000}K",

@@ -1,5 +1,7 @@
 package ej.easyfone.easynote.Utils
 
+import java.text.SimpleDateFormat
+import java.util.Date
 import java.util.Locale
 
 /** Texts of recording times. */
@@ -10,4 +12,19 @@ object RecordTimeFormatter {
         val seconds = timeMillis / 1000
         return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
     }
+
+    /** The date of now plus offsetMillis, "yyyy/MM/dd" (a record's date). */
+    @JvmStatic
+    fun createTime(offsetMillis: Long): String = at("yyyy/MM/dd", offsetMillis)
+
+    /** The time of now plus offsetMillis, "HH:mm:ss" (a record's time). */
+    @JvmStatic
+    fun updateTime(offsetMillis: Long): String = at("HH:mm:ss", offsetMillis)
+
+    /** Now plus offsetMillis as "yyyy/MM/dd/HH/mm/ss" (a record's modify time). */
+    @JvmStatic
+    fun remindTime(offsetMillis: Long): String = at("yyyy/MM/dd/HH/mm/ss", offsetMillis)
+
+    private fun at(pattern: String, offsetMillis: Long) =
+        SimpleDateFormat(pattern, Locale.US).format(Date(System.currentTimeMillis() + offsetMillis))
 }

@@ -13,22 +13,21 @@ import androidx.activity.viewModels
 import androidx.core.content.FileProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
-import e.c.a.k_2
+import com.hjq.permissions.XXPermissions
 import ej.easyfone.easynote.Utils.NoteUtils
 import ej.easyfone.easynote.Utils.RecordTimeFormatter
-import ej.easyfone.easynote.service.LocationHelper
+import ej.easyfone.easynote.service.NoteLocationManager
 import ej.easyjoy.easynote.cn.R
-import ej.xnote.MainActivity
+import ej.easyjoy.easynote.text.cn.MainActivity
 import ej.xnote.ui.base.BaseCheckFingerPrintActivity
 import ej.xnote.ui.base.BaseThemeActivity
 import ej.xnote.ui.easynote.home.HomeViewModel
-import ej.xnote.ui.easynote.home.RecordActivity
 import ej.xnote.ui.easynote.home.filemanager.FileUtils
 import ej.xnote.utils.ToastUtils
 import ej.xnote.utils.UriUtils
 import ej.xnote.vo.Record
 import ej.xnote.weight.TipsDialogFragment
-import ej.xnote.weight.WaitDialogFragment
+import ej.easyjoy.easynote.text.cn.WaitDialogFragment
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -40,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class VoiceOpenActivity : BaseThemeActivity() {
-    private val homeViewModel by viewModels<HomeViewModel> { getViewModelFactory() }
+    private val homeViewModel by viewModels<HomeViewModel> { viewModelFactory }
 
     private var isNoPermission = false
 
@@ -48,7 +47,7 @@ class VoiceOpenActivity : BaseThemeActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_voice_open)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            if (!k_2.a(
+            if (!XXPermissions.isGranted(
                     this as Context,
                     "android.permission.MANAGE_EXTERNAL_STORAGE"
                 )
@@ -62,7 +61,7 @@ class VoiceOpenActivity : BaseThemeActivity() {
                     setCancelText("取消")
                     setOnConfirmListener(object :TipsDialogFragment.OnConfirmListener{
                         override fun onConfirm() {
-                            k_2.a(
+                            XXPermissions.startPermissionActivity(
                                 this@VoiceOpenActivity,
                                 "android.permission.MANAGE_EXTERNAL_STORAGE"
                             )
@@ -87,7 +86,7 @@ class VoiceOpenActivity : BaseThemeActivity() {
 
     override fun onResume() {
         super.onResume()
-        if(isNoPermission && k_2.a(
+        if(isNoPermission && XXPermissions.isGranted(
                 this as Context,
                 "android.permission.MANAGE_EXTERNAL_STORAGE")){
             isNoPermission = false
@@ -359,10 +358,10 @@ class VoiceOpenActivity : BaseThemeActivity() {
                         text
                     )
 
-                    record1!!.userName = pathPrefix
-                    record1!!.userId = "${pathPrefix}${System.currentTimeMillis()}"
-                    record1!!.locationData = LocationHelper.getInstance(this@VoiceOpenActivity)
-                        .getLocation(this@VoiceOpenActivity)
+                    record1!!.recordUserId = pathPrefix
+                    record1!!.recordId = "${pathPrefix}${System.currentTimeMillis()}"
+                    record1!!.locationData = NoteLocationManager.getInstance(this@VoiceOpenActivity)
+                        .getRecordLocation(this@VoiceOpenActivity)
                     homeViewModel.addNoteRecord(record1!!)
 
                 }
@@ -373,12 +372,12 @@ class VoiceOpenActivity : BaseThemeActivity() {
                 BaseCheckFingerPrintActivity.setUpdateAndNoNeedCheckFingerprint(isHidePwd)
 
                 if (record != null) {
-                    val otherIntent = Intent(this@VoiceOpenActivity, RecordActivity::class.java)
+                    val otherIntent = Intent().setClassName(this@VoiceOpenActivity, RECORD_ACTIVITY)
                     otherIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                     otherIntent.putExtra("record_key", record)
                     startActivityForResult(otherIntent, 10004)
                 } else if (record1 != null) {
-                    val otherIntent = Intent(this@VoiceOpenActivity, RecordActivity::class.java)
+                    val otherIntent = Intent().setClassName(this@VoiceOpenActivity, RECORD_ACTIVITY)
                     otherIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK
                     otherIntent.putExtra("record_key", record1)
                     startActivityForResult(otherIntent, 10003)
@@ -450,4 +449,8 @@ class VoiceOpenActivity : BaseThemeActivity() {
     }
 
     private var waitDialogFragment: WaitDialogFragment? = null
+
+    companion object {
+        private const val RECORD_ACTIVITY = "ej.xnote.ui.easynote.home.RecordActivity"
+    }
 }

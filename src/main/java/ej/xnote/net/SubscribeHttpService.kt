@@ -1,0 +1,38 @@
+package ej.xnote.net
+
+import ej.xnote.vo.AudioConvertTaskResult
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.Header
+import retrofit2.http.POST
+
+/**
+ * The app's own subscription server (base URL ServerSettings.APP_SERVER): speech-to-text tasks are
+ * opened there against the user's subscribed time, and the service's order is reported back.
+ */
+interface SubscribeHttpService {
+    /** An answer of the server: its result, or none. */
+    class Response<T>(val result: T?)
+
+    @FormUrlEncoded
+    @POST("audio_convert/task")
+    suspend fun getAudioConvertTaskId(
+        @Header("token") token: String,
+        @Field("language") language: String,
+        @Field("fileType") fileType: String,
+        @Field("fileSize") fileSize: Long,
+        @Field("duration") duration: Long,
+        @Field("sampleRate") sampleRate: String,
+        @Field("sampleBits") sampleBits: String,
+        @Field("fileName") fileName: String
+    ): Response<AudioConvertTaskResult>
+
+    @FormUrlEncoded
+    @POST("audio_convert/order")
+    suspend fun uploadAudioConvertOrderId(
+        @Header("token") token: String,
+        @Field("transferId") transferId: String,
+        @Field("orderId") orderId: String,
+        @Field("taskEstimateTime") taskEstimateTime: Long
+    ): Response<Int>
+}
