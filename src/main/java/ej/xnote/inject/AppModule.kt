@@ -7,6 +7,8 @@ import ej.xnote.RecordApplication
 import ej.xnote.db.NoteDatabase
 import ej.xnote.net.CustomHttpService
 import ej.xnote.net.ServerSettings
+import ej.xnote.net.SpeakConvertIflyTekService
+import ej.xnote.net.SubscribeHttpService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -28,4 +30,12 @@ class AppModule(private val application: RecordApplication) {
 
     @Provides
     fun provideChannelHttpService(): CustomHttpService = retrofit.create(CustomHttpService::class.java)
+
+    @Provides
+    fun provideSubscribeHttpService(): SubscribeHttpService = retrofit.create(SubscribeHttpService::class.java)
+
+    /** The transcription service; each upload goes to the address its task names. */
+    @Provides
+    fun provideSpeakConvertIflyTekService(): SpeakConvertIflyTekService =
+        retrofit.create(SpeakConvertIflyTekService::class.java)
 }

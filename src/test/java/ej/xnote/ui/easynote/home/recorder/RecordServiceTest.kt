@@ -49,7 +49,7 @@ class RecordServiceTest {
         RecordService.setRecordStateListener(null)
     }
 
-    private fun record(format: RecordConfig.RecordFormat, name: String): File? {
+    private fun record(format: RecordConfig.RecordFormat, name: String, pause: Boolean = false): File? {
         ShadowAudioRecord.setSource(tone)
         RecordService.setRecordResultListener(object : RecordResultListener {
             override fun onResult(result: File?) { this@RecordServiceTest.result = result }
@@ -68,6 +68,14 @@ class RecordServiceTest {
         val service = Robolectric.buildService(RecordService::class.java, shadowOf(app).nextStartedService)
             .create().startCommand(0, 1)
         Thread.sleep(400)
+        if (pause) {
+            RecordService.pauseRecording(app)
+            service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
+            assertEquals(RecordHelper.RecordState.PAUSE, RecordService.state)
+            RecordService.resumeRecording(app)
+            service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 3)
+            Thread.sleep(200)
+        }
         RecordService.stopRecording(app)
         service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
         val end = System.currentTimeMillis() + 5000
@@ -79,8 +87,8 @@ class RecordServiceTest {
     }
 
     @Test
-    fun startedByItsIntentTheServiceRecordsAWavFile() {
-        val file = record(RecordConfig.RecordFormat.WAV, "note1")
+    fun startedByItsIntentTheServiceRecordsAWavFileAcrossAPause() {
+        val file = record(RecordConfig.RecordFormat.WAV, "note1", pause = true)
         assertNotNull(file)
         assertEquals(File(app.filesDir, "rec/note1.wav").path, file!!.path)
         val bytes = file.readBytes()
@@ -92,7 +100,8 @@ class RecordServiceTest {
         assertEquals(16000, header.getInt(24))
         assertEquals(bytes.size - 44, header.getInt(40))
         assertTrue(bytes.copyOfRange(44, bytes.size).any { it != 0.toByte() })
-        assertEquals(listOf(RecordHelper.RecordState.RECORDING, RecordHelper.RecordState.STOP,
+        assertEquals(listOf(RecordHelper.RecordState.RECORDING, RecordHelper.RecordState.PAUSE,
+            RecordHelper.RecordState.RECORDING, RecordHelper.RecordState.STOP,
             RecordHelper.RecordState.FINISH, RecordHelper.RecordState.IDLE), states)
     }
 
