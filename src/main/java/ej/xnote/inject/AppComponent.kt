@@ -13,6 +13,7 @@ import ej.xnote.ui.easynote.home.NoteEditActivity
 import ej.xnote.ui.easynote.home.NoteEditActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteRecordActivity
 import ej.xnote.ui.easynote.home.NoteRecordActivity_MembersInjector
+import ej.xnote.ui.easynote.home.recorder.VoiceOpenActivity
 import javax.inject.Provider
 
 /**
@@ -35,6 +36,7 @@ class AppComponent private constructor(val appModule: AppModule) {
         NoteRecordActivity::class.java to screen<NoteRecordActivity> {
             NoteRecordActivity_MembersInjector.injectUserHttpService(it, appModule.provideUserHttpService())
         },
+        VoiceOpenActivity::class.java to screen<VoiceOpenActivity> {},
     )
 
     /** The injector factory of a BaseThemeActivity: its base fields, then its own (fields). */
