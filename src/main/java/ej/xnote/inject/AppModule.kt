@@ -9,6 +9,7 @@ import ej.xnote.net.CustomHttpService
 import ej.xnote.net.ServerSettings
 import ej.xnote.net.SpeakConvertIflyTekService
 import ej.xnote.net.SubscribeHttpService
+import ej.xnote.net.UserHttpService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -30,6 +31,9 @@ class AppModule(private val application: RecordApplication) {
 
     @Provides
     fun provideChannelHttpService(): CustomHttpService = retrofit.create(CustomHttpService::class.java)
+
+    @Provides
+    fun provideUserHttpService(): UserHttpService = retrofit.create(UserHttpService::class.java)
 
     @Provides
     fun provideSubscribeHttpService(): SubscribeHttpService = retrofit.create(SubscribeHttpService::class.java)

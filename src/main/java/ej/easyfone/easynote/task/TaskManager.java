@@ -3,13 +3,13 @@ package ej.easyfone.easynote.task;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** Runs the older screens' background tasks, one at a time, off the main thread. */
+/** Runs the list, search, delete and location tasks off the main thread. */
 public class TaskManager {
-    private static final TaskManager MANAGER = new TaskManager();
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final TaskManager manager = new TaskManager();
+    private final ExecutorService executor = Executors.newCachedThreadPool();
 
     public static TaskManager getManager() {
-        return MANAGER;
+        return manager;
     }
 
     public void executeTask(Runnable runnable) {
