@@ -1,6 +1,7 @@
 package ej.xnote.inject
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.core.content.ContextCompat
 import dagger.Module
 import dagger.Provides
 import ej.xnote.RecordApplication
@@ -21,6 +22,8 @@ class AppModule(private val application: RecordApplication) {
         Retrofit.Builder()
             .baseUrl(ServerSettings.url(ServerSettings.APP_SERVER))
             .addConverterFactory(GsonConverterFactory.create())
+            // answers on the main thread, as Retrofit does on Android (the test host is no Dalvik VM)
+            .callbackExecutor(ContextCompat.getMainExecutor(application))
             .build()
     }
 

@@ -1,13 +1,24 @@
 package ej.xnote.net
 
+import ej.xnote.vo.ThirdSignInResult
 import okhttp3.ResponseBody
 import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
 import retrofit2.http.Url
 
-/** The user API of the app's server (AppModule's base URL). */
+/** The app's own user server: sign-in, accounts and the user's head image (AppModule's base URL). */
 interface UserHttpService {
     /** Downloads the user's head image from the address the server gave for it. */
     @GET
     fun getUserHeadImage(@Url url: String): Call<ResponseBody>
+
+    /** Signs in with a third-party authorisation code ("wechat"); isForce 1 signs out other devices. */
+    @FormUrlEncoded
+    @POST("user/third_login")
+    fun userThirdLogin(@Header("global-params") globalParams: String, @Field("code") code: String,
+                       @Field("type") type: String, @Field("isForce") isForce: Int): Call<ThirdSignInResult>
 }

@@ -444,7 +444,7 @@ class VoiceOpenActivity : BaseThemeActivity() {
         return ""
     }
 
-    fun notifyByThemeChanged() {
+    override fun notifyByThemeChanged() {
 
     }
 
