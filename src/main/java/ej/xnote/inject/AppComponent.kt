@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModelProvider
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
+import ej.easyjoy.easynote.text.cn.wxapi.WXEntryActivity
+import ej.easyjoy.easynote.text.cn.wxapi.WXPayEntryActivity
 import ej.xnote.RecordApplication
 import ej.xnote.RecordApplication_MembersInjector
 import ej.xnote.ui.base.BaseActivity_MembersInjector
@@ -37,6 +39,11 @@ class AppComponent private constructor(val appModule: AppModule) {
             NoteRecordActivity_MembersInjector.injectUserHttpService(it, appModule.provideUserHttpService())
         },
         VoiceOpenActivity::class.java to screen<VoiceOpenActivity> {},
+        WXEntryActivity::class.java to screen<WXEntryActivity> {
+            it.userHttpService = appModule.provideUserHttpService()
+            it.customHttpService = appModule.provideChannelHttpService()
+        },
+        WXPayEntryActivity::class.java to screen<WXPayEntryActivity> {},
     )
 
     /** The injector factory of a BaseThemeActivity: its base fields, then its own (fields). */
