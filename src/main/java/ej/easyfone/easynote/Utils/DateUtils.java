@@ -63,4 +63,9 @@ public class DateUtils {
         calendar.set(year, month - 1, 1);
         return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
+
+    /** The current time to the millisecond, "yyyyMMddHHmmssSSS", as a part of new file names. */
+    public static String getDate() {
+        return format("yyyyMMddHHmmssSSS", 0);
+    }
 }
