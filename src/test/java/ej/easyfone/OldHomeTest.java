@@ -1,9 +1,11 @@
 package ej.easyfone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import java.io.File;
@@ -25,11 +27,13 @@ import ej.easyfone.easynote.calender.DateModel;
 import ej.easyfone.easynote.calender.SlideCalenderView;
 import ej.easyfone.easynote.model.CheckListModel;
 import ej.easyfone.easynote.model.NoteItemModel;
+import ej.easyfone.easynote.popup.MenuPopup;
+import ej.easyjoy.easynote.cn.R;
 import ej.xnote.RecordApplication;
 
-/** The calendar of the older home (days with their notes) and the checklist rule it offers. */
+/** The older home's calendar (days with their notes), category menu and the checklist rule they offer. */
 @RunWith(RobolectricTestRunner.class)
-public class CalendarTest {
+public class OldHomeTest {
     private final RecordApplication app = (RecordApplication) RuntimeEnvironment.getApplication();
 
     private int store(String title, String date, int type, String content, String file) {
@@ -68,6 +72,34 @@ public class CalendarTest {
         assertEquals(DateUtils.getCurDay() + "\n2", todayCell.getText().toString());
         todayCell.performClick();
         assertEquals(List.of("a", "b"), selected);
+    }
+
+    @Test
+    public void menuCountsTheNotesByKindAndReportsTheChosenEntry() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MenuPopup menu = new MenuPopup(activity, "");
+        List<Integer> clicked = new ArrayList<>();
+        menu.setMenuClickCallback(clicked::add);
+        List<NoteItemModel> notes = new ArrayList<>();
+        for (int type : new int[] {1, 2, 2, 3}) {
+            NoteItemModel m = new NoteItemModel();
+            m.setNoteType(type);
+            notes.add(m);
+        }
+        menu.setNoteNumber(notes);
+        View view = menu.getContentView();
+        assertEquals("全部(4)", ((TextView) view.findViewById(R.id.all_notes_text)).getText().toString());
+        assertEquals("录音(2)", ((TextView) view.findViewById(R.id.all_voices_text)).getText().toString());
+        assertEquals("清单(1)", ((TextView) view.findViewById(R.id.all_checker_text)).getText().toString());
+        // this app is a single-kind package: only the tag entry is offered
+        assertEquals(View.GONE, view.findViewById(R.id.record).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.enter_calender).getVisibility());
+
+        menu.showDialog(0, 0, 0);
+        assertTrue(menu.isShowing());
+        view.findViewById(R.id.tag_group).performClick();
+        assertEquals(List.of(MenuPopup.MenuClickCallback.TAG), clicked);
+        assertFalse(menu.isShowing());
     }
 
     @Test
