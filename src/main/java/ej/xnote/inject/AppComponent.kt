@@ -9,6 +9,7 @@ import ej.xnote.RecordApplication_MembersInjector
 import ej.xnote.ui.base.BaseActivity_MembersInjector
 import ej.xnote.ui.base.BaseThemeActivity
 import ej.xnote.ui.base.BaseThemeActivity_MembersInjector
+import ej.xnote.ui.easynote.home.CheckListActivity
 import ej.xnote.ui.easynote.home.NoteEditActivity
 import ej.xnote.ui.easynote.home.NoteEditActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteRecordActivity
@@ -35,6 +36,7 @@ class AppComponent private constructor(val appModule: AppModule) {
         NoteRecordActivity::class.java to screen<NoteRecordActivity> {
             NoteRecordActivity_MembersInjector.injectUserHttpService(it, appModule.provideUserHttpService())
         },
+        CheckListActivity::class.java to screen<CheckListActivity> {},
     )
 
     /** The injector factory of a BaseThemeActivity: its base fields, then its own (fields). */

@@ -8,17 +8,17 @@ import android.graphics.drawable.Drawable;
  */
 public class ShareAppInfo {
     private String appName;
-    private String packageName;
-    private String launchClassName;
+    private String pkgName;
+    private String appLauncherClassName;
     private Drawable appIcon;
 
     public ShareAppInfo() {
     }
 
-    public ShareAppInfo(String appName, String packageName, String launchClassName, Drawable appIcon) {
+    public ShareAppInfo(String appName, String pkgName, String appLauncherClassName, Drawable appIcon) {
         this.appName = appName;
-        this.packageName = packageName;
-        this.launchClassName = launchClassName;
+        this.pkgName = pkgName;
+        this.appLauncherClassName = appLauncherClassName;
         this.appIcon = appIcon;
     }
 
@@ -26,12 +26,12 @@ public class ShareAppInfo {
         return appName;
     }
 
-    public String getPackageName() {
-        return packageName;
+    public String getPkgName() {
+        return pkgName;
     }
 
-    public String getLaunchClassName() {
-        return launchClassName;
+    public String getAppLauncherClassName() {
+        return appLauncherClassName;
     }
 
     public Drawable getAppIcon() {

@@ -111,6 +111,19 @@ public class SharePopup extends BasePopup {
         });
     }
 
+    /** Drops the "send file" way. */
+    public void hideSendTo() {
+        PopupViews.visible(fileTab, false);
+        if (currentCall == fileCall) {
+            currentCall = null;
+            if (textCall != null) {
+                choose(textCall, textTab);
+            } else if (picCall != null) {
+                choose(picCall, picTab);
+            }
+        }
+    }
+
     public void showDialogAtBottom(int animStyle) {
         if (!(context instanceof Activity) || popupWindow.isShowing()) {
             return;

@@ -90,6 +90,14 @@ public class TextNoteMenuPopup extends BasePopup {
         createPictureView.setOnClickListener(listener);
     }
 
+    public void hideTextCount() {
+        PopupViews.visible(wordCountView, false);
+    }
+
+    public void hideSaveAs() {
+        PopupViews.visible(saveAsView, false);
+    }
+
     public void hideGiveUp() {
         PopupViews.visible(giveUpView, false);
     }

@@ -146,23 +146,7 @@ class CheckListActivity : BaseCheckFingerPrintActivity() {
                 PropertyAndTagPopup(
                     this
                 )
-            propertyAndTagPopup!!.setMenuClickCallback(object :
-                PropertyAndTagPopup.MenuClickCallback {
-                override fun propertyInfo() {
-                    propertyAndTagPopup!!.dismissDialog()
-                    showPropertyInfo()
-                }
-
-                override fun noteTag() {
-                    propertyAndTagPopup!!.dismissDialog()
-                    showTagChooseListView()
-                }
-
-                override fun updateTag() {
-                    checkTag = ""
-                    propertyAndTagPopup!!.setTagText(checkTag)
-                }
-            })
+            propertyAndTagPopup!!.setMenuClickCallback(MenuClickHandler(this))
         }
         propertyAndTagPopup!!.setTagText(checkTag)
 
@@ -479,7 +463,7 @@ class CheckListActivity : BaseCheckFingerPrintActivity() {
 
     private fun initBackground() {
         lifecycleScope.launch {
-            InitBackground(this@CheckListActivity)
+            loadBackground()
         }
     }
 
@@ -1001,12 +985,11 @@ class CheckListActivity : BaseCheckFingerPrintActivity() {
         }
         //add location
         checkRecord!!.locationData = NoteLocationManager.getInstance(this).getRecordLocation(this)
-        // A missing id is filled with the last stored id plus one before the insert.
-        // getLastRecordId() returning null throws here. The SD card write below is not held back
-        // until this coroutine finishes.
+        // A missing id is filled with the last stored id plus one (1 in an empty table) before the
+        // insert. The SD card write below is not held back until this coroutine finishes.
         lifecycleScope.launch {
             if(checkRecord!!.id == null) {
-                val position = homeViewModel.getLastRecordId()!! + 1
+                val position = (homeViewModel.getLastRecordId() ?: 0) + 1
                 checkRecord!!.id = position
             }
             checkRecord!!.noteTag = checkTag

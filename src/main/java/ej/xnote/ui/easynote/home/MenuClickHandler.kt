@@ -63,7 +63,7 @@ class MenuClickHandler(private val activity: CheckListActivity)
                 activity.lifecycleScope.launch{
                     if (activity.checkRecord!!.id == null) {
                         val id = activity.homeViewModel.getLastRecordId()
-                        activity.checkRecord!!.id = id!! + 1
+                        activity.checkRecord!!.id = (id ?: 0) + 1
                     }
                     // The tag is read at save time, so the latest chosen tag is stored.
                     activity.checkRecord!!.noteTag = activity.checkTag
