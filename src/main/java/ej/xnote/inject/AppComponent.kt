@@ -14,6 +14,7 @@ import ej.xnote.ui.easynote.home.NoteEditActivity
 import ej.xnote.ui.easynote.home.NoteEditActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteRecordActivity
 import ej.xnote.ui.easynote.home.NoteRecordActivity_MembersInjector
+import ej.xnote.ui.easynote.home.recorder.VoiceOpenActivity
 import javax.inject.Provider
 
 /**
@@ -37,6 +38,7 @@ class AppComponent private constructor(val appModule: AppModule) {
             NoteRecordActivity_MembersInjector.injectUserHttpService(it, appModule.provideUserHttpService())
         },
         CheckListActivity::class.java to screen<CheckListActivity> {},
+        VoiceOpenActivity::class.java to screen<VoiceOpenActivity> {},
     )
 
     /** The injector factory of a BaseThemeActivity: its base fields, then its own (fields). */
