@@ -11,6 +11,7 @@ import ej.xnote.RecordApplication_MembersInjector
 import ej.xnote.ui.base.BaseActivity_MembersInjector
 import ej.xnote.ui.base.BaseThemeActivity
 import ej.xnote.ui.base.BaseThemeActivity_MembersInjector
+import ej.xnote.ui.easynote.home.CheckListActivity
 import ej.xnote.ui.easynote.home.NoteEditActivity
 import ej.xnote.ui.easynote.home.NoteEditActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteRecordActivity
@@ -38,6 +39,7 @@ class AppComponent private constructor(val appModule: AppModule) {
         NoteRecordActivity::class.java to screen<NoteRecordActivity> {
             NoteRecordActivity_MembersInjector.injectUserHttpService(it, appModule.provideUserHttpService())
         },
+        CheckListActivity::class.java to screen<CheckListActivity> {},
         VoiceOpenActivity::class.java to screen<VoiceOpenActivity> {},
         WXEntryActivity::class.java to screen<WXEntryActivity> {
             it.userHttpService = appModule.provideUserHttpService()
