@@ -11,10 +11,12 @@ import ej.xnote.RecordApplication_MembersInjector
 import ej.xnote.ui.base.BaseActivity_MembersInjector
 import ej.xnote.ui.base.BaseThemeActivity
 import ej.xnote.ui.base.BaseThemeActivity_MembersInjector
+import ej.xnote.ui.easynote.home.CheckListActivity
 import ej.xnote.ui.easynote.home.NoteEditActivity
 import ej.xnote.ui.easynote.home.NoteEditActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteRecordActivity
 import ej.xnote.ui.easynote.home.NoteRecordActivity_MembersInjector
+import ej.xnote.ui.easynote.home.recorder.VoiceOpenActivity
 import javax.inject.Provider
 
 /**
@@ -31,17 +33,19 @@ class AppComponent private constructor(val appModule: AppModule) {
 
     /** Injector factories by screen class; a screen not listed here cannot start. */
     private val injectorFactories: Map<Class<*>, Provider<AndroidInjector.Factory<*>>> = mapOf(
-        WXEntryActivity::class.java to screen<WXEntryActivity> {
-            it.userHttpService = appModule.provideUserHttpService()
-            it.customHttpService = appModule.provideChannelHttpService()
-        },
-        WXPayEntryActivity::class.java to screen<WXPayEntryActivity> {},
         NoteEditActivity::class.java to screen<NoteEditActivity> {
             NoteEditActivity_MembersInjector.injectUserHttpService(it, appModule.provideUserHttpService())
         },
         NoteRecordActivity::class.java to screen<NoteRecordActivity> {
             NoteRecordActivity_MembersInjector.injectUserHttpService(it, appModule.provideUserHttpService())
         },
+        CheckListActivity::class.java to screen<CheckListActivity> {},
+        VoiceOpenActivity::class.java to screen<VoiceOpenActivity> {},
+        WXEntryActivity::class.java to screen<WXEntryActivity> {
+            it.userHttpService = appModule.provideUserHttpService()
+            it.customHttpService = appModule.provideChannelHttpService()
+        },
+        WXPayEntryActivity::class.java to screen<WXPayEntryActivity> {},
     )
 
     /** The injector factory of a BaseThemeActivity: its base fields, then its own (fields). */

@@ -10,7 +10,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Url
 
-/** The user API of the app's server (AppModule's base URL): sign-in and accounts. */
+/** The app's own user server: sign-in, accounts and the user's head image (AppModule's base URL). */
 interface UserHttpService {
     /** Downloads the user's head image from the address the server gave for it. */
     @GET
