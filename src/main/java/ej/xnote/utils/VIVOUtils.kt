@@ -3,7 +3,7 @@ package ej.xnote.utils
 import android.content.Context
 import android.os.Build
 import android.util.Log
-import e.a.a.a_2
+import com.google.gson.Gson
 import java.nio.charset.Charset
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -107,7 +107,7 @@ object VIVOUtils {
             paramsMap[key]?.let {
                 sBuffer.append(key).append("=")
                 if ("bizParam".equals(key)) {
-                    sBuffer.append(a_2.c(it))
+                    sBuffer.append(Gson().toJson(it))
                     sBuffer.append("&")
                 }else{
                     sBuffer.append(it)
