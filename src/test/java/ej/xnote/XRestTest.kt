@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelbiz.SubscribeMessage
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelpay.PayResp
 import ej.easyjoy.easynote.text.cn.wxapi.PayCallback
@@ -195,6 +196,27 @@ class XRestTest {
         idleUntil { prefs.getString("note_user_token_key", "") != "" }
         assertEquals("token-1", prefs.getString("note_user_token_key", ""))
         assertTrue(screen.isFinishing)
+        server.shutdown()
+    }
+
+    @Test
+    fun confirmedSubscribeMessageIsSentThroughTheWechatApi() {
+        val server = MockWebServer()
+        server.start()
+        setting(ServerSettings.WECHAT_API, server.url("/").toString())
+        server.enqueue(MockResponse().setBody("""{"access_token":"at-1","expires_in":7200}"""))
+        server.enqueue(MockResponse().setBody("""{"errcode":0,"errmsg":"ok"}"""))
+        val resp = SubscribeMessage.Resp().apply { action = "confirm"; openId = "open-1"; templateID = "tpl-1"; scene = 1 }
+        val screen = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
+        screen.onResp(resp)
+        val token = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("/cgi-bin/token?grant_type=client_credential&appid=wx_app_id&secret=wx_app_secret", token.path)
+        val message = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("/cgi-bin/message/template/subscribe?access_token=at-1", message.path)
+        assertTrue(message.body.readUtf8().contains("\"touser\":\"open-1\",\"template_id\":\"tpl-1\""))
+        idleUntil { screen.isFinishing }
+        assertEquals("成功发送一次订阅消息", ShadowToast.getTextOfLatestToast())
+        assertEquals(WXEntryActivity.USER_ACTIVITY, shadowOf(screen).nextStartedActivity.component!!.className)
         server.shutdown()
     }
 
