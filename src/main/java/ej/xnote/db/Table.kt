@@ -64,10 +64,14 @@ class Table<T : Any>(val name: String, private val type: Class<T>) {
         return item
     }
 
-    /** Inserts or replaces by primary key; returns the row id. */
+    /**
+     * Inserts or replaces by primary key; returns the row id. A key of null or 0 is not stored yet
+     * and takes the next row id (as Room's generated keys do): the new checklist items, with id 0.
+     */
     fun insert(db: SQLiteDatabase, item: T): Long {
         val values = values(item)
-        if (values.get(key) == null) values.remove(key)
+        val keyValue = values.get(key)
+        if (keyValue == null || (keyValue is Number && keyValue.toLong() == 0L)) values.remove(key)
         return db.insertWithOnConflict(name, null, values, SQLiteDatabase.CONFLICT_REPLACE)
     }
 

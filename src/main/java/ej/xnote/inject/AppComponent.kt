@@ -10,6 +10,8 @@ import ej.xnote.ui.base.BaseActivity_MembersInjector
 import ej.xnote.ui.base.BaseThemeActivity
 import ej.xnote.ui.base.BaseThemeActivity_MembersInjector
 import ej.xnote.ui.easynote.home.CheckListActivity
+import ej.xnote.ui.easynote.home.NewCheckListActivity
+import ej.xnote.ui.easynote.home.NewCheckListActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteEditActivity
 import ej.xnote.ui.easynote.home.NoteEditActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteRecordActivity
@@ -38,6 +40,9 @@ class AppComponent private constructor(val appModule: AppModule) {
             NoteRecordActivity_MembersInjector.injectUserHttpService(it, appModule.provideUserHttpService())
         },
         CheckListActivity::class.java to screen<CheckListActivity> {},
+        NewCheckListActivity::class.java to screen<NewCheckListActivity> {
+            NewCheckListActivity_MembersInjector.injectUserHttpService(it, appModule.provideUserHttpService())
+        },
         VoiceOpenActivity::class.java to screen<VoiceOpenActivity> {},
     )
 

@@ -6,7 +6,8 @@ import java.util.Locale;
 
 /**
  * Dates as the note table stores them: date "yyyy/MM/dd", time "HH:mm:ss", modify time
- * "yyyy/MM/dd HH:mm:ss"; the int argument of the getters is a day offset from today.
+ * "yyyy/MM/dd/HH/mm/ss" (the form NewCheckListActivity reads back from old checklists); the int
+ * argument of the getters is a day offset from today.
  */
 public class DateUtils {
     private static final String[] WEEK = {"Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat"};
@@ -26,7 +27,7 @@ public class DateUtils {
     }
 
     public static String getModifyTime(int dayOffset) {
-        return format("yyyy/MM/dd HH:mm:ss", dayOffset);
+        return format("yyyy/MM/dd/HH/mm/ss", dayOffset);
     }
 
     /** A duration in milliseconds as "mm:ss". */

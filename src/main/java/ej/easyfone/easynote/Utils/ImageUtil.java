@@ -1,7 +1,10 @@
 package ej.easyfone.easynote.Utils;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -47,5 +50,35 @@ public class ImageUtil {
             throw new java.io.FileNotFoundException(path);
         }
         sharePicToApp(activity, path, info);
+    }
+
+    /** A picture of the app's assets, or null when it is missing. */
+    public static Bitmap getImageFromAssetsFile(Context context, String fileName) {
+        try (java.io.InputStream in = context.getAssets().open(fileName)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** The bitmap scaled to width x height. */
+    public static Bitmap zoomBitmap(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, width), Math.max(1, height), true);
+    }
+
+    /**
+     * The two bitmaps one above the other; with isBaseMax the narrower one is scaled to the wider
+     * one's width, else to the narrower width.
+     */
+    public static Bitmap mergeBitmap_TB(Bitmap top, Bitmap bottom, boolean isBaseMax) {
+        int width = isBaseMax ? Math.max(top.getWidth(), bottom.getWidth()) : Math.min(top.getWidth(), bottom.getWidth());
+        Bitmap topScaled = top.getWidth() == width ? top : zoomBitmap(top, width, top.getHeight() * width / top.getWidth());
+        Bitmap bottomScaled = bottom.getWidth() == width ? bottom : zoomBitmap(bottom, width, bottom.getHeight() * width / bottom.getWidth());
+        Bitmap result = Bitmap.createBitmap(width, topScaled.getHeight() + bottomScaled.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        canvas.drawBitmap(topScaled, 0, 0, null);
+        canvas.drawBitmap(bottomScaled, 0, topScaled.getHeight(), null);
+        return result;
     }
 }

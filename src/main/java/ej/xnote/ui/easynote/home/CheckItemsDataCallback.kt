@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
  * Persists the record's counts and the item list whenever the manager reports a change; nothing is
  * saved while the recycle bin is shown.
  */
-class CheckItemsDataCallback(private val activity: NewCheckListActivity, private val isRecyclerBinShow: Ref.BooleanRef) : CheckItemManager.DataCallback {
+class CheckItemsDataCallback(private val activity: NewCheckListActivity, private val isRecyclerBinShow: Boolean) : CheckItemManager.DataCallback {
     override fun call(checkItems: MutableList<CheckItem>) {
-        if (isRecyclerBinShow.element) {//回收站内容不保存
+        if (isRecyclerBinShow) {//回收站内容不保存
             return
         }
         activity.lifecycleScope.launch(Dispatchers.IO) {

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun NewCheckListActivity.loadCheckListData(path: Ref.ObjectRef<String?>) {
+internal suspend fun NewCheckListActivity.loadCheckListData(path: String?) {
     val userToken = PreferenceManager.getDefaultSharedPreferences(this@loadCheckListData).getString("note_user_token_key", "")!!
     val adRemovedGoodsList = homeViewModel.getUserGoodsByToken(userToken)
     // An active goods entry of type 10 marks the user as VIP
@@ -43,7 +43,7 @@ internal suspend fun NewCheckListActivity.loadCheckListData(path: Ref.ObjectRef<
         checkTag = homeViewModel.getTagById(userId, checkRecord!!.noteTagId)
     }
     val checkId = checkRecord!!.recordId
-    initLastVersionData(path.element, checkId)
+    initLastVersionData(path, checkId)
     // An empty recordId skips the query, so no item views are added.
     val checkItems = if (TextUtils.isEmpty(checkRecord!!.recordId!!)) {
         null

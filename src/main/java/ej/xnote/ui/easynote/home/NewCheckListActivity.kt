@@ -51,7 +51,7 @@ import ej.easyfone.easynote.view.CheckListItem
 import ej.easyfone.easynote.view.CommonBottomView
 import ej.easyfone.easynote.view.MyStaticLayout
 import ej.easyfone.easynote.view.OverScrollView
-import ej.easyjoy.common.newAd.AdManager
+import ej.easyjoy.easynote.text.cn.ad.AdManager
 import ej.easyjoy.easynote.cn.R
 import ej.newad.NoteAdManager
 import ej.xnote.RecordApplication
@@ -80,37 +80,37 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 
 class NewCheckListActivity : BaseCheckFingerPrintActivity() {
-    private var isInEditModel = true
-    private var isNewNote = true
-    private var checkRecordTitle = ""
-    private var checkRecord: Record? = null
-    private var backupRecord: Record? = null
-    private var checkTag: Tag? = null
-    private var isDataSaving = false
-    private var bgPath = ""
+    internal var isInEditModel = true
+    internal var isNewNote = true
+    internal var checkRecordTitle = ""
+    internal var checkRecord: Record? = null
+    internal var backupRecord: Record? = null
+    internal var checkTag: Tag? = null
+    internal var isDataSaving = false
+    internal var bgPath = ""
 
-    private var backgroundBp: Bitmap? = null
+    internal var backgroundBp: Bitmap? = null
 
-    private var mTheme = ""
+    internal var mTheme = ""
 
-    private var checkItemManager: CheckItemManager? = null
-    private var sharePopup: SharePopup? = null
-    private var propertyAndTagPopup: PropertyAndTagPopup? = null
-    private var textNoteMenuPopup: TextNoteMenuPopup? = null
-    private var deletePopup: HintPopup? = null
-    private var fontColor: Int? = null
-    private var simpleDateFormat = SimpleDateFormat("yyyyMMddHHmmss")
+    internal var checkItemManager: CheckItemManager? = null
+    internal var sharePopup: SharePopup? = null
+    internal var propertyAndTagPopup: PropertyAndTagPopup? = null
+    internal var textNoteMenuPopup: TextNoteMenuPopup? = null
+    internal var deletePopup: HintPopup? = null
+    internal var fontColor: Int? = null
+    internal var simpleDateFormat = SimpleDateFormat("yyyyMMddHHmmss")
     private val simpleDateFormat1 = SimpleDateFormat("yyyy/MM/dd HH:mm:ss")
     private val simpleDateFormat2 = SimpleDateFormat("yyyy/MM/dd/HH/mm/ss")
-    private var userId = ""
+    internal var userId = ""
     /**
      * Field initializers run before the activity has a base context, so the application instance
      * is used as the detector's context.
      */
-    private val gestureDetector = GestureDetector(RecordApplication.instance, gestureListener(this));
+    private val gestureDetector = GestureDetector(RecordApplication.instance, CheckListGestureListener(this));
     private var readyDeleteId: Int = 0
     private var commonPopup: CommonPopup? = null
-    private var isVip = false
+    internal var isVip = false
     private var propertyNotePopup: PropertyNotePopup? = null
 
     private var pictureSharePopup: PictureSharePopup? = null
@@ -118,15 +118,15 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
     @Inject
     lateinit var userHttpService: UserHttpService
 
-    private val homeViewModel by viewModels<HomeViewModel> { viewModelFactory }
+    internal val homeViewModel by viewModels<HomeViewModel> { viewModelFactory }
 
     private fun initTextNoteMenuPopup() {
         textNoteMenuPopup = TextNoteMenuPopup(this)
         textNoteMenuPopup!!.hideTextCount()
         textNoteMenuPopup!!.hideSaveAs()
         textNoteMenuPopup!!.hideCopy()
-        textNoteMenuPopup!!.setGiveUpEditListener(giveUpEditListener(this))
-        textNoteMenuPopup!!.setRenameListener(renameListener(this))
+        textNoteMenuPopup!!.setGiveUpEditListener(NewCheckListActivityInitTextNoteMenuPopup1(this))
+        textNoteMenuPopup!!.setRenameListener(NewCheckListActivityInitTextNoteMenuPopup2(this))
         textNoteMenuPopup!!.setShareListener(View.OnClickListener {
             textNoteMenuPopup!!.dismissDialog()
             shareAction()
@@ -135,7 +135,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
             textNoteMenuPopup!!.dismissDialog()
             showTagChooseListView()
         })
-        textNoteMenuPopup!!.setCreatePictureListener(createPictureListener(this))
+        textNoteMenuPopup!!.setCreatePictureListener(TextNoteMenuClickListener(this))
         if (checkTag == null) {
             textNoteMenuPopup!!.setTagText("")
         } else {
@@ -143,7 +143,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
         }
     }
 
-    private fun getUserHeadImageFile(headUrl: String): Bitmap? {
+    internal fun getUserHeadImageFile(headUrl: String): Bitmap? {
         var file: Bitmap? = null
         try {
             // A download is attempted only when the URL contains a dot. execute() is a blocking
@@ -173,17 +173,20 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
                     }
                 }
             })
-            pictureSharePopup!!.setPicClickListener(picClickListener)
+            pictureSharePopup!!.setPicClickListener(PicClickListener)
         }
         pictureSharePopup!!.setShowCallback(object : BasePopup.ShowCallback {
-            override fun onShowed() {
+            override fun onShow() {
 
+            }
+
+            override fun onDismiss() {
             }
         })
         pictureSharePopup!!.showDialog(path)
     }
 
-    private fun createPicture(filePath: String, userName: String?, userHeadBitmap: Bitmap?): Boolean {
+    internal fun createPicture(filePath: String, userName: String?, userHeadBitmap: Bitmap?): Boolean {
         if (TextUtils.isEmpty(bgPath)) {
             bgPath = "pkg_ej_easyjoy_easynote_easy_note_assets_background:paper_default.png"
         }
@@ -512,7 +515,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
         if (propertyAndTagPopup == null) {
             propertyAndTagPopup = PropertyAndTagPopup(this)
             propertyAndTagPopup!!.setSortViewVisible(true)
-            propertyAndTagPopup!!.setMenuClickCallback(menuClickCallback(this))
+            propertyAndTagPopup!!.setMenuClickCallback(PropertyAndTagMenuClickCallback(this))
         }
         if (checkTag == null) {
             propertyAndTagPopup!!.setTagText("")
@@ -535,22 +538,22 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
     }
 
 
-    private fun showPropertyInfo() {
+    internal fun showPropertyInfo() {
         val dialogFragment = RecordDetailsDialogFragment()
         dialogFragment.setTheme(mTheme)
         dialogFragment.setRecord(checkRecord!!)
         dialogFragment.show(supportFragmentManager, "record_details")
     }
 
-    private fun showCheckItemsBySort(sortModel: Int, isSortDown: Boolean) {
+    internal fun showCheckItemsBySort(sortModel: Int, isSortDown: Boolean) {
         val itData = checkItemManager!!.checkItems
         // The manager's own list is sorted in place and then handed back, so the views follow the
         // new order.
-        Collections.sort(itData, sortComparator(sortModel, isSortDown))
+        Collections.sort(itData, CheckItemSortComparator(sortModel, isSortDown))
         checkItemManager!!.updateCheckItemSort(itData)
     }
 
-    private fun showTagChooseListView() {
+    internal fun showTagChooseListView() {
         val tagDialogFragment = TagDialogFragment()
         tagDialogFragment.setTheme(mTheme)
         if (checkTag == null) {
@@ -559,7 +562,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
         } else {
             tagDialogFragment.setChooseTagId(checkTag!!.id, false)
         }
-        tagDialogFragment.setOnTagChooseListener(tagChooseListener(this))
+        tagDialogFragment.setOnTagChooseListener(NewCheckListTagChooseListener(this))
         tagDialogFragment.show(supportFragmentManager, "")
     }
 
@@ -584,7 +587,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
                 NoteUtils.shareContentsToApp(this@NewCheckListActivity, picContent, info)
                 logAction("share to:" + info.appName)
             })
-            sharePopup!!.sharePicTo(sharePicCall(this))
+            sharePopup!!.sharePicTo(ShareToAppCallback(this))
             sharePopup!!.hideSendTo()
         }
         sharePopup!!.showDialogAtBottom(R.style.share_popup_anim)
@@ -779,7 +782,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
         // The interstitial ad is shown only when the note opens in view mode.
         if (!isInEditModel) {
             AdManager.getInstance()
-                .showGMInterstitialAd(this, NoteAdManager.instance.getGromoreInterstitialId(this), adListener())
+                .showInterstitialAd(this, NoteAdManager.instance.getGromoreInterstitialId(this), NewCheckListAdListener())
         }
 
         var isRecyclerBinShow = false
@@ -807,7 +810,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
         )
         checkItemManager!!.setItemBackgroundResource(ThemeUtils.getItemClickBackground_2(theme))
 
-        checkItemManager!!.setDataCallback(dataCallback(this, isRecyclerBinShow))
+        checkItemManager!!.setDataCallback(CheckItemsDataCallback(this, isRecyclerBinShow))
         checkItemManager!!.setOnDeleteListener(object : OnDeleteListener {
             override fun onDelete(checkItem: CheckItem) {
                 // Items can be deleted only outside the recycle bin and only in view mode.
@@ -825,7 +828,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
         }
         // Items are loaded on the IO dispatcher, so the layout is shown before they arrive.
         lifecycleScope.launch(Dispatchers.IO) {
-            onCreateLoad(this@NewCheckListActivity, fileName)
+            loadCheckListData(fileName)
         }
     }
 
@@ -834,7 +837,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
      * the record's textContent. The file is deleted after it is read, and textContent is cleared,
      * so the conversion is not repeated. Unparseable JSON yields no items.
      */
-    private suspend fun initLastVersionData(fileName: String?, recordId: String?) {
+    internal suspend fun initLastVersionData(fileName: String?, recordId: String?) {
         val itList = arrayListOf<Check>()
         var file: File? = null
         val items1 = arrayListOf<CheckItem>()
@@ -885,8 +888,8 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
             }
         }
 
-        data2.sortWith(achievedOrder)
-        data1.sortWith(unachievedOrder)
+        data2.sortWith(NewCheckListActivityInitLastVersionData2)
+        data1.sortWith(NewCheckListActivityInitLastVersionData3)
 
         // Unchecked items come first and checked items follow, each group in its own order.
         // createOrder is then renumbered 0..n-1 in that sequence.
@@ -921,7 +924,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
             items1[index].checkId = longValues[index]
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            onLastVersionInit(this@NewCheckListActivity)
+            NewCheckListActivityInitLastVersionData4(this@NewCheckListActivity).updateCheckRecord()
         }
     }
 
@@ -929,7 +932,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
      * The record's items are all deleted and then inserted again. Items that were never stored
      * (checkId 0) take the generated id, and the others keep theirs.
      */
-    private suspend fun saveCheckList(checkList: List<CheckItem>) {
+    internal suspend fun saveCheckList(checkList: List<CheckItem>) {
         homeViewModel.deleteCheckItemById(checkRecord!!.recordId!!)
 
         val longValues = homeViewModel.addCheckItems(checkList)
@@ -973,7 +976,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
             findViewById<CommonBottomView>(R.id.common_bottombar).setRightBtnIcon(ThemeUtils.getBottomMoreIcon(mTheme))
         }
         if (checkItemManager != null) {
-            checkItemManager?.updateCheckItemViewEditModel(true)
+            checkItemManager?.updateCheckItemViewEditModel(isInEditModel)
         }
     }
 
@@ -989,11 +992,11 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
     private fun saveCheckRecord(isHint: Boolean) {
         isDataSaving = true
         lifecycleScope.launch(Dispatchers.IO) {
-            saveRecordAction(this@NewCheckListActivity, isHint)
+            SaveCheckRecordAction(this@NewCheckListActivity, isHint).run()
         }
     }
 
-    private suspend fun saveRecordCheck(needUpdateModifyTime: Boolean, checkList: List<CheckItem>?) {
+    internal suspend fun saveRecordCheck(needUpdateModifyTime: Boolean, checkList: List<CheckItem>?) {
         var achievedCount = 0
         var unacheivedCount = 0
         // The record counts as achieved only when no item is unchecked. A null or empty list
@@ -1048,7 +1051,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
         homeViewModel.addNoteRecord(checkRecord!!)
     }
 
-    private fun initBackground() {
+    internal fun initBackground() {
         if (backgroundBp != null) {
             // The bitmap is checked again after the 200 ms delay, because onDestroy may have
             // recycled and cleared it in the meantime.
@@ -1121,7 +1124,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
         deletePopup!!.setTheme(mTheme)
         deletePopup!!.setLeftClickListener(
             resources.getString(R.string.ok),
-            deleteOkListener(this, checkItem)
+            NewCheckListActivityInitDeletePopup1(this, checkItem)
         )
         deletePopup!!.setRightClickListener(
             resources.getString(com.wheelpicker.R.string.cancel),
@@ -1156,12 +1159,12 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
      * edit-mode case, the screen switches to view mode and saves before finishing on the IO
      * dispatcher.
      */
-    private fun finishCheck(intent: Intent?, resultCode: Int) {
+    internal fun finishCheck(intent: Intent?, resultCode: Int) {
         if (isInEditModel) {
             if (!TextUtils.isEmpty(checkRecordTitle)) {
                 setIsEditModel(false)
                 lifecycleScope.launch(Dispatchers.IO) {
-                    finishAfterSave(this@NewCheckListActivity, intent, resultCode)
+                    finishAfterSave(intent, resultCode)
                 }
             } else {
                 if (!checkItemManager!!.isChangedForData()) {
@@ -1170,7 +1173,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
                 } else {
                     setIsEditModel(false)
                     lifecycleScope.launch(Dispatchers.IO) {
-                        finishAfterSave(this@NewCheckListActivity, intent, resultCode)
+                        finishAfterSave(intent, resultCode)
                     }
                 }
             }

@@ -8,7 +8,7 @@ import ej.xnote.vo.CheckItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun NewCheckListActivity.finishCheck(intent: Intent, resultCode: Int) {
+suspend fun NewCheckListActivity.finishAfterSave(intent: Intent?, resultCode: Int) {
     // 删除空项
     val checkItems = checkItemManager!!.checkItems
     // Items whose content is null or empty are dropped before both saves.

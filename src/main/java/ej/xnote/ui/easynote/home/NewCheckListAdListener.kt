@@ -1,6 +1,6 @@
 package ej.xnote.ui.easynote.home
 
-import ej.easyjoy.common.newAd.AdListener
+import ej.easyjoy.easynote.text.cn.ad.AdListener
 
 /**
  * Overrides nothing and uses AdListener's behavior as is.

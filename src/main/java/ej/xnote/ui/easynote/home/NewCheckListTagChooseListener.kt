@@ -6,7 +6,7 @@ import ej.xnote.vo.Tag
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class TagChooseListener(private val activity: NewCheckListActivity) : TagDialogFragment.OnTagChooseListener {
+class NewCheckListTagChooseListener(private val activity: NewCheckListActivity) : TagDialogFragment.OnTagChooseListener {
     override fun onChoose(tag: Tag?, isAll: Boolean) {
         // The chosen tag is kept even when there is no current record.
         activity.checkTag = tag
