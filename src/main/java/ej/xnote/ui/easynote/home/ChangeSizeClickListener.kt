@@ -26,14 +26,15 @@ class ChangeSizeClickListener(private val activity: NoteEditActivity) : View.OnC
 
                         lifecycleScope.launch(Dispatchers.IO) {
                             // An existing setting is updated and saved again. Otherwise a new one
-                            // takes the id after the last settings id; a last id of 4 gives 5.
+                            // takes the id after the last settings id; a last id of 4 gives 5, and
+                            // none gives 1.
                             if (fontSizeSetting != null) {
                                 fontSizeSetting!!.value = fontSize
                                 fontSizeSetting!!.updateTime = System.currentTimeMillis()
                             } else {
                                 val lastId = homeViewModel.getSettingsLastId()
                                 fontSizeSetting = Setting(
-                                    lastId!!.toInt() + 1,
+                                    (lastId ?: 0).toInt() + 1,
                                     "FONT_SIZE",
                                     fontSize,
                                     System.currentTimeMillis(),

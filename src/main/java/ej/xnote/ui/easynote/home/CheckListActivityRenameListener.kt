@@ -62,10 +62,10 @@ internal class CheckListActivityRenameListener(
 
                     activity.lifecycleScope.launch {
                         // A new record takes the last stored id plus one, for example 41 becomes
-                        // 42. This throws if getLastRecordId returns null.
+                        // 42, and 1 in an empty table.
                         if (activity.checkRecord!!.id == null) {
                             val insertId = activity.homeViewModel.getLastRecordId()
-                            activity.checkRecord!!.id = insertId!! + 1
+                            activity.checkRecord!!.id = (insertId ?: 0) + 1
                         }
                         activity.checkRecord!!.noteTag = activity.checkTag
                         activity.homeViewModel.addNoteRecord(activity.checkRecord!!)

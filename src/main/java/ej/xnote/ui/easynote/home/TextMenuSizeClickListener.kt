@@ -27,9 +27,9 @@ class TextMenuSizeClickListener(val activity: NoteRecordActivity) : View.OnClick
                             activity.fontSizeSetting!!.value = value
                             activity.fontSizeSetting!!.updateTime = System.currentTimeMillis()
                         } else {
-                            // The new setting's id is the last stored id plus one.
-                            // getSettingsLastId must not return null here, or the !! throws.
-                            activity.fontSizeSetting = Setting(activity.homeViewModel.getSettingsLastId()!! + 1, "FONT_SIZE", value, System.currentTimeMillis(), activity.userId)
+                            // The new setting's id is the last stored id plus one (1 when none is
+                            // stored).
+                            activity.fontSizeSetting = Setting((activity.homeViewModel.getSettingsLastId() ?: 0) + 1, "FONT_SIZE", value, System.currentTimeMillis(), activity.userId)
                         }
                         // Runs in both branches, so an existing setting is saved again with its
                         // new value and time.

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.KeyEvent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import ej.easyfone.easynote.view.CommonBottomView
@@ -119,6 +120,19 @@ class TextNoteScreensTest {
         assertEquals("first", editText.text.toString())
         activity.supportFragmentManager.executePendingTransactions()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("text_tips"))
+    }
+
+    @Test
+    fun fontSizeChosenInTheEditorIsStoredAsASetting() {
+        val activity = Robolectric.buildActivity(NoteEditActivity::class.java, Intent(app, NoteEditActivity::class.java)).setup().get()
+        tool(activity, "字号").performClick()
+        val popup = shadowOf(app).latestPopupWindow
+        popup.contentView.findViewById<View>(R.id.font_size_5_view).performClick()
+
+        val editText = activity.findViewById<TextNoteEditText>(R.id.note_text_edit_text)
+        assertEquals(24f * app.resources.displayMetrics.scaledDensity, editText.textSize, 0.01f)
+        val setting = awaitStored({ vm.getSettingByKey("", "FONT_SIZE") }) { it?.value == "bigger" }
+        assertEquals("bigger", setting?.value)
     }
 
     @Test
