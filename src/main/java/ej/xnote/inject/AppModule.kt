@@ -1,12 +1,15 @@
 package ej.xnote.inject
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.core.content.ContextCompat
 import dagger.Module
 import dagger.Provides
 import ej.xnote.RecordApplication
 import ej.xnote.db.NoteDatabase
 import ej.xnote.net.CustomHttpService
 import ej.xnote.net.ServerSettings
+import ej.xnote.net.SpeakConvertIflyTekService
+import ej.xnote.net.SubscribeHttpService
 import ej.xnote.net.UserHttpService
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -21,6 +24,8 @@ class AppModule(private val application: RecordApplication) {
         Retrofit.Builder()
             .baseUrl(ServerSettings.url(ServerSettings.APP_SERVER))
             .addConverterFactory(GsonConverterFactory.create())
+            // answers on the main thread, as Retrofit does on Android (the test host is no Dalvik VM)
+            .callbackExecutor(ContextCompat.getMainExecutor(application))
             .build()
     }
 
@@ -32,4 +37,12 @@ class AppModule(private val application: RecordApplication) {
 
     @Provides
     fun provideUserHttpService(): UserHttpService = retrofit.create(UserHttpService::class.java)
+
+    @Provides
+    fun provideSubscribeHttpService(): SubscribeHttpService = retrofit.create(SubscribeHttpService::class.java)
+
+    /** The transcription service; each upload goes to the address its task names. */
+    @Provides
+    fun provideSpeakConvertIflyTekService(): SpeakConvertIflyTekService =
+        retrofit.create(SpeakConvertIflyTekService::class.java)
 }

@@ -2,7 +2,7 @@ package ej.easyfone.easynote.Utils
 
 import android.content.Context
 
-/** Sizes of the screen and of dp values, in pixels. */
+/** Sizes of the screen (for views that must cover it) and of dp values, in pixels. */
 object ViewUtils {
     fun dip2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 

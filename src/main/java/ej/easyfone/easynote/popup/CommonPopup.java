@@ -1,18 +1,20 @@
 package ej.easyfone.easynote.popup;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * The long-press menu of a note or an item: up to six buttons (slots 1 to 6), each shown once it is
- * given a text and an action, placed at the pressed point and kept inside the screen area.
+ * The long-press menu of a list row: numbered slots of text buttons for the item with id itemId,
+ * shown where the finger was and kept inside the given area. A tap runs the slot's listener.
  */
 public class CommonPopup extends BasePopup {
-    private static final int SLOTS = 6;
-    private TextView[] buttons;
+    private LinearLayout itemLayout;
+    private final SparseArray<TextView> buttons = new SparseArray<>();
     private int itemId;
 
     public CommonPopup(Context context) {
@@ -23,44 +25,54 @@ public class CommonPopup extends BasePopup {
 
     @Override
     protected View createDialogView(Context context, LayoutInflater inflater) {
-        LinearLayout layout = PopupViews.card(context, LinearLayout.VERTICAL);
-        buttons = new TextView[SLOTS];
-        for (int i = 0; i < SLOTS; i++) {
-            buttons[i] = PopupViews.row(context, layout, "");
-            PopupViews.visible(buttons[i], false);
-        }
-        return layout;
+        itemLayout = new LinearLayout(context);
+        itemLayout.setOrientation(LinearLayout.VERTICAL);
+        itemLayout.setBackgroundColor(Color.WHITE);
+        return itemLayout;
     }
 
     @Override
     protected void onDismissDialog() {
     }
 
-    /** Shows the button of the slot with the text; a tap runs the action. */
-    public void setBtnTextClickListener(int slot, String text, View.OnClickListener listener) {
-        TextView button = buttons[slot - 1];
-        button.setText(text);
-        button.setOnClickListener(listener);
-        PopupViews.visible(button, true);
-    }
-
-    public void setBtnVisible(int slot, int visibility) {
-        buttons[slot - 1].setVisibility(visibility);
-    }
-
-    /** The note or item the menu was opened for. */
     public void setItemId(int itemId) {
         this.itemId = itemId;
     }
 
-    public long getItemId() {
+    public int getItemId() {
         return itemId;
     }
 
-    /** Shows the menu at x, y, moved left or up as needed to stay inside width x height. */
+    /** Sets the text and listener of slot (made on first use, slots in number order). */
+    public void setBtnTextClickListener(int slot, String text, View.OnClickListener listener) {
+        TextView button = buttons.get(slot);
+        if (button == null) {
+            button = new TextView(context);
+            int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+            button.setPadding(padding * 2, padding, padding * 2, padding);
+            button.setTextColor(Color.BLACK);
+            buttons.put(slot, button);
+            itemLayout.addView(button, buttons.indexOfKey(slot));
+        }
+        button.setText(text);
+        button.setOnClickListener(listener);
+    }
+
+    public void addItem(int slot, String text, View.OnClickListener listener) {
+        setBtnTextClickListener(slot, text, listener);
+    }
+
+    public void setBtnVisible(int slot, int visibility) {
+        TextView button = buttons.get(slot);
+        if (button != null) {
+            button.setVisibility(visibility);
+        }
+    }
+
+    /** Shows the menu at x, y, moved left and up as far as needed to stay within width and height. */
     public void commonShowPopup(int x, int y, int width, int height) {
-        int left = Math.max(0, Math.min(x, width - getWidth()));
-        int top = Math.max(0, Math.min(y, height - getHeight()));
-        showDialog(left, top, 0);
+        int w = getWidth();
+        int h = getHeight();
+        showDialog(Math.max(0, Math.min(x, width - w)), Math.max(0, Math.min(y, height - h)), 0);
     }
 }
