@@ -16,6 +16,7 @@ import ej.xnote.ui.easynote.home.NoteEditActivity
 import ej.xnote.ui.easynote.home.NoteEditActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteRecordActivity
 import ej.xnote.ui.easynote.home.NoteRecordActivity_MembersInjector
+import ej.xnote.ui.easynote.home.NoteVoiceActivity
 import ej.xnote.ui.easynote.home.recorder.VoiceOpenActivity
 import javax.inject.Provider
 
@@ -41,6 +42,7 @@ class AppComponent private constructor(val appModule: AppModule) {
         },
         CheckListActivity::class.java to screen<CheckListActivity> {},
         VoiceOpenActivity::class.java to screen<VoiceOpenActivity> {},
+        NoteVoiceActivity::class.java to screen<NoteVoiceActivity> {},
         WXEntryActivity::class.java to screen<WXEntryActivity> {
             it.userHttpService = appModule.provideUserHttpService()
             it.customHttpService = appModule.provideChannelHttpService()

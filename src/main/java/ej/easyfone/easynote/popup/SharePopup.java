@@ -24,10 +24,13 @@ public class SharePopup extends BasePopup {
     private ShareCall textCall;
     private ShareCall fileCall;
     private ShareCall picCall;
+    private ShareCall audioCall;
+    private boolean showOther = true;
     private ShareCall currentCall;
     private TextView textTab;
     private TextView fileTab;
     private TextView picTab;
+    private TextView audioTab;
 
     public SharePopup(Activity activity) {
         super(activity);
@@ -44,6 +47,9 @@ public class SharePopup extends BasePopup {
         textTab = PopupViews.row(context, tabs, "分享文字");
         fileTab = PopupViews.row(context, tabs, "发送文件");
         picTab = PopupViews.row(context, tabs, "分享图片");
+        audioTab = PopupViews.row(context, tabs, "分享音频");
+        PopupViews.visible(audioTab, false);
+        audioTab.setOnClickListener(v -> choose(audioCall, audioTab));
         PopupViews.visible(textTab, false);
         PopupViews.visible(fileTab, false);
         PopupViews.visible(picTab, false);
@@ -90,16 +96,19 @@ public class SharePopup extends BasePopup {
         textTab.setSelected(tab == textTab);
         fileTab.setSelected(tab == fileTab);
         picTab.setSelected(tab == picTab);
+        audioTab.setSelected(tab == audioTab);
         appList.removeAllViews();
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType(tab == picTab ? "image/*" : "text/plain");
+        intent.setType(tab == picTab ? "image/*" : tab == audioTab ? "audio/*" : "text/plain");
         PackageManager pm = context.getPackageManager();
         List<ResolveInfo> apps = pm.queryIntentActivities(intent, 0);
         for (ResolveInfo app : apps) {
             addApp(new ShareAppInfo(String.valueOf(app.loadLabel(pm)), app.activityInfo.packageName,
                     app.activityInfo.name, app.loadIcon(pm)));
         }
-        addApp(new ShareAppInfo("更多", null, null, null));
+        if (showOther) {
+            addApp(new ShareAppInfo("更多", null, null, null));
+        }
     }
 
     private void addApp(final ShareAppInfo info) {
@@ -109,6 +118,24 @@ public class SharePopup extends BasePopup {
                 currentCall.shareTo(info);
             }
         });
+    }
+
+    /** Shares an audio file with the app chosen from those that take audio. */
+    public void shareAudioTo(ShareCall call) {
+        audioCall = call;
+        PopupViews.visible(audioTab, true);
+        if (currentCall == null) {
+            choose(call, audioTab);
+        }
+    }
+
+    /** Drops the "more" entry (the system's own chooser) from the app list. */
+    public void hideOther() {
+        showOther = false;
+        if (currentCall != null) {
+            choose(currentCall, currentCall == audioCall ? audioTab : currentCall == picCall ? picTab
+                    : currentCall == fileCall ? fileTab : textTab);
+        }
     }
 
     /** Drops the "send file" way. */

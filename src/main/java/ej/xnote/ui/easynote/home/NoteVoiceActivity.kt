@@ -19,8 +19,11 @@ import android.util.Log
 import android.view.View
 import android.view.View.GONE
 import android.view.View.VISIBLE
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.RemoteViews
 import android.widget.SeekBar
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.activity.viewModels
@@ -48,8 +51,10 @@ import ej.easyfone.easynote.service.NoteLocationManager
 import ej.easyfone.easynote.service.RecordInterface
 import ej.easyfone.easynote.service.RecordListener
 import ej.easyfone.easynote.service.RecordService
-import ej.easyjoy.common.newAd.AdListener
-import ej.easyjoy.common.newAd.AdManager
+import ej.easyfone.easynote.view.CommonBottomView
+import ej.easyfone.easynote.voiceline.VoiceRandomLine
+import ej.easyjoy.easynote.text.cn.ad.AdListener
+import ej.easyjoy.easynote.text.cn.ad.AdManager
 import ej.easyjoy.easynote.cn.R
 import ej.newad.NoteAdManager
 import ej.xnote.RecordApplication
@@ -64,14 +69,41 @@ import ej.xnote.weight.SensitivePermissionsTipsDialogFragment
 import java.text.SimpleDateFormat
 import java.util.Date
 
-import kotlinx.android.synthetic.main.activity_note_voice.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
     SeekBar.OnSeekBarChangeListener {
 
-    private var voiceRecordTitle = ""
+    // The views of activity_note_voice by their ids
+    private val title_bar: View get() = findViewById(R.id.title_bar)
+    private val root: View get() = findViewById(R.id.root)
+    private val title_left_button: View get() = findViewById(R.id.title_left_button)
+    private val title_right_button: View get() = findViewById(R.id.title_right_button)
+    private val title_name_view: TextView get() = findViewById(R.id.title_name_view)
+    private val left_icon_view: ImageView get() = findViewById(R.id.left_icon_view)
+    private val left_text_view: TextView get() = findViewById(R.id.left_text_view)
+    private val right_icon_view: ImageView get() = findViewById(R.id.right_icon_view)
+    private val stop_button: ImageView get() = findViewById(R.id.stop_button)
+    private val continue_pause_button: ImageView get() = findViewById(R.id.continue_pause_button)
+    private val pause_stop_layout: View get() = findViewById(R.id.pause_stop_layout)
+    private val record_start_button: ImageView get() = findViewById(R.id.record_start_button)
+    private val record_play_pause: ImageView get() = findViewById(R.id.record_play_pause)
+    private val play_left_button: ImageView get() = findViewById(R.id.play_left_button)
+    private val play_right_button: ImageView get() = findViewById(R.id.play_right_button)
+    private val play_circle_view: ImageView get() = findViewById(R.id.play_circle_view)
+    private val play_time_show: TextView get() = findViewById(R.id.play_time_show)
+    private val play_progressBar: SeekBar get() = findViewById(R.id.play_progressBar)
+    private val total_time: TextView get() = findViewById(R.id.total_time)
+    private val voicLine: VoiceRandomLine get() = findViewById(R.id.voicLine)
+    private val voice_type_view_1: ImageView get() = findViewById(R.id.voice_type_view_1)
+    private val voice_type_view_2: ImageView get() = findViewById(R.id.voice_type_view_2)
+    private val voice_play_button_group: View get() = findViewById(R.id.voice_play_button_group)
+    private val bottom_bar: CommonBottomView get() = findViewById(R.id.bottom_bar)
+    private val bottom_bar_divider: View get() = findViewById(R.id.bottom_bar_divider)
+    private val banner_ad_view: LinearLayout get() = findViewById(R.id.banner_ad_view)
+
+    internal var voiceRecordTitle = ""
 
     /*
         Record: 音频对象，saveFilePath: 音频路径，mTheme: 主题，mediaService: 播放服务
@@ -83,7 +115,7 @@ class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
     var voiceTag: Tag? = null
     var userId: String = ""
 
-    private var listener: PhoneListener.PhoneStateListener? = createPhoneStateListener()
+    private var listener: PhoneListener.PhoneStateListener? = VoiceActivityPhoneListener()
     private var simpleDateFormat: SimpleDateFormat? = SimpleDateFormat("yyyyMMddHHmmss")
     private var phoneListener: PhoneListener? = null
 
@@ -100,7 +132,7 @@ class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
     private var isRecordEnablePopup: HintPopup? = null
     private var notificationPermissionPopup: HintPopup? = null
 
-    private val homeViewModel: HomeViewModel by viewModels { viewModelFactory }
+    internal val homeViewModel: HomeViewModel by viewModels { viewModelFactory }
 
     override fun updateViewByTheme(theme: String) {
         super.updateViewByTheme(theme)
@@ -136,7 +168,7 @@ class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
     private var mNotificationBuilder: NotificationCompat.Builder? = null
     private var notification: Notification? = null
     private var mRemoteViews: RemoteViews? = null
-    private val mHandler = object : Handler(Looper.getMainLooper()) {
+    internal val mHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             if (msg.what == UPDATE_PROGRESS) {
@@ -174,7 +206,9 @@ class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
             addAction(ACTION_INTENT_NOTIFICATION_PLAY_CIRCLE_OPEN)
             addAction(ACTION_INTENT_NOTIFICATION_PLAY_CIRCLE_CLOSE)
         }
-        registerReceiver(notificationBroadcastReceiver, statusNotificationIntentFilter)
+        // From API 33 a receiver of the app's own broadcasts is registered as not exported
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(notificationBroadcastReceiver, statusNotificationIntentFilter, Context.RECEIVER_NOT_EXPORTED)
+        else registerReceiver(notificationBroadcastReceiver, statusNotificationIntentFilter)
         if (mNotificationManager == null) {
             mNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         }
@@ -189,38 +223,38 @@ class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
             addCategory(Intent.CATEGORY_DEFAULT)
             putExtra(IS_NOTIFY, true)
         }
-        val resultPendingIntent = PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val resultPendingIntent = PendingIntent.getActivity(this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         if (notification == null) {
             mRemoteViews = RemoteViews(packageName, R.layout.notification_voice_reocrd_layout)
             val recordButtonIntent = Intent().apply {
                 action = ACTION_INTENT_NOTIFICATION_RECORD_START_PAUSE
             }
-            val recordButtonPendingIntent = PendingIntent.getBroadcast(this, 0, recordButtonIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val recordButtonPendingIntent = PendingIntent.getBroadcast(this, 0, recordButtonIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             val recordFinishIntent = Intent().apply {
                 action = ACTION_INTENT_NOTIFICATION_RECORD_FINISH
             }
-            val recordFinishPendingIntent = PendingIntent.getBroadcast(this, 0, recordFinishIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val recordFinishPendingIntent = PendingIntent.getBroadcast(this, 0, recordFinishIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             val playButtonIntent = Intent().apply {
                 action = ACTION_INTENT_NOTIFICATION_PLAY_START_PAUSE
             }
-            val playButtonPendingIntent = PendingIntent.getBroadcast(this, 0, playButtonIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val playButtonPendingIntent = PendingIntent.getBroadcast(this, 0, playButtonIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             val playLeftIntent = Intent().apply {
                 action = ACTION_INTENT_NOTIFICATION_PLAY_LEFT
             }
-            val playLeftPendingIntent = PendingIntent.getBroadcast(this, 0, playLeftIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val playLeftPendingIntent = PendingIntent.getBroadcast(this, 0, playLeftIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             val playRightIntent = Intent().apply {
                 action = ACTION_INTENT_NOTIFICATION_PLAY_RIGHT
             }
-            val playRightPendingIntent = PendingIntent.getBroadcast(this, 0, playRightIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val playRightPendingIntent = PendingIntent.getBroadcast(this, 0, playRightIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             val playCircleButtonIntent = Intent().apply {
                 action = ACTION_INTENT_NOTIFICATION_PLAY_CIRCLE_OPEN
             }
-            val playCircleButtonPendingIntent = PendingIntent.getBroadcast(this, 0, playCircleButtonIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val playCircleButtonPendingIntent = PendingIntent.getBroadcast(this, 0, playCircleButtonIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             mRemoteViews!!.setOnClickPendingIntent(R.id.record_change_state_button, recordButtonPendingIntent)
             mRemoteViews!!.setOnClickPendingIntent(R.id.record_finish_button, recordFinishPendingIntent)
@@ -403,7 +437,7 @@ class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
 
         initView()
 
-        AdManager.getInstance().showGMBannerAd(
+        AdManager.getInstance().showBannerAd(
             this,
             banner_ad_view,
             NoteAdManager.instance.getGromoreBannerId(this),
@@ -463,10 +497,10 @@ class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
     private fun initNotificationPermissionPopup() {
         if (notificationPermissionPopup == null) {
             notificationPermissionPopup = HintPopup(this)
-            notificationPermissionPopup?.hintTitle = "需要使用通知权限"
+            notificationPermissionPopup?.setHintTitle("需要使用通知权限")
             notificationPermissionPopup?.setHintText("建议您开启通知权限，在您录音时可在通知栏显示，以便随时返回录音界面进行操作。")
         }
-        notificationPermissionPopup?.setThemeRight(mTheme)//设置主题
+        notificationPermissionPopup?.setTheme(mTheme)//设置主题
         notificationPermissionPopup?.setLeftClickListener("取消", object : View.OnClickListener {
             override fun onClick(v: View?) {
                 notificationPermissionPopup?.dismissDialog()
@@ -476,7 +510,7 @@ class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
             override fun onClick(v: View?) {
                 XXPermissions.with(this@NoteVoiceActivity)
                     .permission("android.permission.NOTIFICATION_SERVICE")
-                    .request(notificationPermissionCallback)
+                    .request(NotificationPermissionCallback)
                 notificationPermissionPopup?.dismissDialog()
             }
         })
@@ -484,7 +518,7 @@ class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
 
     private fun initBackground() {
         lifecycleScope.launch(Dispatchers.IO) {
-            initBackgroundBitmap(this@NoteVoiceActivity)
+            loadBackground()
         }
     }
 
@@ -495,7 +529,7 @@ class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
         recordService!!.addRecordListener(this)
         initTitleBar()
         initPauseStopLayout()
-        record_start_button.setOnClickListener(recordStartClickListener(this))
+        record_start_button.setOnClickListener(InitViewRecordClickListener(this))
         title_name_view.text = "新录音"
         initPlayProgressLayout()
     }
@@ -509,9 +543,9 @@ class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
         bottom_bar_divider.visibility = VISIBLE
         bottom_bar.visibility = VISIBLE
         bottom_bar.setRightBtnIcon(ThemeUtils.getBottomShareIcon(mTheme))
-        bottom_bar.setRightBtnListener(rightBottomBarListener(this))
+        bottom_bar.setRightBtnListener(BottomBarShareClickListener(this))
         bottom_bar.setLeftBtnIcon(ThemeUtils.getBottomEditIcon(mTheme))
-        bottom_bar.setLeftBtnListener(leftBottomBarListener(this))
+        bottom_bar.setLeftBtnListener(BottomBarRenameClickListener(this))
     }
 
     /*
@@ -896,7 +930,7 @@ class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
     private fun showPropertyAndTagPopup() {
         if (propertyAndTagPopup == null) {
             propertyAndTagPopup = PropertyAndTagPopup(this)
-            propertyAndTagPopup!!.setMenuClickCallback(propertyAndTagMenuClickCallback(this))
+            propertyAndTagPopup!!.setMenuClickCallback(NoteVoiceActivityPropertyPopupCallback(this))
         }
         if (voiceTag == null) {
             propertyAndTagPopup!!.setTagText("")
@@ -944,10 +978,10 @@ class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
         if (mainTagMenuPopup == null) {
             mainTagMenuPopup = MainTagMenuPopup(this)
         }
-        mainTagMenuPopup!!.setMenuClickCallback(mainTagMenuClickCallback(this))
+        mainTagMenuPopup!!.setMenuClickCallback(NoteVoiceActivityTagMenuCallback(this))
         mainTagMenuPopup!!.setTheme(mTheme)
         lifecycleScope.launch(Dispatchers.IO) {
-            loadTagChooseList(this@NoteVoiceActivity)
+            NoteVoiceActivityTagLoader(this@NoteVoiceActivity).load()
         }
     }
 

@@ -27,7 +27,7 @@ class NoteVoiceActivityTagLoader(private val activity: NoteVoiceActivity) {
                 // A noteTagId of 0 means no tag, so no entry is marked as chosen.
                 if (it.noteTagId != 0L) {
                     if (tagModel.id == it.noteTagId) {
-                        tagModel.choose = true
+                        tagModel.isChoose = true
                     }
                 }
             }
