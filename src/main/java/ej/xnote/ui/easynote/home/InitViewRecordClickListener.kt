@@ -38,6 +38,9 @@ internal class InitViewRecordClickListener(private val activity: NoteVoiceActivi
                             // service's file extension; recordService must be non-null.
                             activity.saveFilePath =
                                 PathUtils.EASYNOTE_VOICE_NOTE_PATH + activity.saveFilePath + activity.recordService!!.file_extension
+                            // As below: the note is saved and marked started, so stopping finds its record
+                            activity.saveVoice(activity.saveFilePath!!)
+                            activity.isHasStart = true
                             // From API 26 a service started from the background must go through
                             // startForegroundService.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -1,6 +1,7 @@
 package ej.xnote.ui.easynote.home
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.BroadcastReceiver
@@ -211,6 +212,10 @@ class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
         else registerReceiver(notificationBroadcastReceiver, statusNotificationIntentFilter)
         if (mNotificationManager == null) {
             mNotificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        }
+        // From API 26 a notification shows only on an existing channel
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotificationManager!!.createNotificationChannel(NotificationChannel("clock_notify_id", "录音", NotificationManager.IMPORTANCE_LOW))
         }
         if (mNotificationBuilder == null && notification == null) {
             mNotificationBuilder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) NotificationCompat.Builder(this, "clock_notify_id") else NotificationCompat.Builder(
@@ -841,7 +846,7 @@ class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
             lifecycleScope.launch(Dispatchers.IO) {
                 if (voiceRecord!!.id == null) {
                     val tmp = homeViewModel.getLastRecordId()
-                    voiceRecord!!.id = tmp!! + 1
+                    voiceRecord!!.id = (tmp ?: 0) + 1
                 }
                 homeViewModel.addNoteRecord(voiceRecord!!)
             }

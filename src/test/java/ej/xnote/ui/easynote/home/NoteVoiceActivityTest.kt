@@ -74,7 +74,8 @@ class NoteVoiceActivityTest {
         assertTrue(MediaService.getMediaService().isPlaying)
         val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1)
         assertEquals(View.VISIBLE, notification.contentView.apply(app, null).findViewById<View>(R.id.play_button_group).visibility)
-        activity.findViewById<View>(R.id.record_play_pause).performClick()
+        app.sendBroadcast(Intent("notification_play_start_pause"))
+        idle(10)
         assertFalse(MediaService.getMediaService().isPlaying)
     }
 
@@ -112,5 +113,23 @@ class NoteVoiceActivityTest {
         assertEquals(10003, shadowOf(activity).resultCode)
         assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("disable_ad", false))
         assertEquals("音频文件已损坏", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theFirstRecordingAsksForThePermissionsAndRecordsOnceGranted() {
+        val intent = Intent(app, NoteVoiceActivity::class.java).putExtra("note_user_id_key", "u1")
+        val controller = Robolectric.buildActivity(NoteVoiceActivity::class.java, intent).setup()
+        val activity = controller.get()
+        activity.findViewById<View>(R.id.record_start_button).performClick()
+        val asked = shadowOf(activity).lastRequestedPermission
+        assertFalse(RecordService.getRecordService().isRecording)
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        val recorder = RecordService.getRecordService()
+        assertTrue(recorder.isRecording)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recorder.filePath), ShadowMediaPlayer.MediaInfo(1000, 0))
+        activity.findViewById<View>(R.id.stop_button).performClick()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.voice_play_button_group).visibility)
+        controller.destroy()
     }
 }
