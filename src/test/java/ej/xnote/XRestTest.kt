@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
 import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelbiz.SubscribeMessage
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelpay.PayResp
 import ej.easyjoy.easynote.text.cn.wxapi.PayCallback
@@ -15,12 +16,20 @@ import ej.easyjoy.easynote.text.cn.wxapi.WXEntryActivity
 import ej.easyjoy.easynote.text.cn.wxapi.WXPayEntryActivity
 import ej.xnote.net.ServerSettings
 import ej.xnote.vo.CheckItem
+import android.provider.CalendarContract
+import ej.xnote.db.NoteDatabase
+import ej.xnote.vo.CalendarEvent
+import ej.xnote.vo.Record
+import ej.xnote.weight.RemindCheckerDialogFragment
+import ej.xnote.weight.RemindDialogFragment
 import ej.xnote.weight.WordCountDialogFragment
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -60,6 +69,85 @@ class XRestTest {
         args.content = "weixin://sendresp?appid=wx_app_id"
         assertTrue(MMessageActV2.send(app, args))
         return shadowOf(app).nextStartedActivity
+    }
+
+    /** Each test has its own app folder: the note database is opened anew in it. */
+    @Before
+    @After
+    fun closeNoteDatabase() {
+        NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun showCheckerReminder(): RemindCheckerDialogFragment {
+        // the note screens that host it have AppCompat themes (its switch needs one)
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        val dialog = RemindCheckerDialogFragment()
+        dialog.setCheckItem(CheckItem(checkId = 7, checkContent = "buy milk", recordId = "r1"))
+        dialog.show(activity.supportFragmentManager, "remind")
+        shadowOf(Looper.getMainLooper()).idle()
+        return dialog
+    }
+
+    @Test
+    fun checkerReminderConfirmWritesTheCalendarEventAndItsRow() {
+        val dialog = showCheckerReminder()
+        var confirmed: CalendarEvent? = null
+        dialog.setOnConfirmListener(object : RemindCheckerDialogFragment.OnConfirmListener {
+            override fun onConfirm(calendarEvent: CalendarEvent) { confirmed = calendarEvent }
+        })
+        dialog.binding.repeatButton.isSwitch = true
+        dialog.binding.repeatBetweenIntervalView.setText("2")
+        dialog.binding.confirmButton.performClick()
+        idleUntil { confirmed != null }
+        val inserts = shadowOf(app.contentResolver).insertStatements
+        val event = inserts.first { it.uri == CalendarContract.Events.CONTENT_URI }.contentValues
+        assertEquals("buy milk", event.getAsString(CalendarContract.Events.TITLE))
+        assertEquals("FREQ=DAILY;INTERVAL=2", event.getAsString(CalendarContract.Events.RRULE))
+        assertEquals("myscheme://easynotepro?7", event.getAsString(CalendarContract.Events.CUSTOM_APP_URI))
+        val reminder = inserts.first { it.uri == CalendarContract.Reminders.CONTENT_URI }.contentValues
+        assertEquals(CalendarContract.Reminders.METHOD_ALERT, reminder.getAsInteger(CalendarContract.Reminders.METHOD))
+        val row = NoteDatabase.get().calendarEventDao().getCalendarEvents("r1", 0).single()
+        assertEquals(reminder.getAsLong(CalendarContract.Reminders.EVENT_ID), row.calendarSystemId)
+        assertEquals("FREQ=DAILY;INTERVAL=2", row.calendarRemindRepeat)
+        assertEquals(row, confirmed)
+        assertEquals("提醒设置成功", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun checklistReminderDescribesTheNoteByItsItems() {
+        NoteDatabase.get().checkItemDao().insertList(listOf(CheckItem(checkId = 1, checkContent = "milk", recordId = "r2"),
+                CheckItem(checkId = 2, checkContent = "eggs", recordId = "r2")))
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val dialog = RemindDialogFragment()
+        dialog.setRecord(Record(id = 4, title = "shopping", recordId = "r2", noteType = 3))
+        dialog.show(controller.setup().get().supportFragmentManager, "remind")
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.binding.repeatButton.isSwitch = true
+        dialog.binding.confirmButton.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("提醒设置成功", ShadowToast.getTextOfLatestToast())
+        val event = shadowOf(app.contentResolver).insertStatements.first { it.uri == CalendarContract.Events.CONTENT_URI }.contentValues
+        assertEquals("shopping", event.getAsString(CalendarContract.Events.TITLE))
+        assertEquals("milk\neggs\n", event.getAsString(CalendarContract.Events.DESCRIPTION))
+        assertEquals("FREQ=DAILY", NoteDatabase.get().calendarEventDao().getCalendarEvents("r2", 0).single().calendarRemindRepeat)
+    }
+
+    @Test
+    fun checkerReminderRefusesAPastTimeAndFewerThanTwoRepeats() {
+        val dialog = showCheckerReminder()
+        // a one-time reminder at the moment the dialog opened is already past
+        dialog.binding.confirmButton.performClick()
+        assertEquals("提醒时间不能早于当前时间", ShadowToast.getTextOfLatestToast())
+        dialog.binding.repeatButton.isSwitch = true
+        dialog.binding.repeatModelRemindCountButton.performClick()
+        dialog.binding.repeatModelRemindCountView.setText("1")
+        dialog.binding.confirmButton.performClick()
+        assertEquals("重复提醒的次数必须大于或等于2", ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(app.contentResolver).insertStatements.isEmpty())
+        assertNull(NoteDatabase.get().calendarEventDao().getLastCalendarEventId())
     }
 
     @Test
@@ -108,6 +196,27 @@ class XRestTest {
         idleUntil { prefs.getString("note_user_token_key", "") != "" }
         assertEquals("token-1", prefs.getString("note_user_token_key", ""))
         assertTrue(screen.isFinishing)
+        server.shutdown()
+    }
+
+    @Test
+    fun confirmedSubscribeMessageIsSentThroughTheWechatApi() {
+        val server = MockWebServer()
+        server.start()
+        setting(ServerSettings.WECHAT_API, server.url("/").toString())
+        server.enqueue(MockResponse().setBody("""{"access_token":"at-1","expires_in":7200}"""))
+        server.enqueue(MockResponse().setBody("""{"errcode":0,"errmsg":"ok"}"""))
+        val resp = SubscribeMessage.Resp().apply { action = "confirm"; openId = "open-1"; templateID = "tpl-1"; scene = 1 }
+        val screen = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
+        screen.onResp(resp)
+        val token = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("/cgi-bin/token?grant_type=client_credential&appid=wx_app_id&secret=wx_app_secret", token.path)
+        val message = server.takeRequest(5, TimeUnit.SECONDS)!!
+        assertEquals("/cgi-bin/message/template/subscribe?access_token=at-1", message.path)
+        assertTrue(message.body.readUtf8().contains("\"touser\":\"open-1\",\"template_id\":\"tpl-1\""))
+        idleUntil { screen.isFinishing }
+        assertEquals("成功发送一次订阅消息", ShadowToast.getTextOfLatestToast())
+        assertEquals(WXEntryActivity.USER_ACTIVITY, shadowOf(screen).nextStartedActivity.component!!.className)
         server.shutdown()
     }
 
