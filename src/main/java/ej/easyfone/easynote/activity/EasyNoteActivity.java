@@ -169,7 +169,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
 
     private void initMainBannerAd() {
 
-        LinearLayout mainBottomBannerView = findViewById(ej.easyjoy.easynote.text.cn.R.id.banner_ad_view);
+        LinearLayout mainBottomBannerView = findViewById(R.id.banner_ad_view);
     }
 
     private void initDrawerLayout(String themeMode) {
@@ -245,7 +245,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
             }
         });
 
-        LinearLayout switchPic = (LinearLayout) findViewById(ej.easyjoy.easynote.text.cn.R.id.switch_pic);
+        LinearLayout switchPic = (LinearLayout) findViewById(R.id.switch_pic);
         switchPic.setOnClickListener(new RejectFirstClickListener(1000) {
             @Override
             protected void rejectFirstClick(View v) {
@@ -258,10 +258,10 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
         // Without fingerprint hardware the whole fingerprint row is hidden, so the switch cannot
         // be reached.
         if (!manager.isHardwareDetected()){
-            findViewById(ej.easyjoy.easynote.text.cn.R.id.fingerprint_layout).setVisibility(View.GONE);
+            findViewById(R.id.fingerprint_layout).setVisibility(View.GONE);
         }
 
-        switchButton = (SwitchButton) findViewById(ej.easyjoy.easynote.text.cn.R.id.finger_switch_button);
+        switchButton = (SwitchButton) findViewById(R.id.finger_switch_button);
         // The switch always starts off here. The stored fingerprint setting is not read back into
         // it in this method.
         switchButton.setSwitch(false);
@@ -287,7 +287,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
             }
         });
 
-        findViewById(ej.easyjoy.easynote.text.cn.R.id.about_us).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.about_us).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -300,7 +300,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
         });
 
         //标签管理
-        findViewById(ej.easyjoy.easynote.text.cn.R.id.tag_manager).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tag_manager).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(EasyNoteActivity.this, TagActivity.class);
@@ -321,12 +321,12 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
 
         // The voice file type row is shown only for these two application ids.
         if (getPackageName().equals("ej.easyjoy.easyrecorder.cn") || getPackageName().equals("ej.easyjoy.easynote.cn")){
-            findViewById(ej.easyjoy.easynote.text.cn.R.id.change_voice_file_type).setVisibility(View.VISIBLE);
+            findViewById(R.id.change_voice_file_type).setVisibility(View.VISIBLE);
         }else {
-            findViewById(ej.easyjoy.easynote.text.cn.R.id.change_voice_file_type).setVisibility(View.GONE);
+            findViewById(R.id.change_voice_file_type).setVisibility(View.GONE);
         }
 
-        findViewById(ej.easyjoy.easynote.text.cn.R.id.change_voice_file_type).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.change_voice_file_type).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 initVoiceFilePopup();
@@ -334,7 +334,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
             }
         });
 
-        findViewById(ej.easyjoy.easynote.text.cn.R.id.rate_easynote).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.rate_easynote).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -349,7 +349,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
                 }
             }
         });
-        TextView rateUsText = (TextView) findViewById(ej.easyjoy.easynote.text.cn.R.id.rate_us_text);
+        TextView rateUsText = (TextView) findViewById(R.id.rate_us_text);
         if (getPackageName().equals("ej.easyjoy.easynote.text.cn")){
             rateUsText.setText(getResources().getString(R.string.rate_easynote_text));
         }else if (getPackageName().equals("ej.easyjoy.easyrecorder.cn")){
@@ -358,7 +358,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
             rateUsText.setText(getResources().getString(R.string.rate_easynote_checker));
         }
 
-        findViewById(ej.easyjoy.easynote.text.cn.R.id.support_us).setOnClickListener(new RejectFirstClickListener(1000) {
+        findViewById(R.id.support_us).setOnClickListener(new RejectFirstClickListener(1000) {
             @Override
             protected void rejectFirstClick(View v) {
             }
@@ -386,15 +386,15 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
                 }else {
                     intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                 }
-                startActivity(Intent.createChooser(intent, getResources().getString(com.qq.e.R.string.app_name)));
+                startActivity(Intent.createChooser(intent, getResources().getString(R.string.app_name)));
             }
         });
 
         // The donate row stays visible only for a single application id.
         if (!getPackageName().equals("ej.easyjoy.easynote.cn")) {
-            findViewById(ej.easyjoy.easynote.text.cn.R.id.donate_us).setVisibility(View.GONE);
+            findViewById(R.id.donate_us).setVisibility(View.GONE);
         }
-        findViewById(ej.easyjoy.easynote.text.cn.R.id.donate_us).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.donate_us).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
             }
@@ -551,7 +551,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
             }
         });
 
-        root = (DrawerLayout) findViewById(com.kwad.sdk.R.id.root);
+        root = (DrawerLayout) findViewById(R.id.root);
         root.setBackgroundResource(ThemeUtils.getMainBackground(themeMode));
     }
 

@@ -49,7 +49,6 @@ import ej.easyfone.easynote.task.TaskManager;
 import ej.easyfone.easynote.view.CommonBottomView;
 import ej.easyfone.easynote.view.NoteItemView;
 import ej.easyfone.easynote.view.NothingView;
-import ej.easyfone.easynote.view.PullToRefreshLayout;
 import ej.easyfone.easynote.view.TitleSearchView;
 import ej.easyjoy.easynote.cn.R;
 import ej.xnote.RecordApplication;
@@ -82,7 +81,6 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
     private View view;
     private List<NoteItemModel> allNoteDatas = new ArrayList<>();
     private Handler activityHandler;
-    private PullToRefreshLayout pullToRefreshLayout;
     //判断底层数据是否更改
     private boolean isNoteChange = false;
     private boolean addNativeAd = false;

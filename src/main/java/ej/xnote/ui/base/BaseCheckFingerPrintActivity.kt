@@ -65,4 +65,18 @@ abstract class BaseCheckFingerPrintActivity : BaseThemeActivity() {
         @JvmStatic fun setShowFingerPrint(show: Boolean) { showFingerPrint = show }
         @JvmStatic fun setUpdateAndNoNeedCheckFingerprint(noNeed: Boolean) { updateAndNoNeedCheckFingerprint = noNeed }
     }
+
+    /**
+     * The ad a screen shows after 8 idle seconds in front (set on resume, removed on pause or a
+     * tap): this build has no ad network, so there is none to schedule.
+     */
+    fun setRest8SecondAd() {
+    }
+
+    fun removeRest8SecondAd() {
+    }
+
+    /** Redraws the screen after the theme changed; screens with themed views override it. */
+    open fun notifyByThemeChanged() {
+    }
 }
