@@ -4,15 +4,21 @@ import androidx.lifecycle.ViewModelProvider
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
+import ej.easyjoy.easynote.text.cn.wxapi.WXEntryActivity
+import ej.easyjoy.easynote.text.cn.wxapi.WXPayEntryActivity
 import ej.xnote.RecordApplication
 import ej.xnote.RecordApplication_MembersInjector
 import ej.xnote.ui.base.BaseActivity_MembersInjector
 import ej.xnote.ui.base.BaseThemeActivity
 import ej.xnote.ui.base.BaseThemeActivity_MembersInjector
+import ej.xnote.ui.easynote.home.CheckListActivity
+import ej.xnote.ui.easynote.home.NewCheckListActivity
+import ej.xnote.ui.easynote.home.NewCheckListActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteEditActivity
 import ej.xnote.ui.easynote.home.NoteEditActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteRecordActivity
 import ej.xnote.ui.easynote.home.NoteRecordActivity_MembersInjector
+import ej.xnote.ui.easynote.home.recorder.VoiceOpenActivity
 import javax.inject.Provider
 
 /**
@@ -35,6 +41,16 @@ class AppComponent private constructor(val appModule: AppModule) {
         NoteRecordActivity::class.java to screen<NoteRecordActivity> {
             NoteRecordActivity_MembersInjector.injectUserHttpService(it, appModule.provideUserHttpService())
         },
+        CheckListActivity::class.java to screen<CheckListActivity> {},
+        NewCheckListActivity::class.java to screen<NewCheckListActivity> {
+            NewCheckListActivity_MembersInjector.injectUserHttpService(it, appModule.provideUserHttpService())
+        },
+        VoiceOpenActivity::class.java to screen<VoiceOpenActivity> {},
+        WXEntryActivity::class.java to screen<WXEntryActivity> {
+            it.userHttpService = appModule.provideUserHttpService()
+            it.customHttpService = appModule.provideChannelHttpService()
+        },
+        WXPayEntryActivity::class.java to screen<WXPayEntryActivity> {},
     )
 
     /** The injector factory of a BaseThemeActivity: its base fields, then its own (fields). */

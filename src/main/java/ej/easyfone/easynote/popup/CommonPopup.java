@@ -15,7 +15,7 @@ import android.widget.TextView;
 public class CommonPopup extends BasePopup {
     private LinearLayout itemLayout;
     private final SparseArray<TextView> buttons = new SparseArray<>();
-    private long itemId;
+    private int itemId;
 
     public CommonPopup(Context context) {
         super(context);
@@ -35,11 +35,11 @@ public class CommonPopup extends BasePopup {
     protected void onDismissDialog() {
     }
 
-    public void setItemId(long itemId) {
+    public void setItemId(int itemId) {
         this.itemId = itemId;
     }
 
-    public long getItemId() {
+    public int getItemId() {
         return itemId;
     }
 
