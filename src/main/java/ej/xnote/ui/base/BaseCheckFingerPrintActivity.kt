@@ -75,8 +75,4 @@ abstract class BaseCheckFingerPrintActivity : BaseThemeActivity() {
 
     fun removeRest8SecondAd() {
     }
-
-    /** Redraws the screen after the theme changed; screens with themed views override it. */
-    open fun notifyByThemeChanged() {
-    }
 }
