@@ -287,6 +287,27 @@ public class TasksAndServicesTest {
     }
 
     @Test
+    public void theStoredRecordingTypeDecidesWhichRecorderIsAsked() {
+        RecordInterface amr = CustomRecordManager.getRecordInterface(CustomRecordManager.getRecordType());
+        assertSame(RecordService.getRecordService(), amr);
+        Events events = new Events();
+        amr.addRecordListener(events);
+        assertTrue(amr.startRecord(new File(PathUtils.EASYNOTE_VOICE_NOTE_PATH, "a1.amr").getPath()));
+        assertTrue(CustomRecordManager.isRecording());
+
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("fileType", ".wav");
+        app.getDbService().updateSettingById(values);
+        assertEquals(".wav", CustomRecordManager.getRecordType());
+        assertFalse(CustomRecordManager.isRecording());
+
+        amr.stopRecord(false);
+        amr.removeRecordListener(events);
+        assertEquals(Arrays.asList("start", "stop"), events.names);
+        assertFalse(CustomRecordManager.isRecording(".amr"));
+    }
+
+    @Test
     public void mediaServicePlaysAndPausesAShortWav() throws Exception {
         File wav = new File(app.getCacheDir(), "play.wav");
         Files.write(wav.toPath(), ByteBuffer.allocate(44 + 3200).order(ByteOrder.LITTLE_ENDIAN)
