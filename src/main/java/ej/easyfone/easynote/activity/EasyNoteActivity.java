@@ -775,6 +775,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
 
     private void setFingerPrintState(String state){
         ContentValues values = new ContentValues();
+        values.put("fingerPrint", state);
         RecordApplication.Companion.getInstance().getDbService().updateSettingById(values);
     }
 
