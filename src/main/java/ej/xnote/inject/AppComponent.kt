@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModelProvider
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
+import ej.easyfone.easynote.activity.EasyNoteActivity
+import ej.easyfone.easynote.activity.ShortcutActivity
 import ej.easyjoy.easynote.text.cn.wxapi.WXEntryActivity
 import ej.easyjoy.easynote.text.cn.wxapi.WXPayEntryActivity
 import ej.xnote.RecordApplication
@@ -20,6 +22,10 @@ import ej.xnote.ui.easynote.home.NoteRecordActivity
 import ej.xnote.ui.easynote.home.NoteRecordActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteVoiceActivity
 import ej.xnote.ui.easynote.home.recorder.VoiceOpenActivity
+import ej.xnote.ui.settings.AboutUsActivity
+import ej.xnote.ui.settings.FingerPrintPasswordActivity
+import ej.xnote.ui.settings.GetBackgroundActivity
+import ej.xnote.ui.settings.TagActivity
 import javax.inject.Provider
 
 /**
@@ -53,6 +59,12 @@ class AppComponent private constructor(val appModule: AppModule) {
             it.customHttpService = appModule.provideChannelHttpService()
         },
         WXPayEntryActivity::class.java to screen<WXPayEntryActivity> {},
+        EasyNoteActivity::class.java to screen<EasyNoteActivity> {},
+        FingerPrintPasswordActivity::class.java to screen<FingerPrintPasswordActivity> {},
+        AboutUsActivity::class.java to screen<AboutUsActivity> {},
+        GetBackgroundActivity::class.java to screen<GetBackgroundActivity> {},
+        TagActivity::class.java to screen<TagActivity> {},
+        ShortcutActivity::class.java to screen<ShortcutActivity> {},
     )
 
     /** The injector factory of a BaseThemeActivity: its base fields, then its own (fields). */
