@@ -24,7 +24,12 @@ import ej.easyfone.easynote.activity.EasyNoteActivity;
 import ej.easyfone.easynote.Utils.DateUtils;
 import ej.easyfone.easynote.model.NoteItemModel;
 import ej.xnote.RecordApplication;
+import ej.xnote.ui.settings.AboutUsActivity;
 import ej.xnote.ui.settings.FingerPrintPasswordActivity;
+import android.view.View;
+import android.widget.TextView;
+import androidx.preference.PreferenceManager;
+import ej.easyjoy.easynote.cn.R;
 
 /** The older home lists the stored notes; its fingerprint lock answers OK only to a matching finger. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +83,22 @@ public class EasyNoteHomeTest {
         Intent data = shadowOf(lock).getResultIntent();
         assertEquals("ON", data.getStringExtra("open_finger_print"));
         assertEquals("not_this_fun", data.getStringExtra("close_finger_print"));
+    }
+
+    @Test
+    public void fifthTapOnTheAboutImageShowsTheDeviceId() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("DEVICE_ID", "dev-1").commit();
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class,
+                new Intent(app, AboutUsActivity.class)).setup().get();
+        TextView deviceId = about.findViewById(R.id.device_id_view);
+        for (int i = 0; i < 4; i++) about.findViewById(R.id.about_us_app_image).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, deviceId.getVisibility());
+        about.findViewById(R.id.about_us_app_image).performClick();
+        for (int i = 0; i < 50 && deviceId.getVisibility() != View.VISIBLE; i++) {
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("DEVICE_ID: dev-1", deviceId.getText().toString());
     }
 }

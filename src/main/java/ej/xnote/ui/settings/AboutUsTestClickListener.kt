@@ -39,7 +39,7 @@ internal class AboutUsTestClickListener(private val activity: AboutUsActivity, p
                         .getString("note_user_token_key", "")!!
                 val noteUser = NoteDatabase.get().userDao().getUserByToken(userToken)
                 if (noteUser != null && !TextUtils.isEmpty(noteUser.userId)) {
-                    userId = noteUser.userId
+                    userId = noteUser.userId!!
                 }
                 // Views are touched only on the main thread.
                 withContext(Dispatchers.Main) {
