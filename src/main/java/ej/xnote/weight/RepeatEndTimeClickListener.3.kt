@@ -2,19 +2,34 @@ package ej.xnote.weight
 
 import android.view.View
 import ej.easyjoy.easynote.cn.R
+import ej.easyjoy.easynote.cn.databinding.FragmentDailyRemindDialogBinding
 import ej.easyjoy.easynote.cn.databinding.FragmentRemindDialogBinding
 
 /**
  * 截止到什么时候重复
  */
-class RepeatEndTimeClickListener(
+class RepeatEndTimeClickListener private constructor(
     private var binding: FragmentRemindDialogBinding?,
-    private var fragment: RemindDialogFragment
+    private var fragment: RemindDialogFragment?,
+    private val dailyBinding: FragmentDailyRemindDialogBinding?,
+    private val dailyFragment: DailyRemindDialogFragment?
 ) : View.OnClickListener {
+    constructor(binding: FragmentRemindDialogBinding?, fragment: RemindDialogFragment) : this(binding, fragment, null, null)
+    constructor(binding: FragmentDailyRemindDialogBinding, fragment: DailyRemindDialogFragment) : this(null, null, binding, fragment)
+
     override fun onClick(p0: View?) {
+        // Daily schedule dialog: mode 1; the three check icons act as one choice, so exactly one shows
+        // checked.
+        dailyFragment?.let {
+            it.repeatTimesModel = 1
+            dailyBinding!!.repeatModelContinueCheck.setImageResource(R.drawable.dialog_repeat_state_uncheck_icon)
+            dailyBinding.repeatModelEndTimeCheck.setImageResource(R.drawable.dialog_repeat_state_check_icon)
+            dailyBinding.repeatModelRemindCountCheck.setImageResource(R.drawable.dialog_repeat_state_uncheck_icon)
+            return
+        }
         // Mode 1 here, 0 for no end, 2 for count. Exactly one of the three icons shows as checked;
         // a null binding skips the icons.
-        fragment.repeatTimesModel = 1
+        fragment!!.repeatTimesModel = 1
         binding?.repeatModelContinueCheck?.setImageResource(R.drawable.dialog_repeat_state_uncheck_icon)
         binding?.repeatModelEndTimeCheck?.setImageResource(R.drawable.dialog_repeat_state_check_icon)
         binding?.repeatModelRemindCountCheck?.setImageResource(R.drawable.dialog_repeat_state_uncheck_icon)

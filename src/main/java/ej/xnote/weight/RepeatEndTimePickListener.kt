@@ -1,7 +1,6 @@
 package ej.xnote.weight
 
 import android.view.View
-import com.haibin.calendarview.b
 import ej.easyjoy.easynote.cn.R
 import ej.easyjoy.easynote.cn.databinding.FragmentDailyRemindDialogBinding
 import ej.xnote.ui.easynote.home.CalendarDateUtils
@@ -23,14 +22,14 @@ class RepeatEndTimePickListener(
             remindDialog.setDate(fragment.customRemindStartTime)
         }
         remindDialog.setOnMenuItemClickListener(object : RemindDateDialogFragment.OnMenuItemClickListener {
-            override fun onItemClick(calendar: b?) {
+            override fun onItemClick(calendar: com.haibin.calendarview.Calendar?) {
                 // A null pick leaves utilEndTime, repeatUtilTime and the label unchanged.
                 calendar?.let {
                     val calendarOfUtilTime = Calendar.getInstance()
-                    calendarOfUtilTime.set(Calendar.YEAR, calendar.r())
+                    calendarOfUtilTime.set(Calendar.YEAR, calendar.year)
                     // Calendar.MONTH is zero-based, so one is subtracted.
-                    calendarOfUtilTime.set(Calendar.MONTH, calendar.j() - 1)
-                    calendarOfUtilTime.set(Calendar.DAY_OF_MONTH, calendar.b())
+                    calendarOfUtilTime.set(Calendar.MONTH, calendar.month - 1)
+                    calendarOfUtilTime.set(Calendar.DAY_OF_MONTH, calendar.day)
                     // Hour, minute and second are cleared so utilEndTime marks the start of the
                     // picked day.
                     calendarOfUtilTime.set(Calendar.HOUR_OF_DAY, 0)
@@ -42,8 +41,8 @@ class RepeatEndTimePickListener(
                         fragment.simpleDateFormat2.format(utilEndTime.element + 24 * 60 * 60 * 1000) + "Z"
                     binding.repeatModelEndTimeView.text =
                         fragment.simpleDateFormat.format(utilEndTime.element) + "\n" + CalendarDateUtils.getLunarMonth(
-                            calendar.g().j()
-                        ) + CalendarDateUtils.getLunarDay(calendar.g().b())
+                            calendar.lunarCalendar.month
+                        ) + CalendarDateUtils.getLunarDay(calendar.lunarCalendar.day)
                 }
             }
         })

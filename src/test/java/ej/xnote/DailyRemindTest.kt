@@ -1,0 +1,81 @@
+package ej.xnote
+
+import android.os.Looper
+import android.provider.CalendarContract
+import androidx.fragment.app.FragmentActivity
+import ej.xnote.db.NoteDatabase
+import ej.xnote.vo.Record
+import ej.xnote.weight.DailyRemindDialogFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class DailyRemindTest {
+    private val resolver get() = RuntimeEnvironment.getApplication().contentResolver
+
+    @Before
+    @After
+    fun closeNoteDatabase() {
+        NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun showDaily(): DailyRemindDialogFragment {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val dialog = DailyRemindDialogFragment()
+        dialog.setRecord(Record(id = 7, title = "meeting", recordId = "r7", noteType = 1, textContent = "room 3"))
+        dialog.show(controller.setup().get().supportFragmentManager, "daily_remind")
+        shadowOf(Looper.getMainLooper()).idle()
+        return dialog
+    }
+
+    @Test
+    fun confirmWritesTheScheduleToTheCalendar() {
+        val dialog = showDaily()
+        val start = dialog.defaultRemindStartTime!!
+        dialog.binding.repeatButton.isSwitch = true
+        dialog.binding.repeatModelRemindCountButton.performClick()
+        dialog.binding.repeatModelRemindCountView.setText("3")
+        dialog.binding.confirmButton.performClick()
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (ShadowToast.getTextOfLatestToast() != null) break
+            Thread.sleep(10)
+        }
+        assertEquals("日程设置成功", ShadowToast.getTextOfLatestToast())
+        val inserts = shadowOf(resolver).insertStatements
+        val event = inserts.first { it.uri == CalendarContract.Events.CONTENT_URI }.contentValues
+        assertEquals("meeting", event.getAsString(CalendarContract.Events.TITLE))
+        assertEquals("room 3", event.getAsString(CalendarContract.Events.DESCRIPTION))
+        assertEquals(start, event.getAsLong(CalendarContract.Events.DTSTART))
+        assertEquals(start + 3600 * 1000, event.getAsLong(CalendarContract.Events.DTEND))
+        assertEquals("FREQ=DAILY;COUNT=3", event.getAsString(CalendarContract.Events.RRULE))
+        val alert = inserts.first { it.uri == CalendarContract.Reminders.CONTENT_URI }.contentValues
+        assertEquals(CalendarContract.Reminders.METHOD_ALERT, alert.getAsInteger(CalendarContract.Reminders.METHOD))
+        assertEquals(0, alert.getAsInteger(CalendarContract.Reminders.MINUTES))
+        val row = NoteDatabase.get().calendarEventDao().getCalendarEvents("r7", 0).single()
+        assertEquals(listOf(start, start + 3600 * 1000, "FREQ=DAILY;COUNT=3"),
+                listOf(row.calendarRemindStartTime, row.calendarRemindEndTime, row.calendarRemindRepeat))
+    }
+
+    @Test
+    fun anEndBeforeTheStartIsRefused() {
+        val dialog = showDaily()
+        dialog.defaultRemindEndTime = dialog.defaultRemindStartTime!! - 60 * 1000
+        dialog.binding.confirmButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("结束时间必须等于或晚于开始时间", ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(resolver).insertStatements.isEmpty())
+        assertNull(NoteDatabase.get().calendarEventDao().getLastCalendarEventId())
+    }
+}
