@@ -4,7 +4,9 @@ import android.os.Looper
 import android.provider.CalendarContract
 import androidx.fragment.app.FragmentActivity
 import ej.xnote.db.NoteDatabase
+import ej.xnote.vo.CheckItem
 import ej.xnote.vo.Record
+import ej.xnote.weight.CheckerDailyRemindDialogFragment
 import ej.xnote.weight.DailyRemindDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,5 +79,26 @@ class DailyRemindTest {
         assertEquals("结束时间必须等于或晚于开始时间", ShadowToast.getTextOfLatestToast())
         assertTrue(shadowOf(resolver).insertStatements.isEmpty())
         assertNull(NoteDatabase.get().calendarEventDao().getLastCalendarEventId())
+    }
+
+    @Test
+    fun checkItemScheduleIsTitledByTheItem() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val dialog = CheckerDailyRemindDialogFragment()
+        dialog.setCheckItem(CheckItem(checkId = 5, checkContent = "call bob", recordId = "r8"))
+        dialog.show(controller.setup().get().supportFragmentManager, "daily_remind")
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.binding.confirmButton.performClick()
+        for (i in 0 until 300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (ShadowToast.getTextOfLatestToast() != null) break
+            Thread.sleep(10)
+        }
+        assertEquals("日程设置成功", ShadowToast.getTextOfLatestToast())
+        val event = shadowOf(resolver).insertStatements.first { it.uri == CalendarContract.Events.CONTENT_URI }.contentValues
+        assertEquals("call bob", event.getAsString(CalendarContract.Events.TITLE))
+        assertEquals("myscheme://easynotepro?5", event.getAsString(CalendarContract.Events.CUSTOM_APP_URI))
+        assertEquals("call bob", NoteDatabase.get().calendarEventDao().getCalendarEvents("r8", 0).single().calendarRemindTitle)
     }
 }

@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Ref
  * A note's daily schedule in the system calendar: start, end, all day, repeat rule and alerts.
  * Written from the calls of its handlers (DailyRemindSaveClickListener, the Repeat* listeners).
  */
-class DailyRemindDialogFragment : DialogFragment() {
+open class DailyRemindDialogFragment : DialogFragment() {
     lateinit var binding: FragmentDailyRemindDialogBinding
     internal var record: Record? = null
     internal var calendarEvent: CalendarEvent? = null
@@ -82,7 +82,7 @@ class DailyRemindDialogFragment : DialogFragment() {
         val theme = PreferenceManager.getDefaultSharedPreferences(requireContext()).getString("theme_key", "blue_theme_1").orEmpty()
         binding.repeatButton.setTheme(theme)
         binding.allDayButton.setTheme(theme)
-        binding.remindTitleView.text = record!!.title
+        binding.remindTitleView.text = eventTitle()
 
         // a new schedule starts at the next whole hour and lasts an hour
         val start = Calendar.getInstance()
@@ -150,9 +150,9 @@ class DailyRemindDialogFragment : DialogFragment() {
         }
         if (endTime.element == 0L) endTime.element = System.currentTimeMillis()
         binding.repeatModelEndTimeView.text = simpleDateFormat.format(endTime.element)
-        binding.repeatModelEndTimeGroup.setOnClickListener(RepeatEndTimePickListener(binding, endTime, this))
+        binding.repeatModelEndTimeGroup.setOnClickListener(endTimePickListener(endTime))
 
-        binding.confirmButton.setOnClickListener(DailyRemindSaveClickListener(binding, this))
+        binding.confirmButton.setOnClickListener(confirmListener())
         binding.cancelButton.setOnClickListener { dismiss() }
     }
 
@@ -193,7 +193,7 @@ class DailyRemindDialogFragment : DialogFragment() {
      * Writes the schedule to the system calendar (new event, or the stored one updated), its alerts
      * and the note's CalendarEvent row. True when all are written.
      */
-    suspend fun saveCalendarEvent(content: String): Boolean? {
+    open suspend fun saveCalendarEvent(content: String): Boolean? {
         val start = (if (isNewEvent) defaultRemindStartTime else customRemindStartTime)!!
         val end = (if (isNewEvent) defaultRemindEndTime else customRemindEndTime)!!
         val allDay = if (isNewEvent) isDefaultAllDay else isCustomAllDay
@@ -201,12 +201,12 @@ class DailyRemindDialogFragment : DialogFragment() {
         try {
             val resolver = requireContext().contentResolver
             val event = ContentValues()
-            event.put(CalendarContract.Events.TITLE, record!!.title)
+            event.put(CalendarContract.Events.TITLE, eventTitle())
             event.put(CalendarContract.Events.DESCRIPTION, content)
             val location = binding.remindLocationView.text.toString()
             if (!TextUtils.isEmpty(location)) event.put(CalendarContract.Events.EVENT_LOCATION, location)
             event.put(CalendarContract.Events.CUSTOM_APP_PACKAGE, requireContext().packageName)
-            event.put(CalendarContract.Events.CUSTOM_APP_URI, "myscheme://easynotepro?${record!!.id}")
+            event.put(CalendarContract.Events.CUSTOM_APP_URI, "myscheme://easynotepro?${eventUriId()}")
             event.put(CalendarContract.Events.CALENDAR_ID, getCalendarAccount())
             event.put(CalendarContract.Events.ALL_DAY, if (allDay) 1 else 0)
             if (allDay) {
@@ -238,7 +238,7 @@ class DailyRemindDialogFragment : DialogFragment() {
                 value.put(CalendarContract.Reminders.MINUTES, remind.remindTime / 60000)
                 resolver.insert(CalendarContract.Reminders.CONTENT_URI, value) ?: return false
             }
-            val row = calendarEvent ?: CalendarEvent(recordId = record!!.recordId)
+            val row = calendarEvent ?: CalendarEvent(recordId = eventRecordId())
             row.calendarSystemId = eventId
             row.calendarRemindStartTime = start
             row.calendarRemindEndTime = end
@@ -259,6 +259,13 @@ class DailyRemindDialogFragment : DialogFragment() {
             return false
         }
     }
+
+    /** What the schedule is for: the note here, a check item in CheckerDailyRemindDialogFragment. */
+    internal open fun eventTitle(): String? = record!!.title
+    internal open fun eventUriId(): String = record!!.id.toString()
+    internal open fun eventRecordId(): String? = record!!.recordId
+    internal open fun endTimePickListener(endTime: Ref.LongRef): View.OnClickListener = RepeatEndTimePickListener(binding, endTime, this)
+    internal open fun confirmListener(): View.OnClickListener = DailyRemindSaveClickListener(binding, this)
 
     fun showSaveResult(success: Boolean?) {
         Toast.makeText(requireContext(), if (success == true) "日程设置成功" else "日程设置失败", Toast.LENGTH_SHORT).show()

@@ -16,6 +16,11 @@ class RepeatContinueClickListener private constructor(
 ) : View.OnClickListener {
     constructor(binding: FragmentRemindDialogBinding?, fragment: RemindDialogFragment) : this(binding, fragment, null, null)
     constructor(binding: FragmentDailyRemindDialogBinding, fragment: DailyRemindDialogFragment) : this(null, null, binding, fragment)
+    /**
+     * Mode 0 repeats with no end: on confirm both the until time and the count are cleared. The
+     * three icons act as one radio group.
+     */
+    constructor(binding: FragmentDailyRemindDialogBinding, fragment: CheckerDailyRemindDialogFragment) : this(null, null, binding, fragment)
 
     override fun onClick(p0: View?) {
         // Daily schedule dialog: mode 0; the three check icons act as one choice, so exactly one shows

@@ -16,6 +16,11 @@ class RepeatEndTimeClickListener private constructor(
 ) : View.OnClickListener {
     constructor(binding: FragmentRemindDialogBinding?, fragment: RemindDialogFragment) : this(binding, fragment, null, null)
     constructor(binding: FragmentDailyRemindDialogBinding, fragment: DailyRemindDialogFragment) : this(null, null, binding, fragment)
+    /**
+     * Mode 1 ends the repeat at a date: on confirm the until time is kept and the count is
+     * cleared.
+     */
+    constructor(binding: FragmentDailyRemindDialogBinding, fragment: CheckerDailyRemindDialogFragment) : this(null, null, binding, fragment)
 
     override fun onClick(p0: View?) {
         // Daily schedule dialog: mode 1; the three check icons act as one choice, so exactly one shows

@@ -2,7 +2,6 @@ package ej.xnote.weight
 
 import android.text.format.DateUtils
 import android.view.View
-import com.haibin.calendarview.b
 import ej.easyjoy.easynote.cn.R
 import ej.easyjoy.easynote.cn.databinding.FragmentDailyRemindDialogBinding
 import ej.xnote.ui.easynote.home.CalendarDateUtils
@@ -26,14 +25,14 @@ class RepeatEndTimePickClickListener(
         }
         dateDialog.setOnMenuItemClickListener(object :
             RemindDateDialogFragment.OnMenuItemClickListener {
-            override fun onItemClick(calendar: b?) {
+            override fun onItemClick(calendar: com.haibin.calendarview.Calendar?) {
                 // With no date picked, the end time and its label stay as they were.
                 calendar?.let {
                     val calendarTemp: Calendar = Calendar.getInstance()
-                    calendarTemp.set(Calendar.YEAR, calendar.r())
+                    calendarTemp.set(Calendar.YEAR, calendar.year)
                     // java.util.Calendar counts months from 0, hence the subtraction.
-                    calendarTemp.set(Calendar.MONTH, calendar.j() - 1)
-                    calendarTemp.set(Calendar.DATE, calendar.b())
+                    calendarTemp.set(Calendar.MONTH, calendar.month - 1)
+                    calendarTemp.set(Calendar.DATE, calendar.day)
                     // Setting the time to midnight makes the until value the start of the picked
                     // day. Confirm subtracts one day from the stored value to get back to this
                     // instant.
@@ -49,8 +48,8 @@ class RepeatEndTimePickClickListener(
                     // line.
                     binding.repeatModelEndTimeView.setText(
                         fragment.simpleDateFormat.format(utilEndTime.element) + "\n" +
-                                CalendarDateUtils.getLunarMonth(it.g().j()) + CalendarDateUtils.getLunarDay(
-                            it.g().b()
+                                CalendarDateUtils.getLunarMonth(it.lunarCalendar.month) + CalendarDateUtils.getLunarDay(
+                            it.lunarCalendar.day
                         )
                     )
                 }

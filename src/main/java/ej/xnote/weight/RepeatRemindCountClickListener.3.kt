@@ -16,6 +16,11 @@ class RepeatRemindCountClickListener private constructor(
 ) : View.OnClickListener {
     constructor(binding: FragmentRemindDialogBinding?, fragment: RemindDialogFragment) : this(binding, fragment, null, null)
     constructor(binding: FragmentDailyRemindDialogBinding, fragment: DailyRemindDialogFragment) : this(null, null, binding, fragment)
+    /**
+     * Mode 2 ends the repeat after a count: on confirm the count is kept and the until time is
+     * cleared.
+     */
+    constructor(binding: FragmentDailyRemindDialogBinding, fragment: CheckerDailyRemindDialogFragment) : this(null, null, binding, fragment)
 
     override fun onClick(p0: View?) {
         // Daily schedule dialog: mode 2; the three check icons act as one choice, so exactly one shows
