@@ -1,7 +1,6 @@
 package ej.xnote.ui.easynote.home
 
 import android.content.Intent
-import android.os.Looper
 import android.view.KeyEvent
 import android.widget.EditText
 import android.widget.LinearLayout
@@ -11,44 +10,21 @@ import ej.easyfone.easynote.view.CheckListAddItem
 import ej.easyfone.easynote.view.CheckListItem
 import ej.easyfone.easynote.view.CommonBottomView
 import ej.easyjoy.easynote.cn.R
-import ej.xnote.db.NoteDatabase
-import ej.xnote.inject.ViewModelFactory
 import ej.xnote.vo.Record
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 
 /** The old checklist, CheckListActivity: items kept as JSON in the record's text and file. */
 @RunWith(RobolectricTestRunner::class)
-class ChecklistScreenTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val vm get() = ViewModelFactory(NoteDatabase.get()).create(HomeViewModel::class.java)
-    private var firstId = 0
-
-    @Before
-    fun rememberLastId() {
-        firstId = runBlocking { vm.getLastRecordId() ?: 0 }
-    }
-
-    @After
-    fun deleteTheNotesMade() = runBlocking {
-        for (id in firstId + 1..(vm.getLastRecordId() ?: 0)) {
-            vm.getRecordById("", id)?.let { vm.deleteNoteRecord(it) }
-        }
-    }
-
+class ChecklistScreenTest : NoteScreenTest("") {
     private fun storedChecklist(): Record = runBlocking {
         val items = JSONArray()
         items.put(CheckListModel(0, "milk").jsonObj)
@@ -59,16 +35,6 @@ class ChecklistScreenTest {
             null, null, 0L, 0, 0, 0L, null, null, null, null, null, 0, 0, null, 0, "", "", "", 0L, 0, 0L, 0L, 0L, 0L)
         vm.addNoteRecord(record)
         record
-    }
-
-    private fun <T> awaitStored(read: suspend () -> T?, check: (T?) -> Boolean): T? {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            val value = runBlocking { read() }
-            if (check(value)) return value
-            Thread.sleep(50)
-        }
-        return runBlocking { read() }
     }
 
     private fun items(activity: CheckListActivity, layoutId: Int): List<CheckListItem> {

@@ -1,55 +1,28 @@
 package ej.xnote.ui.easynote.home
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import ej.easyfone.easynote.model.CheckListModel
 import ej.easyfone.easynote.view.CheckListAddItem
 import ej.easyjoy.easynote.cn.R
-import ej.xnote.db.NoteDatabase
-import ej.xnote.inject.ViewModelFactory
 import ej.xnote.vo.CheckItem
 import ej.xnote.vo.Record
 import ej.xnote.weight.DragLinearLayout
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.time.Duration
 
 /** The newer checklist, NewCheckListActivity: its items are CheckItem rows of the note database. */
 @RunWith(RobolectricTestRunner::class)
-class NewChecklistScreenTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val vm get() = ViewModelFactory(NoteDatabase.get()).create(HomeViewModel::class.java)
-    private var firstId = 0
-
-    @Before
-    fun rememberLastId() {
-        firstId = runBlocking { vm.getLastRecordId() ?: 0 }
-    }
-
-    @After
-    fun deleteTheNotesMade() = runBlocking {
-        for (id in firstId + 1..(vm.getLastRecordId() ?: 0)) {
-            listOf("u2", "").mapNotNull { vm.getRecordById(it, id) }.forEach {
-                vm.deleteCheckItemById(it.recordId ?: "")
-                vm.deleteNoteRecord(it)
-            }
-        }
-    }
-
+class NewChecklistScreenTest : NoteScreenTest("u2", "") {
     private fun checklist(recordId: String, text: String?): Record = runBlocking {
         val id = firstId + 1
         val record = Record(id, "to do", "2026/12/17", "10:00:00", 3, "2026/12/17 10:00:00", null,
@@ -57,16 +30,6 @@ class NewChecklistScreenTest {
             null, 0, "u2", recordId, "", 0L, 0, 0L, 0L, 0L, 0L)
         vm.addNoteRecord(record)
         record
-    }
-
-    private fun <T> await(read: suspend () -> T?, check: (T?) -> Boolean): T? {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            val value = runBlocking { read() }
-            if (check(value)) return value
-            Thread.sleep(50)
-        }
-        return runBlocking { read() }
     }
 
     private fun rows(activity: NewCheckListActivity): List<LinearLayout> {
@@ -84,14 +47,14 @@ class NewChecklistScreenTest {
         val intent = Intent(app, NewCheckListActivity::class.java).putExtra("check_record_key", record)
             .putExtra("check_record_model_key", false)
         val activity = Robolectric.buildActivity(NewCheckListActivity::class.java, intent).setup().get()
-        await({ rows(activity).size }) { it == 2 }
+        awaitStored({ rows(activity).size }) { it == 2 }
         assertEquals("to do", activity.findViewById<TextView>(R.id.title_name_view).text.toString())
         assertEquals(listOf("tea", "milk"), rows(activity).map { (it.getChildAt(1) as EditText).text.toString() })
         // view mode: the text can't be typed
         assertTrue(!(rows(activity)[0].getChildAt(1) as EditText).isFocusableInTouchMode)
 
         rows(activity)[1].getChildAt(0).performClick()
-        val items = await({ vm.getCheckItemsById("u2-list") }) { list -> list?.any { it.checkContent == "milk" && it.achieved == 1 } == true }
+        val items = awaitStored({ vm.getCheckItemsById("u2-list") }) { list -> list?.any { it.checkContent == "milk" && it.achieved == 1 } == true }
         assertEquals(1, items!!.single { it.checkContent == "milk" }.achieved)
         assertEquals(1, runBlocking { vm.getRecordById("u2", record.id!!) }?.checkedCount)
     }
@@ -103,8 +66,8 @@ class NewChecklistScreenTest {
         activity.findViewById<CheckListAddItem>(R.id.add_bottom).performClick()
         (rows(activity).single().getChildAt(1) as EditText).setText("bread")
 
-        val record = await({ vm.getRecordById("u2", firstId + 1) }) { it != null }!!
-        val items = await({ vm.getCheckItemsById(record.recordId!!) }) { it?.any { item -> item.checkContent == "bread" } == true }
+        val record = awaitStored({ vm.getRecordById("u2", firstId + 1) }) { it != null }!!
+        val items = awaitStored({ vm.getCheckItemsById(record.recordId!!) }) { it?.any { item -> item.checkContent == "bread" } == true }
         assertEquals("bread", items!!.single().checkContent)
         assertEquals(1, record.unCheckCount)
     }
@@ -118,10 +81,10 @@ class NewChecklistScreenTest {
         val intent = Intent(app, NewCheckListActivity::class.java).putExtra("check_record_key", record)
             .putExtra("check_record_model_key", false)
         val activity = Robolectric.buildActivity(NewCheckListActivity::class.java, intent).setup().get()
-        await({ rows(activity).size }) { it == 2 }
+        awaitStored({ rows(activity).size }) { it == 2 }
         assertEquals(listOf("still to do", "done already"), rows(activity).map { (it.getChildAt(1) as EditText).text.toString() })
 
-        val stored = await({ vm.getRecordById("u2", record.id!!) }) { it?.textContent == "" }!!
+        val stored = awaitStored({ vm.getRecordById("u2", record.id!!) }) { it?.textContent == "" }!!
         assertEquals("", stored.textContent)
         assertEquals(1, stored.checkedCount)
         val items = runBlocking { vm.getCheckItemsById(stored.recordId!!) }

@@ -1,6 +1,5 @@
 package ej.xnote.ui.easynote.home
 
-import android.app.Activity
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
@@ -10,20 +9,16 @@ import ej.easyfone.easynote.service.LiveService
 import ej.easyfone.easynote.service.MediaService
 import ej.easyfone.easynote.service.RecordService
 import ej.easyjoy.easynote.cn.R
-import ej.xnote.db.NoteDatabase
-import ej.xnote.inject.ViewModelFactory
 import ej.xnote.vo.Record
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
@@ -33,22 +28,10 @@ import java.time.Duration
 
 /** The old voice note screen, NoteVoiceActivity: records a new note, plays a stored one. */
 @RunWith(RobolectricTestRunner::class)
-class NoteVoiceActivityTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val vm get() = ViewModelFactory(NoteDatabase.get()).create(HomeViewModel::class.java)
-    private var firstId = 0
-
-    @Before
-    fun rememberLastId() {
-        firstId = runBlocking { vm.getLastRecordId() ?: 0 }
-    }
-
+class NoteVoiceActivityTest : NoteScreenTest("u1") {
     @After
-    fun deleteTheNotesMade() = runBlocking {
+    fun stopTheRecorder() {
         RecordService.getRecordService().stopRecord(true)
-        for (id in firstId + 1..(vm.getLastRecordId() ?: 0)) {
-            vm.getRecordById("u1", id)?.let { vm.deleteNoteRecord(it) }
-        }
     }
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

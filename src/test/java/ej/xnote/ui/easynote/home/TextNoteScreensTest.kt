@@ -11,21 +11,16 @@ import android.widget.TextView
 import ej.easyfone.easynote.view.CommonBottomView
 import ej.easyfone.easynote.view.TextNoteEditText
 import ej.easyjoy.easynote.cn.R
-import ej.xnote.db.NoteDatabase
-import ej.xnote.inject.ViewModelFactory
 import ej.xnote.vo.Record
 import ej.xnote.weight.TextToolBar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -33,24 +28,7 @@ import java.time.Duration
 
 /** Text notes of the older version: NoteEditActivity writes them, NoteRecordActivity shows them. */
 @RunWith(RobolectricTestRunner::class)
-class TextNoteScreensTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val vm get() = ViewModelFactory(NoteDatabase.get()).create(HomeViewModel::class.java)
-    private var firstId = 0
-
-    @Before
-    fun rememberLastId() {
-        firstId = runBlocking { vm.getLastRecordId() ?: 0 }
-    }
-
-    /** The note database outlives a test: the notes a test made go again. */
-    @After
-    fun deleteTheNotesMade() = runBlocking {
-        for (id in firstId + 1..(vm.getLastRecordId() ?: 0)) {
-            listOf("u1", "").mapNotNull { vm.getRecordById(it, id) }.forEach { vm.deleteNoteRecord(it) }
-        }
-    }
-
+class TextNoteScreensTest : NoteScreenTest("u1", "") {
     /** A text note stored through HomeViewModel, as the note list finds it. */
     private fun storedNote(text: String, fileName: String = File(app.filesDir, "none.dat").path): Record = runBlocking {
         val id = (vm.getLastRecordId() ?: 0) + 1
@@ -58,17 +36,6 @@ class TextNoteScreensTest {
             null, null, 0L, 0, 0, 0L, null, null, null, null, null, 0, 0, null, 0, "u1", "u1-$id", "", 0L, 0, 0L, 0L, 0L, 0L)
         vm.addNoteRecord(record)
         record
-    }
-
-    /** Runs the main looper until the background save has stored what check wants (or 5 s pass). */
-    private fun <T> awaitStored(read: suspend () -> T?, check: (T?) -> Boolean): T? {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            val value = runBlocking { read() }
-            if (check(value)) return value
-            Thread.sleep(50)
-        }
-        return runBlocking { read() }
     }
 
     private fun tool(activity: NoteEditActivity, label: String): TextView {
