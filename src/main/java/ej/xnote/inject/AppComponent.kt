@@ -26,6 +26,8 @@ import ej.xnote.ui.settings.AboutUsActivity
 import ej.xnote.ui.settings.FingerPrintPasswordActivity
 import ej.xnote.ui.settings.GetBackgroundActivity
 import ej.xnote.ui.settings.TagActivity
+import ej.xnote.ui.user.UserSignInActivity
+import ej.xnote.ui.user.UserVipActivity
 import javax.inject.Provider
 
 /**
@@ -65,6 +67,8 @@ class AppComponent private constructor(val appModule: AppModule) {
         GetBackgroundActivity::class.java to screen<GetBackgroundActivity> {},
         TagActivity::class.java to screen<TagActivity> {},
         ShortcutActivity::class.java to screen<ShortcutActivity> {},
+        UserSignInActivity::class.java to screen<UserSignInActivity> {},
+        UserVipActivity::class.java to screen<UserVipActivity> {},
     )
 
     /** The injector factory of a BaseThemeActivity: its base fields, then its own (fields). */
