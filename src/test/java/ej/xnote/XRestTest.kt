@@ -15,6 +15,7 @@ import ej.easyjoy.easynote.text.cn.wxapi.PayCallback
 import ej.easyjoy.easynote.text.cn.wxapi.WXEntryActivity
 import ej.easyjoy.easynote.text.cn.wxapi.WXPayEntryActivity
 import ej.xnote.net.ServerSettings
+import ej.xnote.ui.user.UserActivity
 import ej.xnote.vo.CheckItem
 import android.provider.CalendarContract
 import ej.xnote.db.NoteDatabase
@@ -208,6 +209,7 @@ class XRestTest {
         server.enqueue(MockResponse().setBody("""{"errcode":0,"errmsg":"ok"}"""))
         val resp = SubscribeMessage.Resp().apply { action = "confirm"; openId = "open-1"; templateID = "tpl-1"; scene = 1 }
         val screen = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
+        // the SDK (6.8.0) hands no subscribe reply through handleIntent (command 18 is unknown to it): the reply object goes to onResp
         screen.onResp(resp)
         val token = server.takeRequest(5, TimeUnit.SECONDS)!!
         assertEquals("/cgi-bin/token?grant_type=client_credential&appid=wx_app_id&secret=wx_app_secret", token.path)
@@ -216,7 +218,9 @@ class XRestTest {
         assertTrue(message.body.readUtf8().contains("\"touser\":\"open-1\",\"template_id\":\"tpl-1\""))
         idleUntil { screen.isFinishing }
         assertEquals("成功发送一次订阅消息", ShadowToast.getTextOfLatestToast())
-        assertEquals(WXEntryActivity.USER_ACTIVITY, shadowOf(screen).nextStartedActivity.component!!.className)
+        val userCenter = shadowOf(screen).nextStartedActivity
+        assertEquals(UserActivity::class.java.name, userCenter.component!!.className)
+        assertEquals("点击登录", Robolectric.buildActivity(UserActivity::class.java, userCenter).setup().get().binding.userNameView.text.toString())
         server.shutdown()
     }
 

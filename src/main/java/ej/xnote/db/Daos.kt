@@ -41,6 +41,16 @@ class RecordDao(private val db: NoteDatabase) {
         db.readableDatabase, "recordUserId = ? AND noteTagId = ? AND noteType = ? AND deleteState = 0",
         arrayOf(userId, tagId.toString(), noteType.toString())).size
 
+    /**
+     * The user's records in the recycle bin (deleted) or not; of one type (null: all); backedUp true: only those
+     * synced to the net disk (syncTime set), false: only those not synced, null: both.
+     */
+    fun getUserRecords(userId: String, deleted: Boolean, noteType: Int?, backedUp: Boolean?): List<Record> = t.query(
+        db.readableDatabase, "recordUserId = ? AND deleteState ${if (deleted) "!=" else "="} 0" +
+            (if (noteType != null) " AND noteType = ?" else "") +
+            when (backedUp) { true -> " AND syncTime > 0"; false -> " AND (syncTime IS NULL OR syncTime = 0)"; null -> "" },
+        listOfNotNull(userId, noteType?.toString()).toTypedArray(), "id")
+
     fun observeRecords(): LiveData<List<Record>> = db.observe(t) {
         t.query(db.readableDatabase, "deleteState = 0", null, "id")
     }

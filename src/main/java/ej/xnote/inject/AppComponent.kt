@@ -26,6 +26,7 @@ import ej.xnote.ui.settings.AboutUsActivity
 import ej.xnote.ui.settings.FingerPrintPasswordActivity
 import ej.xnote.ui.settings.GetBackgroundActivity
 import ej.xnote.ui.settings.TagActivity
+import ej.xnote.ui.user.UserActivity
 import ej.xnote.ui.user.UserSignInActivity
 import ej.xnote.ui.user.UserVipActivity
 import javax.inject.Provider
@@ -67,6 +68,7 @@ class AppComponent private constructor(val appModule: AppModule) {
         GetBackgroundActivity::class.java to screen<GetBackgroundActivity> {},
         TagActivity::class.java to screen<TagActivity> {},
         ShortcutActivity::class.java to screen<ShortcutActivity> {},
+        UserActivity::class.java to screen<UserActivity> {},
         UserSignInActivity::class.java to screen<UserSignInActivity> {},
         UserVipActivity::class.java to screen<UserVipActivity> {},
     )

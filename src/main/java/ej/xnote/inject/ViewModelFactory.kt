@@ -9,6 +9,7 @@ import ej.xnote.repo.TagRepo
 import ej.xnote.repo.UserRepo
 import ej.xnote.ui.easynote.home.HomeViewModel
 import ej.xnote.ui.settings.SettingsViewModel
+import ej.xnote.ui.user.UserViewModel
 
 /** Creates the screens' view models over the repositories of one note database. */
 class ViewModelFactory(db: NoteDatabase) : ViewModelProvider.Factory {
@@ -21,6 +22,7 @@ class ViewModelFactory(db: NoteDatabase) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
         HomeViewModel::class.java -> HomeViewModel(recordRepo, settingRepo, userRepo, tagRepo)
         SettingsViewModel::class.java -> SettingsViewModel(recordRepo, settingRepo, userRepo, tagRepo)
+        UserViewModel::class.java -> UserViewModel(recordRepo, userRepo, tagRepo)
         else -> throw IllegalArgumentException("Unknown ViewModel class $modelClass")
     } as T
 }

@@ -4,6 +4,8 @@ import ej.xnote.vo.BaiduFileMetasResponse
 import ej.xnote.vo.BaiduFilesResponse
 import ej.xnote.vo.BaiduPanCreateResult
 import ej.xnote.vo.BaiduPanPrecreateResult
+import ej.xnote.vo.BaiduPanStorageInfo
+import ej.xnote.vo.BaiduPanUserInfo
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Field
@@ -14,8 +16,14 @@ import retrofit2.http.Query
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 
-/** The net disk's file API (xpan): list, file metas with download links, precreate/create of an upload, delete. */
+/** The net disk's file API (xpan): list, file metas with download links, precreate/create of an upload, delete; the account and its space. */
 interface BaiduPanServerHttpService {
+    @GET("rest/2.0/xpan/nas?method=uinfo")
+    fun getUserInfo(@Query("access_token") accessToken: String): Call<BaiduPanUserInfo>
+
+    @GET("api/quota")
+    fun getQuota(@Query("access_token") accessToken: String): Call<BaiduPanStorageInfo>
+
     @GET("rest/2.0/xpan/file?method=list")
     fun getFiles(@Query("access_token") accessToken: String, @Query("dir") dir: String): Call<BaiduFilesResponse>
 

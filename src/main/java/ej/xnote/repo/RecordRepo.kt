@@ -33,6 +33,9 @@ class RecordRepo(private val db: NoteDatabase) {
         io { recordDao.getRecordCountsByTagAndType(userId, tagId, type) }
     /** Writes the record's tag id, name and colour. */
     suspend fun updateRecordNoteTag(record: Record) = io { recordDao.update(record) }
+    suspend fun getRecords(userId: String?): List<Record> = io { recordDao.getRecords(userId) }
+    suspend fun getUserRecords(userId: String, deleted: Boolean, noteType: Int?, backedUp: Boolean?): List<Record> =
+        io { recordDao.getUserRecords(userId, deleted, noteType, backedUp) }
     fun observeDeleteRecords(userId: String): LiveData<List<Record>> = recordDao.observeDeleteRecords(userId)
     fun observeRecordByRecordId(recordId: String): LiveData<Record?> = recordDao.observeRecordByRecordId(recordId)
 

@@ -14,3 +14,9 @@ data class BaiduPanPrecreateResult(var errno: Int = 0, var uploadid: String? = n
 data class BaiduPanCreateResult(var errno: Int = 0, var fs_id: Long = 0)
 
 data class BaiduPanBlockResult(var md5: String? = null, var error_code: Int = 0)
+
+/** The net-disk account (xpan uinfo): its avatar and user number. */
+data class BaiduPanUserInfo(var errno: Int = 0, var avatar_url: String? = null, var uk: String? = null)
+
+/** The net-disk space (quota) in bytes. */
+data class BaiduPanStorageInfo(var errno: Int = 0, var total: Long = 0, var used: Long = 0)

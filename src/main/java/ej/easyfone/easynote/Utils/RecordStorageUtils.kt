@@ -11,4 +11,8 @@ object RecordStorageUtils {
         val root = context.getExternalFilesDir(null) ?: context.filesDir
         return File(root, "record").path + "/"
     }
+
+    /** The app's storage root (its external files directory, or its files directory), ending with "/". */
+    @JvmStatic
+    fun getStoragePath(context: Context): String = (context.getExternalFilesDir(null) ?: context.filesDir).path + "/"
 }

@@ -18,9 +18,9 @@ internal class CustomerServiceClickListener(private val activity: UserActivity):
         dialog.confirmText = "确认"
         dialog.onConfirmListener = object : TipsDialogFragment.OnConfirmListener {
             override fun onConfirm() {
-                // let also runs when getWxApi() returns null, so the null check is inside. The
+                // let also runs when wxApi is null, so the null check is inside. The
                 // return only exits onConfirm.
-                QuickSignInManager.getWxApi().let {
+                QuickSignInManager.wxApi.let {
                     if (it == null || !it.isWXAppInstalled) {
                         Toast.makeText(activity, "您需要安装并登录微信，才能接收公众号消息", Toast.LENGTH_SHORT).show()
                         return

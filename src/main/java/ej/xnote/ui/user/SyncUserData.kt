@@ -17,7 +17,7 @@ internal suspend fun UserActivity.syncUserData(user: User) {
     tags.forEach {
         // Tags not found under this user's id are re-added with that userId.
         if (userViewModel.getTagById(user.userId, it.id) == null) {
-            it.userId = user.userId
+            it.userId = user.userId ?: ""
             userViewModel.addTag(it)
         }
     }

@@ -561,6 +561,9 @@ public final class R {
     public static final class id {
         public static int wait_view = 2131296559;
         public static int root_view = 2131296441;
+        public static int app_update_tips_view = 2131296326;
+        public static int title_name_view = 2131296510;
+        public static int user_id_view = 2131296545;
 
         private id() {
         }

@@ -19,6 +19,7 @@ import ej.xnote.net.ServerSettings
 import ej.xnote.net.UserHttpService
 import ej.xnote.ui.base.BaseThemeActivity
 import ej.xnote.ui.user.ForceSignInDialogFragment
+import ej.xnote.ui.user.UserActivity
 import ej.xnote.vo.ThirdSignInResult
 import ej.xnote.vo.WechatMessageContent
 import ej.xnote.vo.WechatMessageData
@@ -40,7 +41,6 @@ class WXEntryActivity : BaseThemeActivity(), IWXAPIEventHandler {
         var isForce = 0
 
         // screens outside the build (see README), started by name
-        const val USER_ACTIVITY = "ej.xnote.ui.user.UserActivity"
         const val THIRD_ACCOUNT_BIND_ACTIVITY = "ej.xnote.ui.user.ThirdAccountBindActivity"
     }
 
@@ -159,14 +159,14 @@ class WXEntryActivity : BaseThemeActivity(), IWXAPIEventHandler {
                         withContext(Dispatchers.Main) {
                             Toast.makeText(this@WXEntryActivity, content, Toast.LENGTH_SHORT).show()
                             finish()
-                            val intent = Intent().setClassName(this@WXEntryActivity, USER_ACTIVITY)
+                            val intent = Intent(this@WXEntryActivity, UserActivity::class.java)
                             startActivity(intent)
                         }
                     }
                 }
                 "cancel" -> {
                     finish()
-                    startActivity(Intent().setClassName(this, USER_ACTIVITY))
+                    startActivity(Intent(this, UserActivity::class.java))
                 }
             }
         }

@@ -1,0 +1,105 @@
+package ej.xnote.ui.user
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.preference.PreferenceManager
+import ej.easyjoy.easynote.cn.R
+import ej.xnote.db.NoteDatabase
+import ej.xnote.net.ServerSettings
+import ej.xnote.vo.Record
+import ej.xnote.vo.User
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.net.URLDecoder
+
+/** The user center against a local stand-in of the net disk's API on 127.0.0.1. */
+@RunWith(RobolectricTestRunner::class)
+class UserActivityTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val server = MockWebServer()
+    private val created = ArrayList<String>()
+
+    @Before
+    fun setUp() {
+        closeNoteDatabase()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val url = request.requestUrl!!
+                if (url.encodedPath == "/api/quota") return MockResponse().setBody("""{"errno":0,"total":5368709120,"used":1073741824}""")
+                return MockResponse().setBody(when (url.queryParameter("method")) {
+                    "uinfo" -> """{"errno":0,"avatar_url":"","uk":"42"}"""
+                    "list" -> """{"errno":0,"list":[]}"""
+                    "precreate" -> """{"errno":0,"uploadid":"up-1","return_type":1}"""
+                    "create" -> {
+                        val form = URLDecoder.decode(request.body.readUtf8(), "UTF-8")
+                        created.add(Regex("path=([^&]*)").find(form)!!.groupValues[1])
+                        """{"errno":0,"fs_id":9}"""
+                    }
+                    else -> """{"md5":"x"}"""
+                })
+            }
+        }
+        server.start()
+        val meta = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData
+        meta.putString(ServerSettings.BAIDU_PAN_SERVER, server.url("/").toString())
+        meta.putString(ServerSettings.BAIDU_PAN_UPLOAD, server.url("/rest/2.0/pcs/").toString())
+        NoteDatabase.get().userDao().insert(User(userId = "u1", token = "tok", nickname = "Ann", baiduPanToken = "pan-token"))
+        NoteDatabase.get().recordDao().insert(Record(title = "local", recordId = "r1", recordUserId = "u1", noteType = 1))
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("note_user_token_key", "tok").commit()
+    }
+
+    @After
+    fun tearDown() {
+        server.shutdown()
+        closeNoteDatabase()
+    }
+
+    private fun closeNoteDatabase() {
+        NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun showsTheStoredUserBacksUpToTheNetDiskAndStoresTheNightMode() {
+        val screen = Robolectric.buildActivity(UserActivity::class.java, Intent(app, UserActivity::class.java)).setup().get()
+        idleUntil { screen.binding.baiduPanIdView.text.toString() == "42" }
+        assertEquals("Ann", screen.binding.userNameView.text.toString())
+        assertEquals("42", screen.binding.baiduPanIdView.text.toString())
+        assertEquals("已使用 1G/5G", screen.binding.baiduPanStorageView.text.toString())
+        assertEquals("1", screen.binding.recordTotalView.text.toString())
+
+        screen.binding.baiduPanSignInButton.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() == "同步成功" }
+        assertEquals("同步成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(created.contains("/apps/易记事/u1/EasyNote.db"))
+
+        screen.binding.nightModeButton.performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.open_menu).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tips = screen.supportFragmentManager.findFragmentByTag("dark_mode_tips") as DialogFragment
+        tips.requireView().findViewById<View>(R.id.confirm_button).performClick()
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("night_mode_state_1", 0))
+    }
+}
