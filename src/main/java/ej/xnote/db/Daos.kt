@@ -34,6 +34,19 @@ class RecordDao(private val db: NoteDatabase) {
         "recordUserId = ? AND noteType = ? AND deleteState = 0 AND id ${if (next) ">" else "<"} ?",
         arrayOf(userId, noteType.toString(), id.toString()), if (next) "id" else "id DESC")
 
+    /**
+     * The record after (next) or before the given one in the list's order: sort mode 1 by modify
+     * time, 2 by title, else by id; of the same user, not deleted.
+     */
+    fun getNeighbourBySortMode(sortMode: Int, record: Record, next: Boolean): Record? {
+        val column = when (sortMode) { 1 -> "modifyTime"; 2 -> "title"; else -> "id" }
+        val value = when (sortMode) { 1 -> record.modifyTime; 2 -> record.title; else -> record.id?.toString() }
+        return t.queryOne(db.readableDatabase,
+            "recordUserId = ? AND deleteState = 0 AND (($column ${if (next) ">" else "<"} ?) OR ($column = ? AND id ${if (next) ">" else "<"} ?))",
+            arrayOf(record.recordUserId ?: "", value ?: "", value ?: "", record.id.toString()),
+            "$column ${if (next) "" else "DESC"}, id ${if (next) "" else "DESC"}")
+    }
+
     fun getRecordByWidgetStates(userId: String): List<Record> =
         t.query(db.readableDatabase, "recordUserId = ? AND widgetState != 0", arrayOf(userId))
 

@@ -17,6 +17,7 @@ import ej.xnote.ui.easynote.home.CheckListActivity
 import ej.xnote.ui.easynote.home.NewCheckListActivity
 import ej.xnote.ui.easynote.home.NewCheckListActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteEditActivity
+import ej.xnote.ui.easynote.home.RecordActivity
 import ej.xnote.ui.easynote.home.NoteEditActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteRecordActivity
 import ej.xnote.ui.easynote.home.NoteRecordActivity_MembersInjector
@@ -65,6 +66,7 @@ class AppComponent private constructor(val appModule: AppModule) {
         GetBackgroundActivity::class.java to screen<GetBackgroundActivity> {},
         TagActivity::class.java to screen<TagActivity> {},
         ShortcutActivity::class.java to screen<ShortcutActivity> {},
+        RecordActivity::class.java to screen<RecordActivity> {},
     )
 
     /** The injector factory of a BaseThemeActivity: its base fields, then its own (fields). */

@@ -38,6 +38,9 @@ class RecordRepo(private val db: NoteDatabase) {
 
     suspend fun addCheckItems(items: List<CheckItem>): List<Long> = io { db.checkItemDao().insertList(items) }
     suspend fun getCheckItemsById(recordId: String): MutableList<CheckItem> = io { db.checkItemDao().getCheckItemsById(recordId) }
+    suspend fun updateCheckItem(item: CheckItem) = io { db.checkItemDao().update(item) }
+    suspend fun getNeighbourBySortMode(sortMode: Int, record: Record, next: Boolean): Record? =
+        io { recordDao.getNeighbourBySortMode(sortMode, record, next) }
     suspend fun deleteCheckItem(item: CheckItem) = io { db.checkItemDao().delete(item) }
     suspend fun deleteCheckItemById(recordId: String) = io { db.checkItemDao().deleteByRecordId(recordId) }
     suspend fun deleteCheckItemByContent(recordId: String, content: String) =

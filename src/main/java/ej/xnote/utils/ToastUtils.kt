@@ -12,4 +12,12 @@ object ToastUtils {
         toast.setGravity(Gravity.CENTER, 0, 0)
         toast.show()
     }
+
+    /** A toast at the top of the screen. */
+    @JvmStatic
+    fun showToastTop(context: Context, message: String, duration: Int) {
+        val toast = Toast.makeText(context, message, duration)
+        toast.setGravity(Gravity.TOP, 0, 0)
+        toast.show()
+    }
 }

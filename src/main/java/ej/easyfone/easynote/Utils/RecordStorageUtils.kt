@@ -11,4 +11,8 @@ object RecordStorageUtils {
         val root = context.getExternalFilesDir(null) ?: context.filesDir
         return File(root, "record").path + "/"
     }
+
+    /** The root of the recordings' folders, ending with "/". */
+    @JvmStatic
+    fun getRootPath(context: Context): String = getRecordDir(context)
 }

@@ -25,6 +25,23 @@ object RecordTimeFormatter {
     @JvmStatic
     fun remindTime(offsetMillis: Long): String = at("yyyy/MM/dd/HH/mm/ss", offsetMillis)
 
+    /** A record's date, time and modify time days from today (DateUtils' forms). */
+    @JvmStatic
+    fun getYMD(dayOffset: Int): String = DateUtils.getYMD(dayOffset)
+
+    @JvmStatic
+    fun getTimeText(dayOffset: Int): String = DateUtils.getHMS(dayOffset)
+
+    @JvmStatic
+    fun getDateText(dayOffset: Int): String = DateUtils.getModifyTime(dayOffset)
+
+    @JvmStatic
+    fun currentTime(dayOffset: Int): String = DateUtils.getModifyTime(dayOffset)
+
+    /** Now as "yyyyMMddHHmmss", a file name. */
+    @JvmStatic
+    fun getTimeStamp(): String = at("yyyyMMddHHmmss", 0L)
+
     private fun at(pattern: String, offsetMillis: Long) =
         SimpleDateFormat(pattern, Locale.US).format(Date(System.currentTimeMillis() + offsetMillis))
 }

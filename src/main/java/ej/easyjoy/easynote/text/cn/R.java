@@ -561,6 +561,7 @@ public final class R {
     public static final class id {
         public static int wait_view = 2131296559;
         public static int root_view = 2131296441;
+        public static int divider_view = 2131296560;
 
         private id() {
         }

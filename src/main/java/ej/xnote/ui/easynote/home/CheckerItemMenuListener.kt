@@ -60,7 +60,7 @@ class CheckerItemMenuListener(
                     }
                     // The toggled item is saved on the IO dispatcher, off the main thread.
                     activity.lifecycleScope.launch(Dispatchers.IO) {
-                        completeCheckerItemMenu(this@CheckerItemMenuListener)
+                        ClickSaveTask(activity, checkItem).run()
                     }
                 }
                 R.id.delete_menu -> {

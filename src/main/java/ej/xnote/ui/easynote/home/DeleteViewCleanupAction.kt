@@ -9,7 +9,7 @@ import java.io.File
 /**
  * 删除确认后的动作-删除文件并保存
  */
-class DeleteViewCleanupAction(private val listener: DeleteViewListener) {
+class DeleteViewCleanupAction(private val listener: RecordActivityShowDeleteView1) {
 
     suspend fun run() {
 
@@ -20,9 +20,9 @@ class DeleteViewCleanupAction(private val listener: DeleteViewListener) {
         // Otherwise only its file is deleted and fileName cleared.
         if (TextUtils.isEmpty(activity.binding.recordTextView.text) && (items == null || items.size == 0)) {
             record.deleteState = 1
-            record.top = 0
+            record.isTop = 0
         } else {
-            val file = File(record.fileName)
+            val file = File(record.fileName ?: "")
             if (file.exists()) {
                 file.delete()
             }

@@ -46,6 +46,9 @@ class HomeViewModel(
 
     suspend fun addCheckItems(items: List<CheckItem>): List<Long> = recordRepo.addCheckItems(items)
     suspend fun getCheckItemsById(recordId: String): MutableList<CheckItem> = recordRepo.getCheckItemsById(recordId)
+    suspend fun updateCheckItem(item: CheckItem) = recordRepo.updateCheckItem(item)
+    suspend fun getNextRecordBySortMode(sortMode: Int, record: Record): Record? = recordRepo.getNeighbourBySortMode(sortMode, record, true)
+    suspend fun getLastRecordBySortMode(sortMode: Int, record: Record): Record? = recordRepo.getNeighbourBySortMode(sortMode, record, false)
     suspend fun deleteCheckItem(item: CheckItem) = recordRepo.deleteCheckItem(item)
     suspend fun deleteCheckItemById(recordId: String) = recordRepo.deleteCheckItemById(recordId)
     suspend fun deleteCheckItemByContent(recordId: String, content: String) =

@@ -37,8 +37,8 @@ suspend fun RecordActivity.createPicture(type: Int) {
         if (!TextUtils.isEmpty(path)) {
             // The media scan broadcast lets the saved image show up in the gallery.
             sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$path")))
-            val intent = Intent(this@createPicture, PictureShowActivity::class.java)
-            intent.putExtra("picture_path", path)
+            val intent = Intent(this@createPicture, SharePictureActivity::class.java)
+            intent.putExtra("share_picture_path", path)
             startActivityForResult(intent, 10018)
             Toast.makeText(this@createPicture, "已生成图片并保存到相册", Toast.LENGTH_SHORT).show()
         } else {

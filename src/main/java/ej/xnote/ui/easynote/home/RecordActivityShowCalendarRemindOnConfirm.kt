@@ -6,7 +6,7 @@ import ej.xnote.vo.Record
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun RecordActivity.showCalendarRemindOnConfirm(noteRecord: Record) {
+internal suspend fun RecordActivity.showCalendarRemindOnConfirm(noteRecord: Record) {
     // A null recordId is queried as an empty string. Only the first matching event is used.
     val calendarEvents = homeViewModel.getCalendarEvents(noteRecord.recordId ?: "", 0)
     // 记录对应的日历事件

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * empties its text; type 2 hands off to showDeleteViewOnConfirm2; any other value marks the record
  * deleted and closes the screen.
  */
-class RecordActivityShowDeleteView1(private val activity: RecordActivity, private val type: Int) : DeleteRecordDialogFragment.OnConfirmListener {
+class RecordActivityShowDeleteView1(val activity: RecordActivity, private val type: Int) : DeleteRecordDialogFragment.OnConfirmListener {
     override fun onConfirm() {
         when(type) {
             1->{
@@ -20,28 +20,28 @@ class RecordActivityShowDeleteView1(private val activity: RecordActivity, privat
                 // noteType is nullable, so a null type takes the branch that only clears the text.
                 if (nt != null && nt == 1) {
                     activity.mRecord!!.deleteState = 1
-                    activity.mRecord!!.top = 0
+                    activity.mRecord!!.isTop = 0
                 }
                 else {
                     activity.binding.recordTextView.setText("")
                     activity.mRecord!!.textContent = ""
                 }
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    showDeleteViewOnConfirm1(activity)
+                    DeleteViewSaveAction(this@RecordActivityShowDeleteView1).run()
                 }
                 // The toast shows at once, before the IO save has finished.
                 Toast.makeText(activity, "已删除记事", Toast.LENGTH_SHORT).show()
             }
             2->{
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    showDeleteViewOnConfirm2(activity)
+                    DeleteViewCleanupAction(this@RecordActivityShowDeleteView1).run()
                 }
             }
             else ->{
                 activity.lifecycleScope.launch(Dispatchers.IO) {
                     activity.mRecord!!.deleteState = 1
-                    activity.mRecord!!.top = 0
-                    activity.saveRecord(activity.mRecord!!, saveEncryptFile = false, createFile = false, needSync = true, downloadEncryptFile = false)
+                    activity.mRecord!!.isTop = 0
+                    activity.saveRecord(activity.mRecord!!, false, false, true, false)
                     // View updates and finish() must run on the main thread.
                     withContext(Dispatchers.Main) {
                         activity.binding.bottomView.updateModifyTime(activity.mRecord!!.modifyTime)

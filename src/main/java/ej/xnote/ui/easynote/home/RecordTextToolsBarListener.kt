@@ -9,7 +9,7 @@ import ej.easyfone.easynote.Utils.TextInsertUtils
 import ej.xnote.weight.TextToolBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import permissions.core.utils.PermissionUtil
+import com.hjq.permissions.XXPermissions
 
 /**
  * Maps toolbar item positions 0 to 9 to editing actions. Most actions target the title field while
@@ -90,13 +90,13 @@ class RecordTextToolsBarListener(private val activity: RecordActivity) : TextToo
                 // With location permission already granted, the work runs on the IO dispatcher.
                 // Otherwise the body loses focus first and the request goes out with a result
                 // callback.
-                if (PermissionUtil.hasPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                if (XXPermissions.isGranted(activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     activity.lifecycleScope.launch(Dispatchers.IO) {
-                        onLocationPermissionGranted()
+                        activity.insertLocationText()
                     }
                 } else {
                     activity.binding.recordTextView.clearFocus()
-                    CustomPermissionUtils.checkPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), permissionResultCallback())
+                    CustomPermissionUtils.checkPermissions(activity, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), TextToolsPermissionConfirm(activity))
                 }
             }
             9 -> {

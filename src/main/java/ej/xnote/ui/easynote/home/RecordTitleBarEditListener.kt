@@ -6,7 +6,7 @@ import android.view.View
  * Switches the screen to edit mode: it hides the view-mode buttons and shows only the details
  * button.
  */
-class RecordTitleBarEditListener(private val activity: RecordActivity) : View.OnClickListener {
+class RecordTitleBarEditListener(val activity: RecordActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         activity.binding.bottomDividerView.visibility = View.GONE
         activity.binding.editModeButton.visibility = View.GONE

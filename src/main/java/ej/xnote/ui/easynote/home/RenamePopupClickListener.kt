@@ -20,7 +20,7 @@ class RenamePopupClickListener(
         // The database update runs on IO. The title view, widget and popup are updated on Main
         // afterwards.
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            activity.mRecord!!.title = activity.renamePopup!!.getInputText()
+            activity.mRecord!!.title = activity.renamePopup!!.getName()
             // A rename also counts as a modification.
             activity.mRecord!!.modifyTime =
                 RecordTimeFormatter.currentTime(0)

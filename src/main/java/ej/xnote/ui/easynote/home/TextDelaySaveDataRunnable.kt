@@ -8,7 +8,7 @@ class TextDelaySaveDataRunnable(private val activity: RecordActivity) : Runnable
     override fun run() {
         // mRecord is read when the coroutine runs, not when this runnable was posted.
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            activity.saveRecord(activity.mRecord!!, false, updateSync = true, image = true, updateTop = false)
+            activity.saveRecord(activity.mRecord!!, false, true, true, false)
         }
     }
 }
