@@ -8,6 +8,8 @@ import ej.easyfone.easynote.activity.EasyNoteActivity
 import ej.easyfone.easynote.activity.ShortcutActivity
 import ej.easyjoy.easynote.text.cn.wxapi.WXEntryActivity
 import ej.easyjoy.easynote.text.cn.wxapi.WXPayEntryActivity
+import ej.xnote.MainActivity
+import ej.xnote.MainActivity_MembersInjector
 import ej.xnote.RecordApplication
 import ej.xnote.RecordApplication_MembersInjector
 import ej.xnote.ui.base.BaseActivity_MembersInjector
@@ -26,6 +28,7 @@ import ej.xnote.ui.settings.AboutUsActivity
 import ej.xnote.ui.settings.FingerPrintPasswordActivity
 import ej.xnote.ui.settings.GetBackgroundActivity
 import ej.xnote.ui.settings.TagActivity
+import ej.xnote.manager.BaiduBackupManager
 import javax.inject.Provider
 
 /**
@@ -65,6 +68,16 @@ class AppComponent private constructor(val appModule: AppModule) {
         GetBackgroundActivity::class.java to screen<GetBackgroundActivity> {},
         TagActivity::class.java to screen<TagActivity> {},
         ShortcutActivity::class.java to screen<ShortcutActivity> {},
+        MainActivity::class.java to screen<MainActivity> {
+            val baidu = BaiduBackupManager.get()
+            val server = baidu.getBaiduPanServerHttpService()
+            val upload = baidu.getBaiduPanUploadHttpService()
+            MainActivity_MembersInjector.injectCustomHttpService(it, appModule.provideChannelHttpService())
+            MainActivity_MembersInjector.injectBaiduPanServerHttpService(it, server)
+            MainActivity_MembersInjector.injectBaiduPanUploadHttpService(it, upload)
+            MainActivity_MembersInjector.injectBaiduDownloadManager(it, baidu.getBaiduDownloadManager(server, upload))
+            MainActivity_MembersInjector.injectBaiduUploadManager(it, baidu.getBaiduUploadManager(server, upload))
+        },
     )
 
     /** The injector factory of a BaseThemeActivity: its base fields, then its own (fields). */
