@@ -29,6 +29,8 @@ import ej.xnote.ui.settings.FingerPrintPasswordActivity
 import ej.xnote.ui.settings.GetBackgroundActivity
 import ej.xnote.ui.settings.TagActivity
 import ej.xnote.manager.BaiduBackupManager
+import ej.xnote.ui.user.UserSignInActivity
+import ej.xnote.ui.user.UserVipActivity
 import javax.inject.Provider
 
 /**
@@ -78,6 +80,8 @@ class AppComponent private constructor(val appModule: AppModule) {
             MainActivity_MembersInjector.injectBaiduDownloadManager(it, baidu.getBaiduDownloadManager(server, upload))
             MainActivity_MembersInjector.injectBaiduUploadManager(it, baidu.getBaiduUploadManager(server, upload))
         },
+        UserSignInActivity::class.java to screen<UserSignInActivity> {},
+        UserVipActivity::class.java to screen<UserVipActivity> {},
     )
 
     /** The injector factory of a BaseThemeActivity: its base fields, then its own (fields). */
