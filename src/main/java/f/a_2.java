@@ -37,7 +37,7 @@ public abstract class a_2 {
         return false;
     }
 
-    public j.b_2 u(j.b_2.a_2 callback) {
+    public androidx.appcompat.view.ActionMode u(androidx.appcompat.view.ActionMode.Callback callback) {
         return null;
     }
 
@@ -66,8 +66,8 @@ public abstract class a_2 {
             super(c, attrs);
             this.a = 0;
             // Falls back to 0 when the attribute is absent. The TypedArray is recycled once read.
-            TypedArray typedArray = c.obtainStyledAttributes(attrs, R.styleable.t);
-            this.a = typedArray.getInt(R.styleable.u, 0);
+            TypedArray typedArray = c.obtainStyledAttributes(attrs, R.styleable.ActionBarLayout);
+            this.a = typedArray.getInt(R.styleable.ActionBarLayout_android_layout_gravity, 0);
             typedArray.recycle();
         }
 
