@@ -21,6 +21,7 @@ import ej.xnote.ui.easynote.home.NoteEditActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteRecordActivity
 import ej.xnote.ui.easynote.home.NoteRecordActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteVoiceActivity
+import ej.xnote.ui.easynote.home.NewNoteVoiceActivity
 import ej.xnote.ui.easynote.home.recorder.VoiceOpenActivity
 import ej.xnote.ui.settings.AboutUsActivity
 import ej.xnote.ui.settings.FingerPrintPasswordActivity
@@ -54,6 +55,7 @@ class AppComponent private constructor(val appModule: AppModule) {
         },
         VoiceOpenActivity::class.java to screen<VoiceOpenActivity> {},
         NoteVoiceActivity::class.java to screen<NoteVoiceActivity> {},
+        NewNoteVoiceActivity::class.java to screen<NewNoteVoiceActivity> {},
         WXEntryActivity::class.java to screen<WXEntryActivity> {
             it.userHttpService = appModule.provideUserHttpService()
             it.customHttpService = appModule.provideChannelHttpService()

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * 加载可供选择的标签列表
  */
-private suspend fun NewNoteVoiceActivity.loadTagChooseList() {
+internal suspend fun NewNoteVoiceActivity.loadTagChooseList() {
     // A null user becomes an empty string, so the userId!! calls below never throw.
     if (userId == null) {
         userId = ""
@@ -41,6 +41,6 @@ private suspend fun NewNoteVoiceActivity.loadTagChooseList() {
     }
     // The list is shown on the main thread.
     withContext(Dispatchers.Main) {
-        showTagChooseList(allTagList)
+        showTagMenu(allTagList)
     }
 }

@@ -2,7 +2,7 @@ package ej.xnote.ui.easynote.home
 
 import android.view.View
 
-import com.zlw.main.recorderlib.RecordManager
+import ej.xnote.ui.easynote.home.recorder.RecordManager
 
 object PauseStopClickListener: View.OnClickListener {
     override fun onClick(v: View?) {

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
-import com.zlw.main.recorderlib.recorder.listener.RecordSoundSizeListener
+import ej.xnote.ui.easynote.home.listener.RecordSoundSizeListener
 
 class SoundSizeListener(val activity: NewNoteVoiceActivity): RecordSoundSizeListener {
     /**

@@ -10,7 +10,7 @@ class TitleClickListener(private val activity: NewNoteVoiceActivity): View.OnCli
         // Rename is offered only once a record exists; otherwise the click does nothing.
         if (activity.voiceRecord != null) {
             var titleView = activity.findViewById<TextView>(R.id.title_name_view)
-            activity.initRenamePopupShow(titleView.text.toString(), activity.mTheme, TitleRenameListener(this))
+            activity.initRenamePopupShow(titleView.text.toString(), activity.mTheme, NewNoteVoiceRecordNameListener(activity))
         }
     }
 }

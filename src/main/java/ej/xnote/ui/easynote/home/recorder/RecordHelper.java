@@ -269,7 +269,7 @@ public class RecordHelper {
     }
 
     /** The 44-byte RIFF/WAVE header of 16-bit PCM with dataLength bytes of samples. */
-    static byte[] wavHeader(long dataLength, int sampleRate, int channels) {
+    public static byte[] wavHeader(long dataLength, int sampleRate, int channels) {
         long byteRate = (long) sampleRate * channels * 2;
         long riffLength = dataLength + 36;
         return new byte[]{

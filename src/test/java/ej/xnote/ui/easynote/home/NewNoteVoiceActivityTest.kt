@@ -1,0 +1,83 @@
+package ej.xnote.ui.easynote.home
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import ej.easyjoy.easynote.cn.R
+import ej.xnote.db.NoteDatabase
+import ej.xnote.inject.ViewModelFactory
+import ej.xnote.ui.easynote.home.recorder.RecordService
+import ej.xnote.ui.settings.SettingsViewModel
+import ej.xnote.vo.Tag
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.time.Duration
+
+/** NewNoteVoiceActivity, started by its Intent: records a voice note through RecordManager, names, tags and plays it. */
+@RunWith(RobolectricTestRunner::class)
+class NewNoteVoiceActivityTest : NoteScreenTest("nv1") {
+    private val settings get() = ViewModelFactory(NoteDatabase.get()).create(SettingsViewModel::class.java)
+    private val tag = Tag(901L, "meeting", 0xff0000, "nv1", 1L, 0)
+
+    @After
+    fun deleteTheTag() = runBlocking { settings.deleteTag(tag) }
+
+    private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Test
+    fun newVoiceNoteIsRecordedNamedTaggedAndPlayed() {
+        runBlocking { settings.addTag(tag) }
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE")
+        val intent = Intent(app, NewNoteVoiceActivity::class.java).putExtra("note_user_id_key", "nv1")
+        val controller = Robolectric.buildActivity(NewNoteVoiceActivity::class.java, intent).setup()
+        val activity = controller.get()
+        activity.findViewById<View>(R.id.record_start_button).performClick()
+        val service = Robolectric.buildService(RecordService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        idle(10)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.pause_stop_layout).visibility)
+        val wav = activity.saveFilePath!!.replace(".pcm", ".wav")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav), ShadowMediaPlayer.MediaInfo(2000, 0))
+        Thread.sleep(200)
+
+        activity.findViewById<View>(R.id.stop_button).performClick()
+        service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
+        val recorded = awaitStored({ vm.getRecordById("nv1", firstId + 1) }) { it?.recordTime == "00:02" }
+        assertEquals(2, recorded!!.noteType)
+        assertTrue(File(wav).length() > 44)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.voice_play_button_group).visibility)
+
+        activity.findViewById<View>(R.id.title_name_view).performClick()
+        val rename = shadowOf(app).latestPopupWindow.contentView as ViewGroup
+        (rename.getChildAt(0) as EditText).setText("standup ")
+        rename.getChildAt(1).performClick()
+        assertEquals("standup", activity.findViewById<TextView>(R.id.title_name_view).text.toString())
+        assertEquals("standup", awaitStored({ vm.getRecordById("nv1", firstId + 1) }) { it?.title == "standup" }?.title)
+
+        activity.findViewById<View>(R.id.title_right_button).performClick()
+        (shadowOf(app).latestPopupWindow.contentView as ViewGroup).getChildAt(1).performClick()
+        repeat(100) { if (shadowOf(app).latestPopupWindow.contentView !is RecyclerView) { idle(50); Thread.sleep(20) } }
+        val tags = shadowOf(app).latestPopupWindow.contentView as RecyclerView
+        tags.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), 0)
+        tags.layout(0, 0, 600, tags.measuredHeight)
+        tags.getChildAt(0).performClick()
+        assertEquals("meeting", awaitStored({ vm.getRecordById("nv1", firstId + 1) }) { it?.noteTagId == 901L }?.noteTag)
+
+        activity.findViewById<View>(R.id.record_play_pause).performClick()
+        assertTrue(activity.mediaService.isPlaying)
+        controller.destroy()
+    }
+}
