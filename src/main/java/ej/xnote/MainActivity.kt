@@ -5,6 +5,7 @@ import ej.xnote.net.BaiduPanServerHttpService
 import ej.xnote.net.BaiduPanUploadHttpService
 import ej.xnote.net.CustomHttpService
 import ej.xnote.ui.base.BaseThemeActivity
+import ej.xnote.ui.easynote.home.NoteRecordFragment
 import ej.xnote.utils.BaiduDownloadManager
 import ej.xnote.utils.BaiduUploadManager
 import javax.inject.Inject
@@ -28,5 +29,8 @@ class MainActivity : BaseThemeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().replace(android.R.id.content, NoteRecordFragment()).commit()
+        }
     }
 }

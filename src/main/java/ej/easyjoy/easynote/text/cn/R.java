@@ -561,6 +561,11 @@ public final class R {
     public static final class id {
         public static int wait_view = 2131296559;
         public static int root_view = 2131296441;
+        public static int add_new_note_image = 2131298048;
+        public static int add_note_checker = 2131298049;
+        public static int add_note_text = 2131298050;
+        public static int add_note_voice = 2131298051;
+        public static int bottom_bar = 2131298052;
 
         private id() {
         }

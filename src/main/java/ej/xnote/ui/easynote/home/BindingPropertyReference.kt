@@ -1,9 +1,9 @@
 package ej.xnote.ui.easynote.home
 
 import ej.easyjoy.easynote.cn.databinding.FragmentNoteRecordBinding
-import kotlin.g0.d.p
+import kotlin.jvm.internal.MutablePropertyReference0Impl
 
-internal class BindingPropertyReference(fragment: NoteRecordFragment) : p(
+internal class BindingPropertyReference(fragment: NoteRecordFragment) : MutablePropertyReference0Impl(
     fragment, NoteRecordFragment::class.java, "binding",
     "getBinding()Lej/easyjoy/easynote/cn/databinding/FragmentNoteRecordBinding;",
     0

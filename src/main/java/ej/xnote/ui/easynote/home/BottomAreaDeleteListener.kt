@@ -19,7 +19,7 @@ class BottomAreaDeleteListener(private val fragment: NoteRecordFragment) : View.
             fragment.view!!.findViewById<CommonBottomView>(R.id.bottom_bar).setLeftTextView("取消全选")
             fragment.lifecycleScope.launch(Dispatchers.IO) {
                 fragment.isChooseAll = true
-                selectAllRecords()
+                fragment.checkAllRecords()
             }
         } else {
             fragment.view!!.findViewById<CommonBottomView>(R.id.bottom_bar).setLeftTextView("全选")

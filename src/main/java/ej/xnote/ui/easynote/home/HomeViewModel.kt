@@ -2,6 +2,7 @@ package ej.xnote.ui.easynote.home
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.map
 import ej.xnote.repo.RecordRepo
 import ej.xnote.repo.SettingRepo
 import ej.xnote.repo.TagRepo
@@ -42,6 +43,9 @@ class HomeViewModel(
         recordRepo.getRecordCountsByTagAndType(userId, tagId, noteType)
     fun observeDeleteAllRecord(userId: String, packageName: String): LiveData<List<Record>> =
         recordRepo.observeDeleteRecords(userId)
+    /** The user's records that are not in the recycle bin. */
+    fun observeAllRecord(userId: String): LiveData<List<Record>> =
+        recordRepo.observeRecords().map { records -> records.filter { it.recordUserId == userId } }
     fun observeRecordsByRecordId(recordId: String): LiveData<Record?> = recordRepo.observeRecordByRecordId(recordId)
 
     suspend fun addCheckItems(items: List<CheckItem>): List<Long> = recordRepo.addCheckItems(items)

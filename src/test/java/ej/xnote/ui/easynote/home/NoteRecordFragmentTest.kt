@@ -1,0 +1,77 @@
+package ej.xnote.ui.easynote.home
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import ej.easyfone.easynote.view.CommonBottomView
+import ej.easyfone.easynote.view.TitleSearchView
+import ej.easyjoy.easynote.cn.R
+import ej.xnote.MainActivity
+import ej.xnote.vo.Record
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The older home: ej.xnote.MainActivity lists the user's records in NoteRecordFragment. */
+@RunWith(RobolectricTestRunner::class)
+class NoteRecordFragmentTest : NoteScreenTest("", "someone") {
+    private fun store(title: String, userId: String = ""): Record = runBlocking {
+        val id = (vm.getLastRecordId() ?: 0) + 1
+        Record(id, title, "2026/12/17", "10:00:00", 1, textContent = "text of $title", recordUserId = userId,
+            recordId = "$userId$id").also { vm.addNoteRecord(it) }
+    }
+
+    private fun titles(list: RecyclerView): List<String> {
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 5000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title_view).text.toString() }
+    }
+
+    private fun listShows(list: RecyclerView, expected: List<String>): List<String> =
+        awaitStored({ titles(list) }) { it == expected } ?: emptyList()
+
+    private fun longPressMenu(list: RecyclerView, position: Int): View {
+        list.getChildAt(position).performLongClick()
+        return shadowOf(app).latestPopupWindow.contentView
+    }
+
+    @Test
+    fun listsTheUsersRecordsSearchesPinsAndMovesCheckedOnesToTheBin() {
+        val first = store("first")
+        val second = store("second")
+        store("not mine", "someone")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf("second", "first"), listShows(list, listOf("second", "first")))
+
+        activity.findViewById<TitleSearchView>(R.id.search_view).setText("irs")
+        assertEquals(listOf("first"), listShows(list, listOf("first")))
+        activity.findViewById<TitleSearchView>(R.id.search_view).setText("")
+
+        longPressMenu(list, titles(list).indexOf("first")).findViewById<View>(R.id.top_menu).performClick()
+        val pinned = awaitStored({ vm.getRecordById("", first.id!!) }) { it?.isTop == 1 }
+        assertEquals(1, pinned?.isTop)
+        assertEquals("first", awaitStored({ titles(list).first() }) { it == "first" })
+        longPressMenu(list, 0).findViewById<View>(R.id.share_menu).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shared = shadowOf(activity).nextStartedActivity
+        assertEquals("text of first", (shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: shared).getStringExtra(Intent.EXTRA_TEXT))
+
+        longPressMenu(list, 0).findViewById<View>(R.id.delete_menu).performClick()
+        val bar = activity.findViewById<CommonBottomView>(R.id.bottom_bar)
+        assertEquals(View.VISIBLE, bar.visibility)
+        bar.getChildAt(0).performClick()  // select all
+        awaitStored({ bar.getChildAt(1) as TextView }) { it?.text == "已选2项" }
+        bar.getChildAt(2).performClick()  // delete
+        assertEquals(2, awaitStored({ vm.getRecordById("", second.id!!) }) { it?.deleteState == 2 }?.deleteState)
+        assertEquals(2, runBlocking { vm.getRecordById("", first.id!!) }?.deleteState)
+        assertEquals(0, runBlocking { vm.getRecordById("someone", first.id!! + 2) }?.deleteState)
+    }
+}
