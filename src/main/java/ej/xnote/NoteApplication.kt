@@ -9,8 +9,11 @@ import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
 
+import ej.easyfone.easynote.activity.LogoActivity
 import ej.easyfone.easynote.common.ThemeChangeObserver
 import ej.easyfone.easynote.database.DbService
+import ej.easyjoy.easynote.text.cn.ad.AdManager
+import ej.newad.NoteAdManager
 import ej.xnote.inject.AppComponent
 import ej.xnote.ui.base.BaseThemeActivity
 import javax.inject.Inject
@@ -59,6 +62,15 @@ class RecordApplication : MultiDexApplication(), HasAndroidInjector {
         setInstance(this)
         mThemeChangeObserverStack = ArrayList()
         AppComponent.create(this).inject(this)
+        // Consent was given on an earlier start (LogoActivity): the SDKs that wait for it start with the app.
+        if (getSharedPreferences(LogoActivity.EASY_NOTE_SETTING, MODE_PRIVATE).getInt("first", 0) == 1) {
+            initBaseSdk()
+        }
+    }
+
+    /** Starts the SDKs that wait for the user's consent: the ad SDK, as the current program's initAd does. */
+    fun initBaseSdk() {
+        AdManager.getInstance().initTTAdSdk(this, NoteAdManager.instance.getTTAppId(this))
     }
 
     private val activities: MutableList<BaseThemeActivity> = ArrayList()

@@ -39,6 +39,16 @@ final class PlaceholderAdNative implements TTAdNative {
         listener.onFullScreenVideoAdLoad(new PlaceholderFullScreenVideoAd());
     }
 
+    @Override
+    public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout) {
+        String refusal = refusal(adSlot);
+        if (refusal != null) {
+            listener.onError(ERROR, refusal);
+            return;
+        }
+        listener.onSplashAdLoad(new PlaceholderSplashAd(context));
+    }
+
     private void loadExpressAd(AdSlot adSlot, NativeExpressAdListener listener) {
         String refusal = refusal(adSlot);
         if (refusal != null) {

@@ -15,8 +15,8 @@ import androidx.lifecycle.lifecycleScope
 import ej.easyfone.easynote.Utils.NoteUtils
 import ej.easyfone.easynote.Utils.PathUtils
 import ej.easyfone.easynote.common.PackageNameVer
-import ej.easyjoy.common.newAd.AdListener
-import ej.easyjoy.common.newAd.AdManager
+import ej.easyjoy.easynote.text.cn.ad.AdListener
+import ej.easyjoy.easynote.text.cn.ad.AdManager
 import ej.easyjoy.easynote.cn.R
 import ej.newad.NoteAdManager
 import ej.xnote.MainActivity
@@ -88,13 +88,13 @@ abstract class BaseStartLogoActivity : AppCompatActivity() {
             NoteAdManager.instance.getGromoreSplashId(this),
             "",
             "",
-            object : AdListener {
+            object : AdListener() {
                 override fun adShow() {
                 }
 
                 // hide(true) keeps the logo on screen for 1500 ms before leaving when no ad could
                 // be shown.
-                override fun adError(error: String) {
+                override fun adError(error: String?) {
                     if (!isCustomClicked) {
                         hide(true)
                     }

@@ -561,6 +561,8 @@ public final class R {
     public static final class id {
         public static int wait_view = 2131296559;
         public static int root_view = 2131296441;
+        public static int app_icon_view = 2131296325;
+        public static int app_name_view = 2131296326;
 
         private id() {
         }

@@ -3,11 +3,15 @@ package ej.easyjoy.easynote.text.cn.ad
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import android.view.View
 import android.view.ViewGroup
 
+import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdConfig
+import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTCustomController
+import com.bytedance.sdk.openadsdk.TTSplashAd
 import com.bytedance.sdk.openadsdk.mediation.init.IMediationPrivacyConfig
 import com.bytedance.sdk.openadsdk.mediation.init.MediationPrivacyConfig
 
@@ -162,5 +166,46 @@ class AdManager private constructor() {
             adListener.adError("ad_not_ready")
             null
         }
+    }
+
+    /**
+     * The splash: its view fills the container; the ad's skip and its time over both close it. The
+     * two fallback ids name the mediation's fallback source, which the SDK here does not have.
+     */
+    fun showGMSplashAd(
+        activity: Activity,
+        container: ViewGroup,
+        codeId: String,
+        fallbackAppId: String,
+        fallbackCodeId: String,
+        adListener: AdListener
+    ) {
+        if (!isInitAd || !canShowAd(activity)) {
+            adListener.adError("ad_not_ready")
+            return
+        }
+        val adSlot = AdSlot.Builder()
+            .setCodeId(codeId)
+            .setSupportDeepLink(true)
+            .setImageAcceptedSize(1080, 1920)
+            .build()
+        TTAdSdk.getAdManager().createAdNative(activity).loadSplashAd(adSlot, object : TTAdNative.SplashAdListener {
+            override fun onError(code: Int, message: String?) = adListener.adError(message)
+            override fun onTimeout() = adListener.adError("splash_timeout")
+            override fun onSplashAdLoad(ad: TTSplashAd?) {
+                if (ad == null) {
+                    adListener.adError("splash_null")
+                    return
+                }
+                ad.setSplashInteractionListener(object : TTSplashAd.AdInteractionListener {
+                    override fun onAdClicked(view: View?, type: Int) = adListener.adClick()
+                    override fun onAdShow(view: View?, type: Int) = adListener.adShow()
+                    override fun onAdSkip() = adListener.adClose()
+                    override fun onAdTimeOver() = adListener.adClose()
+                })
+                container.removeAllViews()
+                container.addView(ad.splashView)
+            }
+        }, 3500)
     }
 }
