@@ -567,6 +567,8 @@ public final class R {
         public static int add_note_text = 2131298050;
         public static int add_note_voice = 2131298051;
         public static int bottom_bar = 2131298052;
+        public static int app_icon_view = 2131296325;
+        public static int app_name_view = 2131296326;
 
         private id() {
         }
