@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import ej.easyfone.easynote.view.RotateAnimView;
 import ej.easyjoy.easynote.text.cn.R;
 
-import app.common.util.display.ScreenUtils;
+import ej.easyfone.easynote.Utils.ScreenUtils;
 
 public class AdFragment extends Fragment {
 

@@ -561,6 +561,21 @@ public final class R {
     public static final class id {
         public static int wait_view = 2131296559;
         public static int root_view = 2131296441;
+        public static int add_note_checker = 2131298048;
+        public static int add_note_text = 2131298049;
+        public static int add_note_voice = 2131298050;
+        public static int bottom_bar = 2131298051;
+        public static int ad_container = 2131298052;
+        public static int divider_view = 2131298053;
+        public static int web_view = 2131298054;
+        public static int user_id_view = 2131298055;
+        public static int about_us_image_view = 2131298056;
+        public static int save_us_button = 2131298057;
+        public static int title_name_view = 2131298058;
+        public static int root_layout = 2131298059;
+        public static int move_left_ad_text = 2131298060;
+        public static int rotate_anim = 2131298061;
+        public static int content_view = 2131296347;
 
         private id() {
         }
@@ -568,6 +583,7 @@ public final class R {
 
     public static final class layout {
         public static int fragment_wait_dialog = 2131492897;
+        public static int fragment_ad = 2131494656;
 
         private layout() {
         }
@@ -576,6 +592,7 @@ public final class R {
     public static final class mipmap {
         public static int notify_icon = 2131623943;
         public static int wait_image = 2131623944;
+        public static int rotate_anim_img = 2131625728;
 
         private mipmap() {
         }
