@@ -39,6 +39,7 @@ public class NetDiskAndPrivacyLockTest {
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         Notification shown = shadowOf(nm).getNotification(1);
         assertNotNull(shown);
+        assertNotNull(nm.getNotificationChannel(shown.getChannelId()));
         assertEquals(40, shown.extras.getInt(Notification.EXTRA_PROGRESS));
         assertEquals(app.getString(ej.easyjoy.nnnetdisk.R.string.nn_netdisk_backup_loading_message),
                 shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

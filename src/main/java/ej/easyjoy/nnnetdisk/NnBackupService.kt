@@ -2,6 +2,7 @@ package ej.easyjoy.nnnetdisk
 
 import android.annotation.SuppressLint
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
@@ -113,6 +114,8 @@ class NnBackupService : Service() {
         // from it.
         if (mNotificationBuilder == null && notification == null) {
             mNotificationBuilder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                mNotificationManager!!.createNotificationChannel(NotificationChannel(BACKUP_NOTIFICATION_CHANNEL_ID,
+                    getString(R.string.nn_netdisk_backup_loading_message), NotificationManager.IMPORTANCE_LOW))
                 NotificationCompat.Builder(this, BACKUP_NOTIFICATION_CHANNEL_ID)
             } else {
                 NotificationCompat.Builder(this)
