@@ -90,6 +90,21 @@ public class CarrierCmccTest {
     }
 
     @Test
+    public void withNoTextsOrEqualTextsTheAuthPageSettlesAndAnswers() {
+        for (String text : new String[] {"", LOGIN}) {
+            Map<String, Object> page = text.isEmpty() ? Map.of() : Map.of("loginButtonText", text, "otherMethodsText", text);
+            GenLoginAuthActivity auth = showAuthPage(page, Map.of());
+            TextView other = CmccViews.INSTANCE.findText(auth.getWindow().getDecorView(), text);
+            int top = ((ViewGroup.MarginLayoutParams) other.getLayoutParams()).topMargin;
+            idle(1000);
+            assertEquals(top, ((ViewGroup.MarginLayoutParams) other.getLayoutParams()).topMargin);
+            other.performClick();
+            idle(0);
+            assertEquals(Map.of("status", "cancelled"), reply.value);
+        }
+    }
+
+    @Test
     public void closeAuthPageAnswersAndClosesThePage() {
         GenLoginAuthActivity auth = showAuthPage(Map.of());
         Dart.Reply closed = dart.call(CHANNEL, "closeAuthPage", null);
@@ -106,9 +121,12 @@ public class CarrierCmccTest {
     }
 
     private GenLoginAuthActivity showAuthPage(Map<String, Object> style) {
-        Map<String, Object> page = Map.of("loginButtonText", LOGIN, "otherMethodsText", OTHER,
+        return showAuthPage(Map.of("loginButtonText", LOGIN, "otherMethodsText", OTHER,
                 "privacyTitle", "隐私政策", "termsTitle", "用户协议", "languageCode", "zh-Hans",
-                "privacyTemplate", "我已阅读并同意{carrier}、{terms}和{privacy}");
+                "privacyTemplate", "我已阅读并同意{carrier}、{terms}和{privacy}"), style);
+    }
+
+    private GenLoginAuthActivity showAuthPage(Map<String, Object> page, Map<String, Object> style) {
         reply = dart.call(CHANNEL, "showAuthPage", Map.of("appId", "a", "appKey", "k", "page", page, "style", style));
         GenLoginAuthActivity auth = Robolectric.buildActivity(GenLoginAuthActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();

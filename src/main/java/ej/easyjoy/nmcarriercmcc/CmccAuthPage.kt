@@ -128,7 +128,7 @@ class CmccAuthPage(
     fun showBusy() {
         // Needs buildTheme to have run first; before that content is null and nothing happens.
         val root = content?.rootView as? ViewGroup ?: return
-        CmccViews.showBusy(root, CmccViews.findText(root, str("loginButtonText")), str("busyText"), buttonTextColor)
+        CmccViews.showBusy(root, CmccViews.findText(root, str("loginButtonText"), content), str("busyText"), buttonTextColor)
     }
 
     /**
@@ -213,14 +213,14 @@ class CmccAuthPage(
         val sheet = content ?: return
         val sheetTop = CmccViews.location(sheet)[1]
 
-        val login = CmccViews.findText(root, str("loginButtonText"))
+        val login = CmccViews.findText(root, str("loginButtonText"), content)
         // A zero width means the button is not laid out yet; the next layout pass retries.
         if (login != null && login.width > 0) {
             fitOneLine(login)
             val button = CmccViews.clickableAncestor(login, root)
             otherView?.let { setTop(it, anchorBottom(sheetTop, button) + dpToPx(Rows.GAP)) }
         }
-        val privacy = CmccViews.findTextContaining(root, str("privacyTitle"))
+        val privacy = CmccViews.findTextContaining(root, str("privacyTitle"), content)
         if (privacy != null && privacy.height != 0) {
             // A zero height means the agreement text is not laid out yet, so the sheet keeps its
             // size until a later pass.
@@ -257,7 +257,7 @@ class CmccAuthPage(
     }
 
     private fun tintLoginButton(root: View) {
-        val login = CmccViews.findText(root, str("loginButtonText")) ?: return
+        val login = CmccViews.findText(root, str("loginButtonText"), content) ?: return
         val button = CmccViews.clickableAncestor(login, root)
         button.background = GradientDrawable().apply {
             setColor(primaryColor)

@@ -10,12 +10,14 @@ object CmccViews {
     /** The view's position in its window, x then y. */
     fun location(view: View): IntArray = IntArray(2).also { view.getLocationInWindow(it) }
 
-    /** The first text view under [root] whose text is [text]. */
-    fun findText(root: View, text: String): TextView? = find(root) { it is TextView && it.text.toString() == text } as TextView?
+    /** The first text view under [root], outside [skip], whose text is [text]. */
+    @JvmOverloads
+    fun findText(root: View, text: String, skip: View? = null): TextView? =
+        find(root, skip) { it is TextView && it.text.toString() == text } as TextView?
 
-    /** The first text view under [root] whose text contains [text]. */
-    fun findTextContaining(root: View, text: String): TextView? =
-        find(root) { it is TextView && it.text.toString().contains(text) } as TextView?
+    /** The first text view under [root], outside [skip], whose text contains [text]. */
+    fun findTextContaining(root: View, text: String, skip: View? = null): TextView? =
+        find(root, skip) { it is TextView && it.text.toString().contains(text) } as TextView?
 
     /** The agreement checkbox. */
     fun findCheckBox(root: View): View? = find(root) { it is CompoundButton }
@@ -35,10 +37,11 @@ object CmccViews {
         clickableAncestor(login, root).isEnabled = false
     }
 
-    private fun find(view: View, match: (View) -> Boolean): View? {
+    private fun find(view: View, skip: View? = null, match: (View) -> Boolean): View? {
+        if (view === skip) return null
         if (match(view)) return view
         if (view is ViewGroup) {
-            for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
+            for (i in 0 until view.childCount) find(view.getChildAt(i), skip, match)?.let { return it }
         }
         return null
     }
