@@ -15,4 +15,8 @@ object RecordStorageUtils {
     /** The app's storage root (its external files directory, or its files directory), ending with "/". */
     @JvmStatic
     fun getStoragePath(context: Context): String = (context.getExternalFilesDir(null) ?: context.filesDir).path + "/"
+
+    /** The root of the recordings' folders, ending with "/". */
+    @JvmStatic
+    fun getRootPath(context: Context): String = getRecordDir(context)
 }
