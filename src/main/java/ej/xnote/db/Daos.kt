@@ -147,6 +147,7 @@ class UserDao(private val db: NoteDatabase) {
     fun getUserByToken(token: String): User? = t.queryOne(db.readableDatabase, "token = ?", arrayOf(token))
     fun getUserByUserId(userId: String): User? = t.queryOne(db.readableDatabase, "userId = ?", arrayOf(userId))
     fun deleteUserByToken(token: String): Int = db.writableDatabase.delete(t.name, "token = ?", arrayOf(token))
+    fun observeUserByToken(token: String): LiveData<User?> = db.observe(t) { getUserByToken(token) }
 }
 
 class UserGoodsDao(private val db: NoteDatabase) {

@@ -31,6 +31,7 @@ import ej.xnote.ui.settings.FingerPrintPasswordActivity
 import ej.xnote.ui.settings.GetBackgroundActivity
 import ej.xnote.ui.settings.TagActivity
 import ej.xnote.ui.user.UserActivity
+import ej.xnote.ui.user.UserInfoActivity
 import ej.xnote.manager.BaiduBackupManager
 import ej.xnote.ui.user.UserSignInActivity
 import ej.xnote.ui.user.UserVipActivity
@@ -75,6 +76,9 @@ class AppComponent private constructor(val appModule: AppModule) {
         TagActivity::class.java to screen<TagActivity> {},
         ShortcutActivity::class.java to screen<ShortcutActivity> {},
         UserActivity::class.java to screen<UserActivity> {},
+        UserInfoActivity::class.java to screen<UserInfoActivity> {
+            it.userHttpService = appModule.provideUserHttpService()
+        },
         RecordActivity::class.java to screen<RecordActivity> {},
         MainActivity::class.java to screen<MainActivity> {
             val baidu = BaiduBackupManager.get()

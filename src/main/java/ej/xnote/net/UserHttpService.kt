@@ -1,13 +1,19 @@
 package ej.xnote.net
 
 import ej.xnote.vo.ThirdSignInResult
+import ej.xnote.vo.UserHttpResult
+import ej.xnote.vo.UserInfoRequest
+import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import retrofit2.Call
+import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
 import retrofit2.http.Url
 
 /** The app's own user server: sign-in, accounts and the user's head image (AppModule's base URL). */
@@ -21,4 +27,15 @@ interface UserHttpService {
     @POST("user/third_login")
     fun userThirdLogin(@Header("global-params") globalParams: String, @Field("code") code: String,
                        @Field("type") type: String, @Field("isForce") isForce: Int): Call<ThirdSignInResult>
+
+    /** Uploads a new head image of the signed-in user (token); the answer holds its address. */
+    @Multipart
+    @POST("user/upload_head")
+    fun uploadHeadImage(@Header("global-params") globalParams: String, @Header("token") token: String,
+                        @Part file: MultipartBody.Part): Call<UserHttpResult>
+
+    /** Changes the signed-in user's profile fields. */
+    @POST("user/update_info")
+    fun updateUserInfo(@Header("global-params") globalParams: String, @Header("token") token: String,
+                       @Body request: UserInfoRequest): Call<UserHttpResult>
 }

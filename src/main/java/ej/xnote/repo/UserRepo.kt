@@ -18,6 +18,7 @@ class UserRepo(private val db: NoteDatabase) {
     suspend fun addUser(user: User) = io { dao.insert(user) }
     suspend fun updateUser(user: User) = io { dao.update(user) }
     suspend fun deleteUserByToken(token: String) = io { dao.deleteUserByToken(token) }
+    fun observeUserByToken(token: String): LiveData<User?> = dao.observeUserByToken(token)
 
     suspend fun getUserGoodsByToken(token: String): List<UserGoods> = io { goodsDao.getUserGoodsByToken(token) }
     suspend fun addUserGoods(goods: List<UserGoods>) = io { goodsDao.insertList(goods) }

@@ -2,7 +2,7 @@ package ej.xnote.ui.user
 
 import android.Manifest
 import android.view.View
-import e.c.a.k_2
+import com.hjq.permissions.XXPermissions
 import ej.xnote.ui.easynote.home.CustomPermissionUtils
 
 class ChangeHeadClickListener(private val activity: UserInfoActivity): View.OnClickListener {
@@ -11,10 +11,12 @@ class ChangeHeadClickListener(private val activity: UserInfoActivity): View.OnCl
         val permissions = arrayOf(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
-        // Without storage permission the request goes through PermissionCallback; otherwise the
+        // Without storage permission the request goes through CustomPermissionUtils; otherwise the
         // head change opens directly.
-        if (!k_2.a(activity, *permissions)) {
-            CustomPermissionUtils.checkPermissions(activity, permissions, PermissionCallback(activity))
+        if (!XXPermissions.isGranted(activity, *permissions)) {
+            CustomPermissionUtils.checkPermissions(activity, permissions, object : CustomPermissionUtils.OnPermissionConfirm {
+                override fun onConfirm() = activity.changeHead()
+            })
         } else {
             activity.changeHead()
         }

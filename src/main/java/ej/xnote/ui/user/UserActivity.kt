@@ -58,7 +58,11 @@ class UserActivity : BaseThemeActivity() {
         userViewModel = ViewModelProvider(this, viewModelFactory).get(UserViewModel::class.java)
         binding.backView.setOnClickListener { finish() }
         binding.headGroup.setOnClickListener {
-            if (mCurrentUser == null) startActivityForResult(Intent(this, UserSignInActivity::class.java), 10020)
+            if (mCurrentUser == null) {
+                startActivityForResult(Intent(this, UserSignInActivity::class.java), 10020)
+            } else {
+                startActivity(Intent(this, UserInfoActivity::class.java).putExtra("theme_key", mTheme))
+            }
         }
         binding.subscribeButton.setOnClickListener {
             if (TextUtils.isEmpty(userToken)) {

@@ -2,20 +2,17 @@ package ej.xnote.ui.user
 
 import android.view.View
 import androidx.lifecycle.Observer
-import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.k_2
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import ej.easyjoy.easynote.cn.R
 import ej.xnote.vo.User
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /**
  * Fills the profile screen from each emitted User, but only while a login token is stored.
  */
-class UserInfoObserver(private val activity: UserInfoActivity): Observer<User> {
+class UserInfoObserver(private val activity: UserInfoActivity): Observer<User?> {
 
     override fun onChanged(user: User?) {
         val pre = PreferenceManager.getDefaultSharedPreferences(activity)
@@ -29,7 +26,7 @@ class UserInfoObserver(private val activity: UserInfoActivity): Observer<User> {
                 if(!user.headImg.isNullOrEmpty()){
                     Glide.with(activity)
                             .load(user.headImg)
-                            .apply(RequestOptions.bitmapTransform(k_2()))
+                            .apply(RequestOptions.bitmapTransform(CircleCrop()))
                             .apply(RequestOptions().placeholder(R.mipmap.user_head_normal_image_1))
                             .into(activity.binding.headView)
                 } else {
@@ -80,8 +77,6 @@ class UserInfoObserver(private val activity: UserInfoActivity): Observer<User> {
                 if(!user.birthday.isNullOrEmpty()){
                     activity.binding.birthdayView.text = user.birthday
                 }
-                // Extra loading runs on the IO dispatcher, tied to the activity's lifecycle.
-                activity.lifecycleScope.launch (Dispatchers.IO){ loadUserExtras() }
             } else {
                 // A null user while a token is stored closes the screen.
                 activity.finish()

@@ -1,5 +1,6 @@
 package ej.xnote.ui.user
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import ej.xnote.repo.RecordRepo
 import ej.xnote.repo.TagRepo
@@ -16,6 +17,7 @@ class UserViewModel(
     private val tagRepo: TagRepo
 ) : ViewModel() {
     suspend fun getUserByToken(token: String): User? = userRepo.getUserByToken(token)
+    fun observeUserByToken(token: String): LiveData<User?> = userRepo.observeUserByToken(token)
     suspend fun updateUser(user: User) = userRepo.updateUser(user)
     suspend fun deleteUserByToken(token: String) = userRepo.deleteUserByToken(token)
     suspend fun getUserGoodsByToken(token: String): List<UserGoods> = userRepo.getUserGoodsByToken(token)
