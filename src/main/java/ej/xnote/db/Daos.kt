@@ -143,10 +143,10 @@ class UserDao(private val db: NoteDatabase) {
     private val t = db.users
 
     fun insert(user: User): Long = t.insert(db.writableDatabase, user)
-    fun update(user: User): Int = t.update(db.writableDatabase, user)
+    fun update(user: User): Int = t.update(db.writableDatabase, user).also { db.changed(t) }
     fun getUserByToken(token: String): User? = t.queryOne(db.readableDatabase, "token = ?", arrayOf(token))
     fun getUserByUserId(userId: String): User? = t.queryOne(db.readableDatabase, "userId = ?", arrayOf(userId))
-    fun deleteUserByToken(token: String): Int = db.writableDatabase.delete(t.name, "token = ?", arrayOf(token))
+    fun deleteUserByToken(token: String): Int = db.writableDatabase.delete(t.name, "token = ?", arrayOf(token)).also { db.changed(t) }
     fun observeUserByToken(token: String): LiveData<User?> = db.observe(t) { getUserByToken(token) }
 }
 

@@ -38,4 +38,22 @@ interface UserHttpService {
     @POST("user/update_info")
     fun updateUserInfo(@Header("global-params") globalParams: String, @Header("token") token: String,
                        @Body request: UserInfoRequest): Call<UserHttpResult>
+
+    /** Binds an email to the signed-in account (its password confirms it). */
+    @FormUrlEncoded
+    @POST("user/bind_email")
+    fun bindEmail(@Header("global-params") globalParams: String, @Header("token") token: String,
+                  @Field("email") email: String, @Field("password") password: String): Call<UserHttpResult>
+
+    /** Binds a telephone number to the signed-in account (its password confirms it). */
+    @FormUrlEncoded
+    @POST("user/bind_telephone")
+    fun bindTelephone(@Header("global-params") globalParams: String, @Header("token") token: String,
+                      @Field("telephone") telephone: String, @Field("password") password: String): Call<UserHttpResult>
+
+    /** Changes the signed-in account's password; the server then signs the account out. */
+    @FormUrlEncoded
+    @POST("user/update_password")
+    fun updatePassword(@Header("global-params") globalParams: String, @Header("token") token: String,
+                       @Field("oldPassword") oldPassword: String, @Field("newPassword") newPassword: String): Call<UserHttpResult>
 }

@@ -61,6 +61,9 @@ class UserInfoActivity : BaseThemeActivity() {
         userViewModel.observeUserByToken(token).observe(this, UserInfoObserver(this))
         binding.headView.setOnClickListener(ChangeHeadClickListener(this))
         binding.confirmButton.setOnClickListener(ConfirmClickListener(this))
+        binding.bindEmailView.setOnClickListener { EmailBindDialogFragment().show(supportFragmentManager, "email_bind") }
+        binding.bindTelView.setOnClickListener { TelephoneBindDialogFragment().show(supportFragmentManager, "telephone_bind") }
+        binding.passwordUpdateView.setOnClickListener { PasswordUpdateDialogFragment().show(supportFragmentManager, "password_update") }
         binding.nicknameView.addTextChangedListener(edited({ user?.nickname }) { user?.nickname = it })
         binding.nameView.addTextChangedListener(edited({ user?.name }) { user?.name = it })
         binding.maleButton.setOnClickListener { changed { user?.sex = 1 } }

@@ -84,4 +84,45 @@ class UserInfoActivityTest {
         assertEquals("Bob", stored.nickname)
         assertEquals(1, stored.sex)
     }
+
+    @Test
+    fun aNewPasswordTypedTwiceChangesItAndSignsOut() {
+        val screen = Robolectric.buildActivity(UserInfoActivity::class.java, Intent(app, UserInfoActivity::class.java)).setup().get()
+        idleUntil { screen.user != null }
+        screen.binding.passwordUpdateView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = screen.supportFragmentManager.findFragmentByTag("password_update") as PasswordUpdateDialogFragment
+        dialog.binding.passwordOldView.setText("old-1")
+        dialog.binding.password1View.setText("new-1")
+        dialog.binding.password2View.setText("new-2")
+        dialog.binding.confirmButton.performClick()
+        assertEquals("两次输入的新密码不一致", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, server.requestCount)
+
+        server.enqueue(MockResponse().setBody("""{"code":0}"""))
+        dialog.binding.password2View.setText("new-1")
+        dialog.binding.confirmButton.performClick()
+        idleUntil { screen.isFinishing }
+        assertEquals("oldPassword=old-1&newPassword=new-1", server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8())
+        assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast())
+        assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("note_user_token_key", null))
+        assertEquals(null, NoteDatabase.get().userDao().getUserByToken("tok2"))
+    }
+
+    @Test
+    fun aBoundEmailIsStoredUnchecked() {
+        val screen = Robolectric.buildActivity(UserInfoActivity::class.java, Intent(app, UserInfoActivity::class.java)).setup().get()
+        idleUntil { screen.user != null }
+        screen.binding.bindEmailView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = screen.supportFragmentManager.findFragmentByTag("email_bind") as EmailBindDialogFragment
+        dialog.binding.emailView.setText("new@example.com")
+        dialog.binding.passwordView.setText("pw")
+        server.enqueue(MockResponse().setBody("""{"code":0}"""))
+        dialog.binding.confirmButton.performClick()
+        idleUntil { screen.binding.emailView.text.toString() == "new@example.com" }
+        assertEquals("/user/bind_email", server.takeRequest(5, TimeUnit.SECONDS)!!.path)
+        assertEquals("new@example.com", stored.email)
+        assertEquals(View.VISIBLE, screen.binding.emailCheckView.visibility)
+    }
 }
