@@ -15,6 +15,7 @@ import ej.easyjoy.easynote.text.cn.wxapi.PayCallback
 import ej.easyjoy.easynote.text.cn.wxapi.WXEntryActivity
 import ej.easyjoy.easynote.text.cn.wxapi.WXPayEntryActivity
 import ej.xnote.net.ServerSettings
+import ej.xnote.ui.user.ThirdAccountBindActivity
 import ej.xnote.ui.user.UserActivity
 import ej.xnote.vo.CheckItem
 import android.provider.CalendarContract
@@ -241,6 +242,32 @@ class XRestTest {
         idleUntil { ShadowToast.getTextOfLatestToast() == "获取第三方登录信息失败" }
         assertEquals("获取第三方登录信息失败", ShadowToast.getTextOfLatestToast())
         assertNull(PreferenceManager.getDefaultSharedPreferences(app).getString("note_user_token_key", null))
+        server.shutdown()
+    }
+
+    @Test
+    fun wechatSignInWithoutAccountIsBoundToATelephoneAccount() {
+        val server = MockWebServer()
+        server.start()
+        setting(ServerSettings.APP_SERVER, server.url("/").toString())
+        server.enqueue(MockResponse().setBody("""{"code":0,"result":{"bindAccount":false,"openId":"open-1"}}"""))
+        val auth = SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "auth-code" }
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java, wechatIntent(auth, ".wxapi.WXEntryActivity")).setup().get()
+        var bindIntent: Intent? = null
+        idleUntil { bindIntent = shadowOf(entry).nextStartedActivity; bindIntent != null }
+        val bind = Robolectric.buildActivity(ThirdAccountBindActivity::class.java, bindIntent).setup().get()
+        bind.binding.telView.setText("12345")
+        bind.binding.passwordView.setText("pw")
+        bind.binding.confirmButton.performClick()
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast())
+        server.takeRequest(5, TimeUnit.SECONDS)
+        server.enqueue(MockResponse().setBody("""{"code":0,"result":{"token":"token-2","bindAccount":true}}"""))
+        bind.binding.telView.setText("13800000000")
+        bind.binding.confirmButton.performClick()
+        idleUntil { bind.isFinishing }
+        assertEquals("openId=open-1&type=wechat&account=13800000000&password=pw", server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8())
+        assertEquals("token-2", PreferenceManager.getDefaultSharedPreferences(app).getString("note_user_token_key", ""))
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(bind).resultCode)
         server.shutdown()
     }
 }

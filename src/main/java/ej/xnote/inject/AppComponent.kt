@@ -30,6 +30,7 @@ import ej.xnote.ui.settings.AboutUsActivity
 import ej.xnote.ui.settings.FingerPrintPasswordActivity
 import ej.xnote.ui.settings.GetBackgroundActivity
 import ej.xnote.ui.settings.TagActivity
+import ej.xnote.ui.user.ThirdAccountBindActivity
 import ej.xnote.ui.user.UserActivity
 import ej.xnote.ui.user.UserInfoActivity
 import ej.xnote.manager.BaiduBackupManager
@@ -76,6 +77,9 @@ class AppComponent private constructor(val appModule: AppModule) {
         TagActivity::class.java to screen<TagActivity> {},
         ShortcutActivity::class.java to screen<ShortcutActivity> {},
         UserActivity::class.java to screen<UserActivity> {},
+        ThirdAccountBindActivity::class.java to screen<ThirdAccountBindActivity> {
+            it.userHttpService = appModule.provideUserHttpService()
+        },
         UserInfoActivity::class.java to screen<UserInfoActivity> {
             it.userHttpService = appModule.provideUserHttpService()
         },

@@ -28,6 +28,13 @@ interface UserHttpService {
     fun userThirdLogin(@Header("global-params") globalParams: String, @Field("code") code: String,
                        @Field("type") type: String, @Field("isForce") isForce: Int): Call<ThirdSignInResult>
 
+    /** Binds a third-party sign-in (openId of "wechat") to the account of a telephone number and its password. */
+    @FormUrlEncoded
+    @POST("user/third_bind")
+    fun userThirdBind(@Header("global-params") globalParams: String, @Field("openId") openId: String,
+                      @Field("type") type: String, @Field("account") account: String,
+                      @Field("password") password: String): Call<ThirdSignInResult>
+
     /** Uploads a new head image of the signed-in user (token); the answer holds its address. */
     @Multipart
     @POST("user/upload_head")

@@ -19,6 +19,7 @@ import ej.xnote.net.ServerSettings
 import ej.xnote.net.UserHttpService
 import ej.xnote.ui.base.BaseThemeActivity
 import ej.xnote.ui.user.ForceSignInDialogFragment
+import ej.xnote.ui.user.ThirdAccountBindActivity
 import ej.xnote.ui.user.UserActivity
 import ej.xnote.vo.ThirdSignInResult
 import ej.xnote.vo.WechatMessageContent
@@ -39,9 +40,6 @@ class WXEntryActivity : BaseThemeActivity(), IWXAPIEventHandler {
     companion object {
         // 1 forces the third-party sign-in on the next attempt
         var isForce = 0
-
-        // screens outside the build (see README), started by name
-        const val THIRD_ACCOUNT_BIND_ACTIVITY = "ej.xnote.ui.user.ThirdAccountBindActivity"
     }
 
     private fun toSignInWx(code: String) {
@@ -77,7 +75,7 @@ class WXEntryActivity : BaseThemeActivity(), IWXAPIEventHandler {
                         return
                     }
                     if (TextUtils.isEmpty(result.token) && !result.bindAccount) {
-                        val intent = Intent().setClassName(this@WXEntryActivity, THIRD_ACCOUNT_BIND_ACTIVITY)
+                        val intent = Intent(this@WXEntryActivity, ThirdAccountBindActivity::class.java)
                         intent.putExtra("third_sign_in_info_key", result)
                         startActivityForResult(intent, 1)
                     } else {
