@@ -52,6 +52,15 @@ class LogoActivityTest {
         }
     }
 
+    /** Runs the main looper until done (the IO thread's part may take a while on a loaded machine), 10 s at most. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            if (done()) return
+            idle(50)
+            Thread.sleep(45)
+        }
+    }
+
     private fun dialog(activity: LogoActivity) =
         activity.supportFragmentManager.fragments.filterIsInstance<PrivacyDialogFragment>().firstOrNull()
 
@@ -73,13 +82,13 @@ class LogoActivityTest {
         val activity = start()
         dialogView(activity, R.id.confirm_button).performClick()
         assertEquals(1, settings.getInt("first", 0))
-        idle(2000)
+        idleUntil { activity.isFinishing }
         assertEquals("ej.xnote.MainActivity", startedNext(activity))
         assertTrue(activity.isFinishing)
 
         val second = start()
         assertNull(dialog(second))
-        idle(2000)
+        idleUntil { second.isFinishing }
         assertEquals("ej.xnote.MainActivity", startedNext(second))
     }
 
@@ -89,7 +98,7 @@ class LogoActivityTest {
             .putLong("first_ad_time", System.currentTimeMillis() - 73L * 60 * 60 * 1000).commit()
         val activity = start()
         dialogView(activity, R.id.confirm_button).performClick()
-        idle(100)
+        idleUntil { activity.findViewById<ViewGroup>(R.id.logo_ad).childCount > 0 }
         assertTrue(AdManager.getInstance().isInitAd)
         val splash = activity.findViewById<ViewGroup>(R.id.logo_ad).getChildAt(0) as ViewGroup
         assertEquals("Ad", (splash.getChildAt(0) as TextView).text)

@@ -62,6 +62,6 @@ class RecordActivityTest : NoteScreenTest("u3", "") {
         tool(editor, "保存").performClick()
         val saved = awaitStored({ vm.getRecordById("u3", record.id!!) }) { it?.textContent == "hello world" }
         assertEquals("hello world", saved?.textContent)
-        assertTrue(editor.isFinishing)
+        assertTrue(awaitStored({ editor.isFinishing }) { it == true }!!) // finish() follows the save on the main thread
     }
 }
