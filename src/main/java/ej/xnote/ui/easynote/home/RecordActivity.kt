@@ -31,6 +31,9 @@ import ej.xnote.weight.DailyRemindDialogFragment
 import ej.xnote.weight.DeleteRecordDialogFragment
 import ej.xnote.weight.RecordCheckerItemPopup
 import ej.xnote.weight.RecordCheckerSortModePopup
+import ej.xnote.weight.RecordEditMorePopup
+import ej.xnote.ui.easynote.home.recorder.RecordConfig
+import ej.xnote.ui.easynote.home.recorder.RecordManager
 import ej.xnote.weight.RemindCheckerDialogFragment
 import ej.xnote.weight.RemindDialogFragment
 import ej.xnote.weight.TipsDialogFragment
@@ -122,6 +125,9 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
         binding.speechButtonsCloseButton.setOnClickListener { stopSpeech() }
         binding.addTop.setOnClickListener { addCheckItem(true) }
         binding.addBottom.setOnClickListener { addCheckItem(false) }
+        binding.topMoreButton.setOnClickListener { showMoreView(it) }
+        binding.topDetailsButton.setOnClickListener { RecordMoreMenuListener(this).onClick(R.id.details_menu) }
+        binding.checkerMoreButton.setOnClickListener { showCheckerMoreView(it) }
         binding.checkerSortModeButton.setOnClickListener {
             val popup = RecordCheckerSortModePopup(this)
             popup.setOnSortModeChangeListener(CheckerSortModeListener(this))
@@ -370,6 +376,27 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
     fun dismissWaitDialog() {
         waitDialog?.dismissAllowingStateLoss()
         waitDialog = null
+    }
+
+    private fun showMoreView(view: View) {
+        val popup = RecordEditMorePopup(this)
+        popup.setOnItemMenuClickListener(RecordMoreMenuListener(this))
+        popup.show(view)
+    }
+
+    private fun showCheckerMoreView(view: View) {
+        val popup = RecordCheckerMorePopup(this)
+        popup.setOnItemMenuClickListener(RecordMoreMenuListener(this))
+        popup.show(view)
+    }
+
+    /** A new recording for this record with the given settings; the recorder group shows. */
+    fun createRecorder(type: String, sampleRate: Int, channels: Int) {
+        val recordManager = RecordManager.getInstance()
+        recordManager.changeFormat(RecordConfig.RecordFormat.values().firstOrNull { it.extension == type } ?: RecordConfig.RecordFormat.MP3)
+        recordManager.changeRecordSampleRate(sampleRate)
+        recordManager.changeChannelsCount(channels)
+        binding.recorderGroup.visibility = View.VISIBLE
     }
 
     fun showAddNewRecordPopup(view: View) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * Discards edits: it stops any recording of this record, restores the backed-up text, then saves
  * or deletes the record.
  */
-class RecordActivityShowMoreView1OnClick1(private val owner: RecordActivityShowMoreView1OnClick) : TipsLeftDialogFragment.OnConfirmListener {
+class RecordActivityShowMoreView1OnClick1(private val owner: RecordMoreMenuListener) : TipsLeftDialogFragment.OnConfirmListener {
     override fun onConfirm() {
         val that = owner.activity
         that.lifecycleScope.launch(Dispatchers.IO) {
@@ -26,7 +26,7 @@ class RecordActivityShowMoreView1OnClick1(private val owner: RecordActivityShowM
                 // Two recorders are checked, and only one that is recording or paused on this same
                 // record is stopped. Stopping clears recorderPath, so the file-deletion block
                 // below skips this case.
-                AMRRecordService.isSameRecorder(that.mRecord!!) && (AMRRecordService.isRecordingPause() || AMRRecordService.isRecording()) -> {
+                AMRRecordService.isSameRecorder(that.mRecord!!) && (AMRRecordService.isRecordingPause || AMRRecordService.isRecording) -> {
                     that.isGiveup = true
                     recorderPath = ""
                     AMRRecordService.stopRecording(that, true)
@@ -46,10 +46,10 @@ class RecordActivityShowMoreView1OnClick1(private val owner: RecordActivityShowM
             if (that.backupRecord!!.id != null) {
                 that.saveRecord(
                     that.mRecord!!,
-                    saveEncryptFile = true,
-                    createFile = true,
-                    needSync = false,
-                    downloadEncryptFile = true
+                    true,
+                    true,
+                    false,
+                    true
                 )
             } else if (that.mRecord!!.id != null) {
                 that.homeViewModel.deleteNoteRecord(that.mRecord!!)

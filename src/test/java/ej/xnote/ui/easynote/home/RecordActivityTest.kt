@@ -1,6 +1,16 @@
 package ej.xnote.ui.easynote.home
 
+import android.Manifest
 import android.content.Intent
+import android.provider.CalendarContract
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import ej.easyjoy.easynote.cn.R
+import ej.xnote.db.NoteDatabase
+import ej.xnote.vo.Tag
+import ej.xnote.weight.RemindDialogFragment
 import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
@@ -10,6 +20,7 @@ import ej.xnote.vo.CheckItem
 import ej.xnote.vo.Record
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +73,149 @@ class RecordActivityTest : NoteScreenTest("u3", "") {
         tool(editor, "保存").performClick()
         val saved = awaitStored({ vm.getRecordById("u3", record.id!!) }) { it?.textContent == "hello world" }
         assertEquals("hello world", saved?.textContent)
+        assertTrue(editor.isFinishing)
+    }
+
+    /** Opens a menu by its button and taps one of its entries. */
+    private fun menu(button: View, id: Int) {
+        button.performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(id).performClick()
+        idle()
+    }
+
+    private fun dialog(editor: RecordActivity, tag: String) = editor.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+
+    private fun confirm(editor: RecordActivity, tag: String) {
+        idle()
+        dialog(editor, tag).requireView().findViewById<View>(R.id.confirm_button).performClick()
+    }
+
+    private fun row(editor: RecordActivity, position: Int) =
+        (editor.binding.checkerRecyclerView.findViewHolderForAdapterPosition(position) as CheckerAdapter.CheckerViewHolder).binding
+
+    @Test
+    fun aChecklistItemIsAddedTickedAndSaved() {
+        val record = stored(3, null, "milk")
+        val editor = open(record)
+        row(editor, 0).checkBox.performClick()
+        assertEquals(1, awaitStored({ vm.getCheckItemsById(record.recordId!!) }) { it?.single()?.achieved == 1 }?.single()?.achieved)
+        editor.binding.addBottom.performClick()
+        idle()
+        row(editor, 1).contentView.setText("bread")
+        tool(editor, "保存").performClick()
+        val items = awaitStored({ vm.getCheckItemsById(record.recordId!!) }) { it?.size == 2 }!!
+        assertEquals(listOf("milk", "bread"), items.map { it.checkContent })
+        assertEquals(1, awaitStored({ vm.getRecordById("u3", record.id!!) }) { it?.checkedCount == 1 }?.unCheckCount)
+    }
+
+    @Test
+    fun checklistItemsAreSortedByNameAndOneIsDeletedFromItsMenu() {
+        val record = stored(3, null, "milk", "bread", "eggs")
+        val editor = open(record)
+        menu(editor.binding.checkerSortModeButton, R.id.sort_name_menu)
+        assertEquals(listOf("bread", "eggs", "milk"), editor.mCheckItems!!.map { it.checkContent })
+        assertEquals("按名称排序", editor.binding.checkerSortModeTextView.text.toString())
+        row(editor, 0).root.performLongClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.delete_menu).performClick()
+        confirm(editor, "delete_checker")
+        val items = awaitStored({ vm.getCheckItemsById(record.recordId!!) }) { it?.size == 2 }!!
+        assertEquals(listOf("milk", "eggs"), items.map { it.checkContent })
+    }
+
+    @Test
+    fun theMoreMenuWritesAReminderToTheCalendar() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+        val editor = open(stored(1, "call mum"))
+        menu(editor.binding.topMoreButton, R.id.add_remind_menu)
+        val remind = awaitStored({ editor.supportFragmentManager.findFragmentByTag("remind") }) { it != null } as RemindDialogFragment
+        idle()
+        remind.binding.repeatButton.isSwitch = true
+        remind.binding.confirmButton.performClick()
+        val event = awaitStored({ shadowOf(app.contentResolver).insertStatements.firstOrNull { it.uri == CalendarContract.Events.CONTENT_URI } }) { it != null }
+        assertEquals(editor.mRecord!!.title, event!!.contentValues.getAsString(CalendarContract.Events.TITLE))
+    }
+
+    @Test
+    fun saveAsStoresACopyUnderTheNewName() {
+        val record = stored(1, "draft")
+        val editor = open(record)
+        menu(editor.binding.topMoreButton, R.id.save_as_menu)
+        idle()
+        val view = dialog(editor, "save_as").requireView() as ViewGroup
+        (view.getChildAt(1) as EditText).setText("copy")
+        ((view.getChildAt(2) as ViewGroup).getChildAt(1)).performClick()
+        val copy = awaitStored({ vm.getRecordById("u3", record.id!! + 1) }) { it != null }
+        assertEquals(listOf("copy", "draft", 1), listOf(copy?.title, copy?.textContent, copy?.noteType))
+        assertTrue(editor.isFinishing)
+    }
+
+    @Test
+    fun renameStoresTheNewTitle() {
+        val record = stored(1, "text")
+        val editor = open(record)
+        menu(editor.binding.topMoreButton, R.id.rename_menu)
+        val content = editor.renamePopup!!.contentView as ViewGroup
+        (content.getChildAt(0) as EditText).setText("renamed")
+        content.getChildAt(1).performClick()
+        assertEquals("renamed", awaitStored({ vm.getRecordById("u3", record.id!!) }) { it?.title == "renamed" }?.title)
+        assertEquals("renamed", awaitStored({ editor.binding.recordTitleView.text.toString() }) { it == "renamed" })
+    }
+
+    @Test
+    fun aTagChosenForTheRecordIsStored() {
+        val tagId = NoteDatabase.get().tagDao().insert(Tag(name = "work", color = 0xFF2196F3.toInt(), userId = "u3"))
+        try {
+            val record = stored(1, "text")
+            val editor = open(record)
+            editor.binding.tagButton.performClick()
+            awaitStored({ shadowOf(app).latestPopupWindow?.isShowing }) { it == true }
+            (shadowOf(app).latestPopupWindow.contentView as ViewGroup).getChildAt(0).performClick()
+            assertEquals(tagId, awaitStored({ vm.getRecordById("u3", record.id!!) }) { it?.noteTagId == tagId }?.noteTagId)
+            assertEquals("work", awaitStored({ editor.binding.recordTagTitleView.text.toString() }) { it == "work" })
+        } finally {
+            NoteDatabase.get().tagDao().delete(Tag(id = tagId))
+        }
+    }
+
+    @Test
+    fun wordCountAndDetailsOpenTheirDialogs() {
+        val editor = open(stored(1, "one two"))
+        menu(editor.binding.topMoreButton, R.id.word_count_menu)
+        assertNotNull(dialog(editor, "word_count").view)
+        menu(editor.binding.topMoreButton, R.id.details_menu)
+        assertNotNull(dialog(editor, "details").view)
+    }
+
+    @Test
+    fun theWidgetTakesTheRecord() {
+        val record = stored(1, "text")
+        val editor = open(record)
+        menu(editor.binding.topMoreButton, R.id.add_widget_menu)
+        confirm(editor, "widget")
+        assertEquals(16, awaitStored({ vm.getRecordById("u3", record.id!!) }) { it?.widgetState == 16 }?.widgetState)
+    }
+
+    @Test
+    fun deleteMovesTheRecordToTheBinAndCloses() {
+        val record = stored(1, "text")
+        val editor = open(record)
+        menu(editor.binding.topMoreButton, R.id.delete_menu)
+        confirm(editor, "delete")
+        assertEquals(1, awaitStored({ vm.getRecordById("u3", record.id!!) }) { it?.deleteState != 0 }?.deleteState)
+        assertTrue(editor.isFinishing)
+    }
+
+    @Test
+    fun aFlingToTheLeftOpensTheNextRecord() {
+        val first = stored(1, "first")
+        val second = stored(1, "second")
+        val editor = open(first, edit = false)
+        val start = android.os.SystemClock.uptimeMillis()
+        for ((action, x, t) in listOf(Triple(MotionEvent.ACTION_DOWN, 600f, 0L), Triple(MotionEvent.ACTION_MOVE, 400f, 10L), Triple(MotionEvent.ACTION_UP, 100f, 20L))) {
+            editor.binding.scrollLayout.dispatchTouchEvent(MotionEvent.obtain(start, start + t, action, x, 300f, 0))
+        }
+        val next = awaitStored({ shadowOf(editor).nextStartedActivityForResult }) { it != null }!!
+        assertEquals(second.id, next.intent.getParcelableExtra<Record>("record_key")!!.id)
         assertTrue(editor.isFinishing)
     }
 }
