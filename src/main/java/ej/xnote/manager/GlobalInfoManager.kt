@@ -2,6 +2,7 @@ package ej.xnote.manager
 
 import android.content.Context
 import android.os.Build
+import android.util.Log
 import com.google.gson.Gson
 
 /** The app's description sent with each request to the app's own server (package, version, device). */
@@ -14,6 +15,11 @@ class GlobalInfoManager private constructor() {
             "versionName" to info.versionName,
             "androidVersion" to Build.VERSION.RELEASE,
             "model" to Build.MODEL))
+    }
+
+    /** Logs a usage event by its name (the analytics service it went to is not part of this source). */
+    fun addEvent(event: String) {
+        Log.i("GlobalInfoManager", "event $event")
     }
 
     companion object {

@@ -11,4 +11,12 @@ object RecordStorageUtils {
         val root = context.getExternalFilesDir(null) ?: context.filesDir
         return File(root, "record").path + "/"
     }
+
+    /** A sample rate as the recorder shows it, e.g. 16000 as "16KHz". */
+    @JvmStatic
+    fun sampleRateText(sampleRate: Int): String = "${sampleRate / 1000}KHz"
+
+    /** The extension of a recording's file, e.g. "wav", or "" without one. */
+    @JvmStatic
+    fun formatFileType(fileName: String?): String = fileName?.substringAfterLast('.', "") ?: ""
 }

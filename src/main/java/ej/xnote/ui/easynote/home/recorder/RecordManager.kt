@@ -2,15 +2,19 @@ package ej.xnote.ui.easynote.home.recorder
 
 import android.content.Context
 import android.content.Intent
+import ej.easyfone.easynote.service.RecordListener
 import ej.xnote.ui.easynote.home.listener.RecordResultListener
 import ej.xnote.ui.easynote.home.listener.RecordSoundSizeListener
 import ej.xnote.ui.easynote.home.listener.RecordStateListener
 import ej.xnote.vo.Record
+import java.io.File
 
 /**
  * The recorder its screens use: the settings, listeners and commands of one recording, handed on
- * to RecordService (which runs RecordHelper in the foreground). The record being recorded is kept
- * so a screen can tell whether the running recording is its own.
+ * to RecordService (which runs RecordHelper in the foreground: WAV and PCM), or, for a record whose
+ * file is .amr or .m4a, to AMRRecordService (MediaRecorder), whose events are passed on as the same
+ * states. The record being recorded is kept so a screen can tell whether the running recording is
+ * its own.
  */
 class RecordManager private constructor() {
     private var context: Context? = null
@@ -19,6 +23,10 @@ class RecordManager private constructor() {
     private var isBuiltInRecorder = false
     private var resultCode: Int? = null
     private var resultData: Intent? = null
+    private var isMediaRecorder = false
+    private var stateListener: RecordStateListener? = null
+    private var soundSizeListener: RecordSoundSizeListener? = null
+    private var resultListener: RecordResultListener? = null
 
     fun init(context: Context, showLog: Boolean) {
         this.context = context.applicationContext
@@ -49,19 +57,27 @@ class RecordManager private constructor() {
     }
 
     fun setRecordStateListener(listener: RecordStateListener?) {
+        stateListener = listener
         RecordService.setRecordStateListener(listener)
     }
 
     fun setRecordSoundSizeListener(listener: RecordSoundSizeListener?) {
+        soundSizeListener = listener
         RecordService.setRecordSoundSizeListener(listener)
     }
 
     fun setRecordResultListener(listener: RecordResultListener?) {
+        resultListener = listener
         RecordService.setRecordResultListener(listener)
     }
 
     val state: RecordHelper.RecordState
-        get() = RecordService.state
+        get() = when {
+            !isMediaRecorder -> RecordService.state
+            AMRRecordService.isRecordingPause -> RecordHelper.RecordState.PAUSE
+            AMRRecordService.isRecording -> RecordHelper.RecordState.RECORDING
+            else -> RecordHelper.RecordState.IDLE
+        }
 
     val recordConfig: RecordConfig
         get() = RecordService.recordConfig
@@ -84,23 +100,61 @@ class RecordManager private constructor() {
 
     fun start(record: Record, theme: String) {
         this.record = record
-        RecordService.startRecording(context!!, record, theme, isNoiseOpen, isBuiltInRecorder, resultCode, resultData)
+        isMediaRecorder = record.fileName?.endsWith(".amr") == true || record.fileName?.endsWith(".m4a") == true
+        if (isMediaRecorder) {
+            AMRRecordService.addRecordListener(mediaRecorderListener)
+            AMRRecordService.startRecording(
+                context!!, record, theme, recordConfig.sampleRate, recordConfig.channelCount, recordConfig.realEncodingRate
+            )
+        } else {
+            RecordService.startRecording(context!!, record, theme, isNoiseOpen, isBuiltInRecorder, resultCode, resultData)
+        }
     }
 
     fun pause() {
-        RecordService.pauseRecording(context!!)
+        if (isMediaRecorder) AMRRecordService.pausePlayRecording(context!!) else RecordService.pauseRecording(context!!)
     }
 
     fun resume() {
-        RecordService.resumeRecording(context!!)
+        if (isMediaRecorder) AMRRecordService.pausePlayRecording(context!!) else RecordService.resumeRecording(context!!)
     }
 
     fun stop() {
-        RecordService.stopRecording(context!!)
+        if (isMediaRecorder) AMRRecordService.stopRecording(context!!, true) else RecordService.stopRecording(context!!)
     }
 
     fun stopService() {
-        context!!.stopService(Intent(context, RecordService::class.java))
+        context!!.stopService(Intent(context, if (isMediaRecorder) AMRRecordService::class.java else RecordService::class.java))
+    }
+
+    /** AMRRecordService's events as the recorder states: its time text back to ms, its stop as the file's result. */
+    private val mediaRecorderListener = object : RecordListener {
+        override fun onRecordStart() {
+            stateListener?.onStateChange(RecordHelper.RecordState.RECORDING)
+        }
+
+        override fun onRecordPause() {
+            stateListener?.onStateChange(state)
+        }
+
+        override fun onRecordTime(timeString: String) {
+            stateListener?.updateRecordTime(timeString.split(":").fold(0) { total, part -> total * 60 + part.toInt() } * 1000)
+        }
+
+        override fun onRecordStop() {
+            AMRRecordService.removeRecordListener()
+            stateListener?.onStateChange(RecordHelper.RecordState.FINISH)
+            resultListener?.onResult(File(record!!.fileName!!))
+            stateListener?.onStateChange(RecordHelper.RecordState.IDLE)
+        }
+
+        override fun onRecordError() {
+            stateListener?.onError("recorder error")
+        }
+
+        override fun onRecordAmplitude(amplitude: Int) {
+            soundSizeListener?.onSoundSize(amplitude)
+        }
     }
 
     companion object {

@@ -6,7 +6,7 @@ import android.media.projection.MediaProjectionManager
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import lib.permission.checker.PermissionHelper
+import com.hjq.permissions.XXPermissions
 import ej.easyfone.easynote.Utils.ThemeButtonUtils
 import ej.easyjoy.easynote.cn.R
 import ej.xnote.ui.easynote.home.CustomPermissionUtils
@@ -22,8 +22,8 @@ internal class RecordPermissionClickListener(private val fragment: RecorderOther
 
     override fun onClick(view: View) {
         val permissions = arrayOf(Manifest.permission.RECORD_AUDIO)
-        val isPermission = PermissionHelper.hasPermissions(
-            fragment.requireContext(), permissions
+        val isPermission = XXPermissions.isGranted(
+            fragment.requireContext(), *permissions
         )
         // Focus is cleared only when the permission is missing, before the permission prompt
         // appears.

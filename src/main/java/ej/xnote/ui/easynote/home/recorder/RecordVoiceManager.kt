@@ -61,7 +61,7 @@ class RecordVoiceManager private constructor(private val context: Context) {
     }
 
     /** Tells the listener where the record stands: its playback if it is the one loaded, else its length. */
-    fun initVoiceState(record: Record, theme: String) {
+    fun initVoiceState(record: Record, theme: String?) {
         if (isLoaded(record) && (mPlayState == PlayerState.PLAYING || mPlayState == PlayerState.PAUSE)) {
             notifyState(mPlayState)
             return
@@ -73,7 +73,7 @@ class RecordVoiceManager private constructor(private val context: Context) {
     }
 
     /** Plays the record at the speed given, or pauses it when it is playing. */
-    fun playPauseVoice(record: Record, theme: String, speed: Float) {
+    fun playPauseVoice(record: Record, theme: String?, speed: Float) {
         if (!isLoaded(record) && !prepare(record)) {
             return
         }

@@ -23,6 +23,7 @@ import ej.xnote.backup.BackUpUtils
 import ej.xnote.db.NoteDatabase
 import ej.xnote.manager.GlobalInfoManager
 import ej.xnote.ui.base.BaseFragment
+import ej.xnote.ui.base.BaseThemeActivity
 import ej.xnote.ui.easynote.home.HomeViewModel
 import ej.xnote.ui.easynote.home.RecordActivity
 import ej.xnote.ui.easynote.home.listener.RecordResultListener
@@ -40,11 +41,9 @@ class RecorderOtherFragment : BaseFragment() {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private var mRecord: Record? = null
+    internal var mRecord: Record? = null
 
-    private var mTheme: String? = null
-
-    private var isVip = false
+    internal var isVip = false
 
     private var isRecording = false
 
@@ -63,7 +62,7 @@ class RecorderOtherFragment : BaseFragment() {
 
     private var noteType: Int? = null
 
-    private val homeViewModel: HomeViewModel by viewModels { viewModelFactory }
+    internal val homeViewModel: HomeViewModel by viewModels { viewModelFactory }
 
     private val handler = Handler()
     private val expandViewRunnable = Runnable {
@@ -255,7 +254,7 @@ class RecorderOtherFragment : BaseFragment() {
             RecorderAmplitudeAnimation.run1(binding.collapseRecorderAnimationView, 100)
         }
 
-        binding.startButton.setOnClickListener (StartClickListener(this))
+        binding.startButton.setOnClickListener (RecordPermissionClickListener(this))
 
         binding.playStateButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
@@ -287,7 +286,7 @@ class RecorderOtherFragment : BaseFragment() {
 
         binding.markButton.setOnClickListener (MarkClickListener(this))
 
-        binding.recorderSettingsButton.setOnClickListener (SettingsClickListener(this))
+        binding.recorderSettingsButton.setOnClickListener (RecorderParamsClickListener(this))
     }
 
     private fun updateRecorderButtonState() {
@@ -331,15 +330,7 @@ class RecorderOtherFragment : BaseFragment() {
         if (requestCode == 1002) {
             if (resultCode == Activity.RESULT_OK) {
                 lifecycleScope.launch (Dispatchers.IO){
-                    // Listener and view setup touch bindings, so they run on the main thread.
-                    withContext(Dispatchers.Main){
-                        homeViewModel.getRecordRealEncodingRate()
-                        mEncodingRate = GlobalInfoManager.getInstance().recordRealEncodingRate
-
-                        initRecordListener()
-                        initView()
-
-                    }
+                    handleRecorderActivityResult(this@RecorderOtherFragment, resultCode, data)
                 }
             } else {
                 // Re-enables the start button when the result is not RESULT_OK.
@@ -350,6 +341,7 @@ class RecorderOtherFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        viewModelFactory = (requireActivity() as BaseThemeActivity).viewModelFactory
         mRecord = arguments?.getParcelable("record_key")
         mTheme = arguments?.getString("theme_key")?:""
         isVip = arguments?.getBoolean("subscribe_is_vip", false)?:false
@@ -382,7 +374,7 @@ class RecorderOtherFragment : BaseFragment() {
         // The recorder must be initialised before initView, which queries its state.
         RecordManager.instance!!.init(RecordApplication.context, false)
         initView()
-        binding.collapseGroup.setOnClickListener (CollapseGroupClickListener(binding, this))
+        binding.collapseGroup.setOnClickListener (RecorderCollapseClickListener(binding, this))
         binding.collapseGroup.visibility = View.GONE
         binding.expandGroup.visibility = View.VISIBLE
 
@@ -400,14 +392,14 @@ class RecorderOtherFragment : BaseFragment() {
         }
 
         binding.recorderSourceButton.visibility = View.VISIBLE
-        binding.recorderSourceButton.setOnClickListener (RecorderSourceClickListener(this))
+        binding.recorderSourceButton.setOnClickListener (RecorderExpandClickListener(this))
     }
 
     suspend fun saveData(): String {
-        val currentTime = DateUtils.fileNameTimestamp()
-        val date = DateUtils.currentDate(0)
-        val time = DateUtils.currentTime(0)
-        val strPath = RecordStorageUtils.storageRoot(requireContext())
+        val currentTime = DateUtils.getDate()
+        val date = DateUtils.getYMD(0)
+        val time = DateUtils.getHMS(0)
+        val strPath = RecordStorageUtils.getRecordDir(requireContext())
         val savePath = "${strPath}${BackUpUtils.getWebAudioPathByTime(date)}/"
         // The path is the storage root, the date-based folder, the timestamp, then mFileType with
         // its dot, for example ".../<date folder>/<timestamp>.mp3".
@@ -428,7 +420,7 @@ class RecorderOtherFragment : BaseFragment() {
             mRecord!!.date = date
         }
 
-        mRecord!!.modifyTime = DateUtils.modifyTime(0)
+        mRecord!!.modifyTime = DateUtils.getModifyTime(0)
         mRecord!!.recorderRate = mSampleRate!!
         mRecord!!.recorderChannelsCount = channelsCount!!
         mRecord!!.recorderEncodingRate = mEncodingRate!!

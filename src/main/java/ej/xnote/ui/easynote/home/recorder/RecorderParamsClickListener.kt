@@ -53,7 +53,7 @@ internal class RecorderParamsClickListener(private val fragment: RecorderOtherFr
                         // "abc".
                         fragment.binding.recorderTypeView.text =
                             fragment.mFileType!!.replace(".", "")
-                        fragment.binding.recorderRateView.text = RecordStorageUtils.formatSampleRate(
+                        fragment.binding.recorderRateView.text = RecordStorageUtils.sampleRateText(
                             fragment.mSampleRate!!
                         )
                         // A count of 2 shows the stereo icon; any other value shows mono.

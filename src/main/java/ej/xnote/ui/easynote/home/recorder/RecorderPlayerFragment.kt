@@ -19,6 +19,7 @@ import ej.easyfone.easynote.Utils.ThemeButtonUtils
 import ej.easyjoy.easynote.cn.R
 import ej.easyjoy.easynote.cn.databinding.FragmentRecorderPlayerBinding
 import ej.xnote.ui.base.BaseFragment
+import ej.xnote.ui.base.BaseThemeActivity
 import ej.xnote.ui.easynote.home.HomeViewModel
 import ej.xnote.ui.easynote.home.RecordActivity
 import ej.xnote.vo.Record
@@ -46,14 +47,13 @@ class RecorderPlayerFragment : BaseFragment() {
     internal var mSpeed : Float? = null
     private var noteType : Int? = null
 
-    private var mTheme: String = ""
-
     internal var isStartRecyclerBin: Boolean = false
 
     private val handler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        viewModelFactory = (requireActivity() as BaseThemeActivity).viewModelFactory
         mRecord = arguments?.getParcelable<Record>("record_key")
         mTheme = arguments?.getString("theme_key")?:""
         isStartRecyclerBin = arguments?.getBoolean("is_recycler_bin_show",false)?:false
@@ -230,7 +230,7 @@ class RecorderPlayerFragment : BaseFragment() {
             mRecord!!.recorderRate = getSampleRate(mRecord!!.fileName!!)
             (requireActivity() as RecordActivity).updateRecorderRate(mRecord!!.recorderRate)
         }
-        binding.recorderRateView.text = RecordStorageUtils.formatRate(mRecord!!.recorderRate)
+        binding.recorderRateView.text = RecordStorageUtils.sampleRateText(mRecord!!.recorderRate)
 
     }
 
