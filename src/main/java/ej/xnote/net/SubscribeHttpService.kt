@@ -1,5 +1,6 @@
 package ej.xnote.net
 
+import ej.xnote.vo.AudioConvertResult
 import ej.xnote.vo.AudioConvertTaskResult
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -8,7 +9,8 @@ import retrofit2.http.POST
 
 /**
  * The app's own subscription server (base URL ServerSettings.APP_SERVER): speech-to-text tasks are
- * opened there against the user's subscribed time, and the service's order is reported back.
+ * opened there against the user's subscribed time, the service's order is reported back, and the
+ * task's result (status 2 while it is still being written) is read.
  */
 interface SubscribeHttpService {
     /** An answer of the server: its result, or none. */
@@ -35,4 +37,11 @@ interface SubscribeHttpService {
         @Field("orderId") orderId: String,
         @Field("taskEstimateTime") taskEstimateTime: Long
     ): Response<Int>
+
+    @FormUrlEncoded
+    @POST("audio_convert/result")
+    suspend fun getAudioConvertResult(
+        @Header("token") token: String,
+        @Field("taskId") taskId: String
+    ): Response<AudioConvertResult>
 }

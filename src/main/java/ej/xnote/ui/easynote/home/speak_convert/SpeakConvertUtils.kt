@@ -4,11 +4,13 @@ import android.content.Context
 import ej.xnote.net.SpeakConvertIflyTekService
 import ej.xnote.net.SubscribeHttpService
 import ej.xnote.utils.ProgressRequestBody
+import ej.xnote.vo.AudioConvertResult
 import ej.xnote.vo.AudioConvertTaskResult
 import ej.xnote.vo.AudioUploadResult
 import java.io.File
+import java.util.Locale
 
-/** The three steps of a speech-to-text submission; each answers null when the request fails. */
+/** The steps of a speech-to-text submission and its result; each answers null when the request fails. */
 object SpeakConvertUtils {
     /** Opens a task for the recording at the app's server. */
     suspend fun getAudioConvertTaskId(
@@ -33,6 +35,19 @@ object SpeakConvertUtils {
         taskEstimateTime: Long
     ): SubscribeHttpService.Response<Int>? = call {
         service.uploadAudioConvertOrderId(token, transferId, orderId, taskEstimateTime)
+    }
+
+    /** Reads the result of the task at the app's server. */
+    suspend fun getAudioConvertResult(
+        context: Context, service: SubscribeHttpService, token: String, taskId: String
+    ): SubscribeHttpService.Response<AudioConvertResult>? = call {
+        service.getAudioConvertResult(token, taskId)
+    }
+
+    /** A time in the recording (ms) as "HH:mm:ss". */
+    fun getTimeString(timeMillis: Long): String {
+        val seconds = timeMillis / 1000
+        return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
     }
 
     private inline fun <T> call(request: () -> T): T? = try {
