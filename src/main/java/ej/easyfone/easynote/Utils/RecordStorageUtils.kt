@@ -15,4 +15,11 @@ object RecordStorageUtils {
     /** The root of the recordings' folders, ending with "/". */
     @JvmStatic
     fun getRootPath(context: Context): String = getRecordDir(context)
+    /** A sample rate as the recorder shows it, e.g. 16000 as "16KHz". */
+    @JvmStatic
+    fun sampleRateText(sampleRate: Int): String = "${sampleRate / 1000}KHz"
+
+    /** The extension of a recording's file, e.g. "wav", or "" without one. */
+    @JvmStatic
+    fun formatFileType(fileName: String?): String = fileName?.substringAfterLast('.', "") ?: ""
 }
