@@ -23,6 +23,7 @@ import ej.xnote.ui.easynote.home.NoteEditActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteRecordActivity
 import ej.xnote.ui.easynote.home.NoteRecordActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteVoiceActivity
+import ej.xnote.ui.easynote.home.RecyclerBinActivity
 import ej.xnote.ui.easynote.home.recorder.VoiceOpenActivity
 import ej.xnote.ui.settings.AboutUsActivity
 import ej.xnote.ui.settings.FingerPrintPasswordActivity
@@ -70,6 +71,10 @@ class AppComponent private constructor(val appModule: AppModule) {
         GetBackgroundActivity::class.java to screen<GetBackgroundActivity> {},
         TagActivity::class.java to screen<TagActivity> {},
         ShortcutActivity::class.java to screen<ShortcutActivity> {},
+        RecyclerBinActivity::class.java to screen<RecyclerBinActivity> {
+            it.userHttpService = appModule.provideUserHttpService()
+            it.subscribeHttpService = appModule.provideSubscribeHttpService()
+        },
         MainActivity::class.java to screen<MainActivity> {
             val baidu = BaiduBackupManager.get()
             val server = baidu.getBaiduPanServerHttpService()

@@ -1,6 +1,7 @@
 package ej.xnote.manager
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import com.google.gson.Gson
 
@@ -15,6 +16,10 @@ class GlobalInfoManager private constructor() {
             "androidVersion" to Build.VERSION.RELEASE,
             "model" to Build.MODEL))
     }
+
+    /** The app's key at the company's subscription server (manifest meta-data ej.xnote.company_app_key). */
+    fun getCompanyAppKey(context: Context): String = context.packageManager
+        .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData.getString("ej.xnote.company_app_key")!!
 
     companion object {
         private val instance = GlobalInfoManager()

@@ -1,8 +1,11 @@
 package ej.xnote.net
 
 import ej.xnote.vo.AudioConvertTaskResult
+import ej.xnote.vo.UserGoodsResponse
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 
@@ -35,4 +38,9 @@ interface SubscribeHttpService {
         @Field("orderId") orderId: String,
         @Field("taskEstimateTime") taskEstimateTime: Long
     ): Response<Int>
+
+    /** The goods the user bought in this company's apps. */
+    @GET("goods/user_goods")
+    fun getUserGoodsInfo(@Header("token") token: String, @Header("global-params") globalParams: String,
+                         @Header("company-app-key") companyAppKey: String): Call<UserGoodsResponse>
 }

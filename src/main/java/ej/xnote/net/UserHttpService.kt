@@ -1,8 +1,13 @@
 package ej.xnote.net
 
+import ej.xnote.vo.AccountCompleteInfo
+import ej.xnote.vo.AccountCompleteResult
+import ej.xnote.vo.CheckAccountCompleteResult
 import ej.xnote.vo.ThirdSignInResult
+import ej.xnote.vo.UserResultData
 import okhttp3.ResponseBody
 import retrofit2.Call
+import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
@@ -21,4 +26,17 @@ interface UserHttpService {
     @POST("user/third_login")
     fun userThirdLogin(@Header("global-params") globalParams: String, @Field("code") code: String,
                        @Field("type") type: String, @Field("isForce") isForce: Int): Call<ThirdSignInResult>
+
+    /** Whether the account has a telephone number and password. */
+    @GET("user/account_password")
+    fun checkAccountPassword(@Header("global-params") globalParams: String, @Header("token") token: String): Call<CheckAccountCompleteResult>
+
+    /** The account the token belongs to. */
+    @GET("user/info")
+    fun getUserInfo(@Header("token") token: String, @Header("global-params") globalParams: String): Call<UserResultData>
+
+    /** Completes the account with a telephone number and password; answers the account's token. */
+    @POST("user/account_password")
+    fun importAccountPassword(@Header("global-params") globalParams: String, @Header("token") token: String,
+                              @Body info: AccountCompleteInfo): Call<AccountCompleteResult>
 }

@@ -62,6 +62,14 @@ public class CommonPopup extends BasePopup {
         setBtnTextClickListener(slot, text, listener);
     }
 
+    /** Puts the image after the text of slot. */
+    public void setTipsImageDrawable(int slot, int resId) {
+        TextView button = buttons.get(slot);
+        if (button != null) {
+            button.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
+        }
+    }
+
     public void setBtnVisible(int slot, int visibility) {
         TextView button = buttons.get(slot);
         if (button != null) {

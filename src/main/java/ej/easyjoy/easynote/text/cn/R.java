@@ -566,6 +566,11 @@ public final class R {
         public static int add_note_text = 2131298050;
         public static int add_note_voice = 2131298051;
         public static int bottom_bar = 2131298052;
+        public static int title_name_view = 2131298053;
+        public static int check_password_show_1_view = 2131298054;
+        public static int check_password_show_2_view = 2131298055;
+        public static int password_1_view = 2131298056;
+        public static int password_2_view = 2131298057;
 
         private id() {
         }

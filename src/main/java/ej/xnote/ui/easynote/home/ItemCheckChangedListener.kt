@@ -11,7 +11,7 @@ internal class ItemCheckChangedListener(private val binding: ActivityRecyclerBin
             // example, three checked items show "已选3项".
             var cCheckNum = 0
             records.forEach {
-                if (it.isDeleteCheck == 1) {
+                if (it.deleteCheck == 1) {
                     cCheckNum++
                 }
             }

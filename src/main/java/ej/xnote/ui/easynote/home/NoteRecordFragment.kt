@@ -126,14 +126,16 @@ class NoteRecordFragment : Fragment() {
         binding.bottomBar.visibility = if (deleteModel) View.VISIBLE else View.GONE
     }
 
-    /** Moves the checked records to the recycle bin (deleteState 2) and leaves delete mode. */
+    /** Moves the checked records (and their files) to the recycle bin (deleteState 2) and leaves delete mode. */
     private fun moveCheckedToRecycleBin() {
         val records = noteRecordAdapter?.getDeleteRecords() ?: return
         showWaitDialog()
+        val context = requireContext()
         lifecycleScope.launch(Dispatchers.IO) {
             for (record in records) {
                 record.deleteState = 2
                 record.stateChangeTime = System.currentTimeMillis()
+                RecycleBinFiles.moveIn(context, record)
             }
             homeViewModel.updateRecords(records)
             withContext(Dispatchers.Main) {

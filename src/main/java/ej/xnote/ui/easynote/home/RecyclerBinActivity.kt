@@ -10,12 +10,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import ej.easyfone.easynote.Utils.j_2
-import ej.easyfone.easynote.Utils.o
+import ej.easyfone.easynote.Utils.NoteUtils
 import ej.easyfone.easynote.popup.BatchPopup
 import ej.easyfone.easynote.popup.CommonPopup
 import ej.easyfone.easynote.view.TitleSearchView
-import ej.easyjoy.common.newAd.AdManager
+import ej.easyjoy.easynote.text.cn.ad.AdManager
 import ej.easyjoy.easynote.cn.R
 import ej.easyjoy.easynote.cn.databinding.ActivityRecyclerBinBinding
 import ej.xnote.manager.GlobalInfoManager
@@ -30,21 +29,22 @@ import ej.xnote.vo.UserGoodsResponse
 import ej.xnote.vo.UserResultData
 import ej.xnote.weight.DeleteRecordDialogFragment
 import ej.xnote.weight.RecordDetailsDialogFragment
-import ej.xnote.weight.WaitDialogFragment
+import ej.easyjoy.easynote.text.cn.WaitDialogFragment
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import me.everything.a.a.a.h_2
+import me.everything.android.ui.overscroll.OverScrollDecoratorHelper
 
 class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
 
-    private val homeViewModel: HomeViewModel by viewModels { viewModelFactory }
-    private var isChooseAll = false
+    internal val homeViewModel: HomeViewModel by viewModels { viewModelFactory }
+    internal var isChooseAll = false
+    private val mTheme: String? by lazy { intent.getStringExtra("theme_key") ?: "" }
     private var userId = ""
     lateinit var binding: ActivityRecyclerBinBinding
 
-    private var noteRecordAdapter: NoteRecordAdapter? = null
+    internal var noteRecordAdapter: NoteRecordAdapter? = null
     private var lastScrollY: Int = 0
     private var batchPopup: BatchPopup? = null
     private var commonPopup: CommonPopup? = null
@@ -54,7 +54,7 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
     private var isVip = false
     lateinit var subscribeHttpService: SubscribeHttpService
     lateinit var userHttpService: UserHttpService
-    private var mRecords:MutableList<Record>?=null
+    internal var mRecords:MutableList<Record>?=null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -122,47 +122,14 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
                     }
                 }
             } else {
-                if (noteRecord != null) {
-                    // An operationType not listed here opens nothing on tap.
-                    when (noteRecord.operationType) {
-                        0 ->//text
-                        {
-                            // A text record with empty content opens the edit dialog rather than
-                            // the details view.
-                            if (TextUtils.isEmpty(noteRecord.content)) {
-                                CommonEditTextDialogFragment.getInstance(noteRecord)
-                                    .show(supportFragmentManager, null)
-                            } else {
-                                TextDetailsDialogFragment.getInstance(noteRecord)
-                                    .show(supportFragmentManager, null)
-                            }
-                        }
-                        1 ->//picture
-                        {
-                            PictureDetailsDialogFragment.getInstance(noteRecord)
-                                .show(supportFragmentManager, null)
-                        }
-                        5 ->//autograph
-                        {
-                            AutographDetailsDialogFragment.getInstance(noteRecord)
-                                .show(supportFragmentManager, null)
-                        }
-                        6 ->//recording
-                        {
-                            RecordingDetailsDialogFragment.getInstance(noteRecord)
-                                .show(supportFragmentManager, null)
-                        }
-                        7 ->//webpage
-                        {
-                            WebPageDetailsDialogFragment.getInstance(noteRecord)
-                                .show(supportFragmentManager, null)
-                        }
-                    }
+                // A record of no type (the ad row) opens nothing on tap.
+                if (noteRecord?.noteType != null) {
+                    showPropertyPopup(noteRecord)
                 }
             }
         }
         initBottomAreaDelete()
-        h_2.a(binding.recyclerView, 0)
+        OverScrollDecoratorHelper.setUpOverScroll(binding.recyclerView, OverScrollDecoratorHelper.ORIENTATION_VERTICAL)
         val packageName = packageName
         homeViewModel.observeDeleteAllRecord(userId, packageName)
             .observe(this, Observer<List<Record>> {
@@ -183,7 +150,7 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
                 // The placeholder record is added only when this check passes. An empty list gets
                 // just the placeholder. More than 3 records puts it at index 3: with 5 records it
                 // becomes the 4th row of 6. With 1 to 3 records it is appended at the end.
-                if (AdManager.getInstance().showAdForAuditing(this)) {
+                if (AdManager.getInstance().canShowAd(this)) {
                     // Insert the ad placeholder record
                     if (mRecords!!.isEmpty()) {
                         mRecords!!.add(record)
@@ -197,8 +164,9 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
                 }
                 adapter.submitList(mRecords)
                 adapter.notifyDataSetChanged()
+                findViewById<View>(R.id.empty_view).visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
             })
-        val sharedPreferences = PreferenceManager.a(this)
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
         // A missing stored token becomes "", which is passed on as is.
         val token =
             sharedPreferences.getString("note_user_token_key", "")!!
@@ -287,7 +255,7 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
         val checkAccountCompleteResult: CheckAccountCompleteResult? = null
         try {
             val globalParams = GlobalInfoManager.getInstance().getGlobalParams(this)
-            val sharedPreferences = PreferenceManager.a(this)
+            val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
             val token =
                 sharedPreferences.getString("note_user_token_key", "")!!
             return userHttpService.checkAccountPassword(globalParams, token).execute().body()
@@ -330,10 +298,10 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
         batchPopup!!.setOnDismissListener {
             batchPopup = null
         }
-        val bottomY = o.a.a(this)
+        val bottomY = NoteUtils.getHeight(this)
         // The popup's right and bottom edges sit 15 pixels in from j_2.f and bottomY. With j_2.f =
         // 1080 and a width of 400, popupX = 665.
-        var popupX = j_2.f(this) - batchPopup!!.width - 15
+        var popupX = NoteUtils.getWidth(this) - batchPopup!!.width - 15
         var popupY = bottomY - batchPopup!!.height - 15
         batchPopup!!.showDialog(popupX, popupY, R.style.dialog_anim_right_bottom)
     }
@@ -341,9 +309,9 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
     //x, y是touch点
     private fun showCommonPopupMenu(noteRecord: Record, x: Int, y: Int) {
         if (commonPopup == null) commonPopup = CommonPopup(this)
-        val widthPixels = j_2.c(this)
-        val minWidth: Int = widthPixels - j_2.a(this, 40.0f)
-        var popupX = j_2.f(this)
+        val widthPixels = NoteUtils.getHeight(this)
+        val minWidth: Int = widthPixels - NoteUtils.dip2px(this, 40.0f)
+        var popupX = NoteUtils.getWidth(this)
         commonPopup!!.commonShowPopup(x, y, popupX, minWidth)
         commonPopup!!.addItem(1, "还原", restoreAction(noteRecord))
         commonPopup!!.addItem(
@@ -385,10 +353,8 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
         deleteRecordDialogFragment.setOnConfirmListener(View.OnClickListener { view ->
             lifecycleScope.launch(Dispatchers.IO) {
                 if (!isBatch && !isClear) {
-                    homeViewModel.deleteRecordReal(noteRecord!!)
-                    val path =
-                        global_getFileSavePath(noteRecord, NoteActivity.RECYCLE_SAVE_TYPE)
-                    DCIMUtil.removeFile(path)
+                    homeViewModel.deleteNoteRecord(noteRecord!!)
+                    RecycleBinFiles.remove(this@RecyclerBinActivity, noteRecord)
                 } else {
                     val deleteRecords = if (isClear) {
                         noteRecordAdapter!!.currentList
@@ -397,30 +363,9 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
                     }
                     for (i in deleteRecords.indices) {
                         val record = deleteRecords[i]
-                        homeViewModel.deleteRecordReal(record)
-                        // In clear mode, files are not removed one by one. The whole recycle
-                        // directory is removed after the loop instead.
-                        if (!isClear) {
-                            val path =
-                                global_getFileSavePath(record, NoteActivity.RECYCLE_SAVE_TYPE)
-                            DCIMUtil.removeFile(path)
-                        }
-                    }
-                    if (isClear) {
-                        // If building the cache-dir path throws, the fixed cache recycle path is
-                        // tried instead. Either way, a missing directory is left alone.
-                        try {
-                            val recycleFileDirName = "/" + Constants.MEDIA_PATH_RECYCLE_DIR_NAME
-                            val file = File(NoteApp.xNSCacheDir, recycleFileDirName)
-                            if (file.exists()) {
-                                DCIMUtil.removeFile(file.absolutePath)
-                            }
-                        } catch (e: Exception) {
-                            val file = File(Constants.MEDIA_PATH_CACHE_RECYCLE_DIR_NAME)
-                            if (file.exists()) {
-                                DCIMUtil.removeFile(file.absolutePath)
-                            }
-                        }
+                        homeViewModel.deleteNoteRecord(record)
+                        // The recycle folder holds other users' files too, so each file goes by itself.
+                        RecycleBinFiles.remove(this@RecyclerBinActivity, record)
                     }
                 }
                 // The adapter's delete selection is cleared in every mode once the deletions have
@@ -435,18 +380,16 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
     private fun restoreAction(noteRecord: Record): View.OnClickListener {
         return View.OnClickListener { view ->
             lifecycleScope.launch() {
-                // A recording is restored only if restoreRecording succeeds. On failure the user
-                // gets a toast, and the record stays removed with its file untouched.
-                if (noteRecord.operationType == Constants.MEDIA_TYPE_RECORDING_CODE) {
+                // A recording is restored only if its file is there. Otherwise the user gets a
+                // toast, and the record stays in the bin.
+                if (noteRecord.noteType == 2) {
                     // The wait dialog is shown on the main thread before the IO work and dismissed
                     // after it returns, whatever the result.
                     showWaitDialog()
                     withContext(Dispatchers.IO) {
-                        val path =
-                            global_getFileSavePath(noteRecord, NoteActivity.RECYCLE_SAVE_TYPE)
-                        val isRestore = UploadFileOSSUtil.restoreRecording(path)
+                        val isRestore = RecycleBinFiles.restore(this@RecyclerBinActivity, noteRecord)
                         if (!isRestore) {
-                            val recycleFileName = EasyToast.recordFileNotExist
+                            val recycleFileName = "录音文件不存在"
                             withContext(Dispatchers.Main) {
                                 Toast.makeText(
                                     this@RecyclerBinActivity,
@@ -455,30 +398,26 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
                                 ).show()
                             }
                         } else {
-                            DCIMUtil.restoreFile(path)
-                            noteRecord.removed = false
-                            homeViewModel.updateRecordReal(noteRecord)
+                            noteRecord.deleteState = 0
+                            homeViewModel.updateRecord(noteRecord)
                             // After a restore, the backup work is requested and rescheduled so the
                             // restored record is included.
                             BackupUtil.backupPlayWorkRequest(this@RecyclerBinActivity, false)
-                            BackupUtil.reSaveBackupPlayWorkRequest()
                         }
                     }
                     dismissWaitDialog()
                 } else {
-                    val path = global_getFileSavePath(noteRecord, NoteActivity.RECYCLE_SAVE_TYPE)
-                    DCIMUtil.restoreFile(path)
-                    noteRecord.removed = false
-                    homeViewModel.updateRecordReal(noteRecord)
+                    RecycleBinFiles.restore(this@RecyclerBinActivity, noteRecord)
+                    noteRecord.deleteState = 0
+                    homeViewModel.updateRecord(noteRecord)
                     BackupUtil.backupPlayWorkRequest(this@RecyclerBinActivity, false)
-                    BackupUtil.reSaveBackupPlayWorkRequest()
                 }
             }
         }
     }
 
 
-    private fun showPropertyPopup(noteRecord: Record?) {
+    private fun showPropertyPopup(noteRecord: Record) {
         val recordDetailsDialogFragment = RecordDetailsDialogFragment()
         recordDetailsDialogFragment.setRecord(noteRecord)
         recordDetailsDialogFragment.show(supportFragmentManager, "record_details")
@@ -508,12 +447,12 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
 
     private fun showMainMenuPopup(view: View) {
         if (mainMenuPopup == null) mainMenuPopup = CommonPopup(this)
-        val statusbarHeight = j_2.d(this)
-        val titlebarHeight = o.a.a(this, 40.0f)
+        val statusbarHeight = NoteUtils.getStatusBarHeight(this)
+        val titlebarHeight = NoteUtils.dip2px(this, 40.0f)
         val popupY = statusbarHeight + titlebarHeight
         // The menu's right edge sits 30 pixels in from j_2.f. popupY places it just below the
         // status bar plus title bar height.
-        val popupX = j_2.f(this) - mainMenuPopup!!.width - 30
+        val popupX = NoteUtils.getWidth(this) - mainMenuPopup!!.width - 30
         mainMenuPopup!!.showDialog(popupX, popupY, R.style.dialog_anim_right_top)
         mainMenuPopup!!.addItem(1, "批量操作", batchMenuAction())
         mainMenuPopup!!.setTipsImageDrawable(
@@ -547,7 +486,7 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
     }
 
     //show waitDialog
-    private fun showWaitDialog() {
+    internal fun showWaitDialog() {
         // Only one wait dialog exists at a time. A second call while one is held does nothing.
         if (waitDialogFragment == null) {
             waitDialogFragment = WaitDialogFragment()
@@ -557,7 +496,7 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
     }
 
     //dismiss WaitDialog
-    private fun dismissWaitDialog() {
+    internal fun dismissWaitDialog() {
         if (waitDialogFragment != null) {
             if (waitDialogFragment?.dialog != null) {
                 val dialog = waitDialogFragment?.dialog!!
@@ -575,7 +514,7 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
      * A network exception returns the token unchanged, keeping the last known login state. A
      * missing result deletes the local user, blanks the stored token and returns "".
      */
-    private suspend fun checkUserFormWeb(token: String): String {
+    internal suspend fun checkUserFormWeb(token: String): String {
         var result: UserResultData? = null
         try {
             result =
@@ -592,14 +531,14 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
         if (result == null || result.result == null) {
             // 服务器上没有找到当前的登录数据,清除本地的登录数据
             homeViewModel.deleteUserByToken(token)
-            val sharedPreferences = PreferenceManager.a(this)
+            val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
             val isSuccessful = sharedPreferences
                 .edit().putString("note_user_token_key", "").commit()
             return ""
         } else {
             val user = result.result!!
             user.token = token
-            val user1 = homeViewModel.getUserByUserId(user.userId)
+            val user1 = homeViewModel.getUserByUserId(user.userId!!)
             if (user1 != null) {
                 // The local baiduPanToken is carried over only when it is non-empty. An empty one
                 // never overwrites the server copy.
@@ -611,7 +550,7 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
                 homeViewModel.addUser(user)
             }
             checkUserGoodsFormWeb(token, user)
-            return user.token
+            return token
         }
     }
 
@@ -640,7 +579,6 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
             if (userGoodsList != null && userGoodsList.isNotEmpty()) {
                 for (userGoods in userGoodsList) {
                     userGoods.token = user.token
-                    userGoods.userId = user.userId
                 }
                 homeViewModel.addUserGoods(userGoodsList)
             } else {
@@ -650,6 +588,6 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
         }
     }
 
-    override fun updateViewByTheme() {
+    fun updateViewByTheme() {
     }
 }

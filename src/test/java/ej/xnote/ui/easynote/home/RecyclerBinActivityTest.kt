@@ -1,0 +1,84 @@
+package ej.xnote.ui.easynote.home
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import ej.easyfone.easynote.view.TitleSearchView
+import ej.easyjoy.easynote.cn.R
+import ej.xnote.vo.Record
+import ej.xnote.weight.DeleteRecordDialogFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** The recycle bin: the user's deleted records, restored or deleted for good with their files. */
+@RunWith(RobolectricTestRunner::class)
+class RecyclerBinActivityTest : NoteScreenTest("u9", "someone") {
+    private fun store(title: String, userId: String, deleteState: Int, file: File? = null): Record = runBlocking {
+        val id = (vm.getLastRecordId() ?: 0) + 1
+        Record(id, title, "2026/12/17", "10:00:00", 2, fileName = file?.path, textContent = "text of $title",
+            deleteState = deleteState, recordUserId = userId, recordId = "$userId$id", stateChangeTime = id.toLong())
+            .also { vm.addNoteRecord(it) }
+    }
+
+    private fun titles(list: RecyclerView): List<String> {
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 5000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title_view).text.toString() }
+    }
+
+    private fun menuItem(list: RecyclerView, title: String, item: String) {
+        list.getChildAt(titles(list).indexOf(title)).performLongClick()
+        val menu = shadowOf(app).latestPopupWindow.contentView as ViewGroup
+        (0 until menu.childCount).map { menu.getChildAt(it) as TextView }.first { it.text == item }.performClick()
+    }
+
+    @Test
+    fun listsTheUsersBinSearchesRestoresAndDeletesWithTheFiles() {
+        val restoredFile = File(app.filesDir, "restored.wav").apply { writeText("a") }
+        val deletedFile = File(app.filesDir, "deleted.wav").apply { writeText("b") }
+        val restored = store("restored", "u9", 0, restoredFile)
+        val deleted = store("deleted", "u9", 0, deletedFile)
+        store("kept", "u9", 0)
+        store("not mine", "someone", 2)
+        runBlocking {  // moved to the bin as the home list does, files to the recycle folder
+            listOf(restored, deleted).forEach { it.deleteState = 2; RecycleBinFiles.moveIn(app, it) }
+            vm.updateRecords(listOf(restored, deleted))
+        }
+        assertFalse(restoredFile.exists())
+
+        val intent = Intent(app, RecyclerBinActivity::class.java).putExtra("note_user_id_key", "u9")
+        val bin = Robolectric.buildActivity(RecyclerBinActivity::class.java, intent).setup().get()
+        val list = bin.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf("deleted", "restored"), awaitStored({ titles(list) }) { it == listOf("deleted", "restored") })
+        bin.findViewById<TitleSearchView>(R.id.search_view).setText("rest")
+        assertEquals(listOf("restored"), awaitStored({ titles(list) }) { it == listOf("restored") })
+        bin.findViewById<TitleSearchView>(R.id.search_view).setText("")
+
+        menuItem(list, "restored", "还原")
+        assertEquals(0, awaitStored({ vm.getRecordById("u9", restored.id!!) }) { it?.deleteState == 0 }?.deleteState)
+        assertTrue(restoredFile.exists())
+
+        assertEquals(listOf("deleted"), awaitStored({ titles(list) }) { it == listOf("deleted") })
+        menuItem(list, "deleted", "彻底删除")
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = bin.supportFragmentManager.findFragmentByTag("delete_record") as DeleteRecordDialogFragment
+        confirm.requireView().findViewById<View>(R.id.confirm_button).performClick()
+        assertNull(awaitStored({ vm.getRecordById("u9", deleted.id!!) }) { it == null })
+        assertFalse(deletedFile.exists())
+        awaitStored({ bin.findViewById<View>(R.id.empty_view).visibility }) { it == View.VISIBLE }
+        assertEquals(View.VISIBLE, bin.findViewById<View>(R.id.empty_view).visibility)
+    }
+}
