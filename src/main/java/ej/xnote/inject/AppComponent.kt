@@ -31,6 +31,7 @@ import ej.xnote.ui.settings.AboutUsActivity
 import ej.xnote.ui.settings.FingerPrintPasswordActivity
 import ej.xnote.ui.settings.GetBackgroundActivity
 import ej.xnote.ui.settings.TagActivity
+import ej.xnote.ui.user.UserActivity
 import ej.xnote.manager.BaiduBackupManager
 import ej.xnote.ui.user.UserSignInActivity
 import ej.xnote.ui.user.UserVipActivity
@@ -74,6 +75,7 @@ class AppComponent private constructor(val appModule: AppModule) {
         GetBackgroundActivity::class.java to screen<GetBackgroundActivity> {},
         TagActivity::class.java to screen<TagActivity> {},
         ShortcutActivity::class.java to screen<ShortcutActivity> {},
+        UserActivity::class.java to screen<UserActivity> {},
         RecordActivity::class.java to screen<RecordActivity> {},
         RecyclerBinActivity::class.java to screen<RecyclerBinActivity> {
             it.userHttpService = appModule.provideUserHttpService()

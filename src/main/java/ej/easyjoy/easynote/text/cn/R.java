@@ -584,6 +584,7 @@ public final class R {
         public static int check_password_show_2_view = 2131298055;
         public static int password_1_view = 2131298056;
         public static int password_2_view = 2131298057;
+        public static int app_update_tips_view = 2131298112;
 
         private id() {
         }
