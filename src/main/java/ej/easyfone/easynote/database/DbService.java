@@ -10,6 +10,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ej.easyfone.easynote.model.NoteItemModel;
+import ej.easyfone.easynote.model.TagModel;
+import ej.xnote.db.NoteDatabase;
+import ej.xnote.vo.Tag;
+import org.json.JSONArray;
 
 /**
  * The older version's store: the note table (one row per NoteItemModel) and one settings row
@@ -110,9 +114,16 @@ public class DbService extends SQLiteOpenHelper {
         }
     }
 
-    /** The tag list as JSON: [{"tag_id":int,"tag_string":String}]. */
+    /**
+     * The tag list as JSON: [{"tag_id":int,"tag_string":String}]: the tags of the notes database (the local user's),
+     * the ones tag management edits and the note screens offer.
+     */
     public synchronized String getTagListData() {
-        return getSetting("tagList", "[]");
+        JSONArray array = new JSONArray();
+        for (Tag tag : NoteDatabase.get().tagDao().getTags("")) {
+            array.put(TagModel.getTagJsonObj((int) tag.getId(), tag.getName()));
+        }
+        return array.toString();
     }
 
     public synchronized String getThemeMode() {
