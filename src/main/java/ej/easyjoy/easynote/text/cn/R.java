@@ -561,12 +561,15 @@ public final class R {
     public static final class id {
         public static int wait_view = 2131296559;
         public static int root_view = 2131296441;
-        public static int add_note_checker = 2131298048;
-        public static int add_note_text = 2131298049;
-        public static int add_note_voice = 2131298050;
-        public static int bottom_bar = 2131298051;
-        public static int ad_container = 2131298052;
-        public static int divider_view = 2131298053;
+        public static int divider_view = 2131296560;
+        public static int add_new_note_image = 2131298048;
+        public static int add_note_checker = 2131298049;
+        public static int add_note_text = 2131298050;
+        public static int add_note_voice = 2131298051;
+        public static int bottom_bar = 2131298052;
+        public static int app_icon_view = 2131296325;
+        public static int app_name_view = 2131296326;
+        public static int ad_container = 2131298053;
         public static int web_view = 2131298054;
         public static int user_id_view = 2131298055;
         public static int about_us_image_view = 2131298056;
