@@ -90,6 +90,8 @@ public class EasyNoteHomeTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("DEVICE_ID", "dev-1").commit();
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class,
                 new Intent(app, AboutUsActivity.class)).setup().get();
+        assertEquals(app.getString(R.string.app_name) + "\n1.0",
+                ((TextView) about.findViewById(R.id.about_us_version_view)).getText().toString());
         TextView deviceId = about.findViewById(R.id.device_id_view);
         for (int i = 0; i < 4; i++) about.findViewById(R.id.about_us_app_image).performClick();
         ShadowLooper.idleMainLooper();
