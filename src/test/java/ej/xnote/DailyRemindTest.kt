@@ -1,5 +1,7 @@
 package ej.xnote
 
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.provider.CalendarContract
 import androidx.fragment.app.FragmentActivity
@@ -8,6 +10,7 @@ import ej.xnote.vo.CheckItem
 import ej.xnote.vo.Record
 import ej.xnote.weight.CheckerDailyRemindDialogFragment
 import ej.xnote.weight.DailyRemindDialogFragment
+import ej.xnote.weight.RemindDateDialogFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +72,20 @@ class DailyRemindTest {
         val row = NoteDatabase.get().calendarEventDao().getCalendarEvents("r7", 0).single()
         assertEquals(listOf(start, start + 3600 * 1000, "FREQ=DAILY;COUNT=3"),
                 listOf(row.calendarRemindStartTime, row.calendarRemindEndTime, row.calendarRemindRepeat))
+    }
+
+    @Test
+    fun theStartAndEndRowsOpenTheirPickers() {
+        val dialog = showDaily()
+        dialog.binding.remindEndTimeGroup.performClick()
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(23, 30)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("23:30", dialog.binding.remindEndTimeView.text.toString())
+        dialog.binding.remindStartDateGroup.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.childFragmentManager.findFragmentByTag("remind_date") is RemindDateDialogFragment)
     }
 
     @Test

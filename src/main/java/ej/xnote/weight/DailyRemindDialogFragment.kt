@@ -116,6 +116,10 @@ open class DailyRemindDialogFragment : DialogFragment() {
         binding.newEventButton.setOnCheckedChangeListener { _, isChecked -> if (isChecked) { isNewEvent = true; updateRemindView() } }
         binding.oldEventButton.setOnCheckedChangeListener { _, isChecked -> if (isChecked) { isNewEvent = false; updateRemindView() } }
         updateRemindView()
+        binding.remindStartDateGroup.setOnClickListener(RemindDateGroupClickListener(binding, this, true))
+        binding.remindStartTimeGroup.setOnClickListener(RemindTimeGroupClickListener(binding, this, true))
+        binding.remindEndDateGroup.setOnClickListener(RemindDateGroupClickListener(binding, this, false))
+        binding.remindEndTimeGroup.setOnClickListener(RemindTimeGroupClickListener(binding, this, false))
         binding.allDayButton.setOnCheckedListener(object : SwitchButton.OnCheckedChangeListener {
             override fun checkedChanged(button: SwitchButton?, isChecked: Boolean) {
                 if (isNewEvent) isDefaultAllDay = isChecked else isCustomAllDay = isChecked
@@ -157,7 +161,7 @@ open class DailyRemindDialogFragment : DialogFragment() {
     }
 
     /** Shows the start and end of the mode chosen (new schedule or the stored one). */
-    private fun updateRemindView() {
+    internal fun updateRemindView() {
         val start = (if (isNewEvent) defaultRemindStartTime else customRemindStartTime) ?: return
         val end = (if (isNewEvent) defaultRemindEndTime else customRemindEndTime) ?: return
         val allDay = if (isNewEvent) isDefaultAllDay else isCustomAllDay

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.PopupMenu
 import androidx.fragment.app.DialogFragment
+import ej.easyjoy.easynote.cn.databinding.FragmentDailyRemindDialogBinding
 import ej.easyjoy.easynote.cn.databinding.FragmentRemindDialogBinding
 import ej.xnote.ui.easynote.home.CalendarRemindUtils
 import java.util.Calendar
@@ -24,10 +25,20 @@ private fun RemindDialogFragment.remindTime() = RemindTime(this,
         { if (isNewEvent) defaultRemindTime else customRemindTime },
         { if (isNewEvent) defaultRemindTime = it else customRemindTime = it; updateRemindView(it) })
 
+/** The daily schedule's start or end, of the mode shown. */
+private fun DailyRemindDialogFragment.remindTime(start: Boolean) = RemindTime(this,
+        { if (start) (if (isNewEvent) defaultRemindStartTime else customRemindStartTime)
+          else if (isNewEvent) defaultRemindEndTime else customRemindEndTime },
+        { if (start) { if (isNewEvent) defaultRemindStartTime = it else customRemindStartTime = it }
+          else if (isNewEvent) defaultRemindEndTime = it else customRemindEndTime = it
+          updateRemindView() })
+
 /** Picks the reminder's date, keeping its time of day. */
 class RemindDateGroupClickListener private constructor(private val remind: RemindTime) : View.OnClickListener {
     constructor(binding: FragmentRemindDialogBinding, fragment: RemindCheckerDialogFragment) : this(fragment.remindTime())
     constructor(binding: FragmentRemindDialogBinding, fragment: RemindDialogFragment) : this(fragment.remindTime())
+    constructor(binding: FragmentDailyRemindDialogBinding, fragment: DailyRemindDialogFragment, start: Boolean) :
+            this(fragment.remindTime(start))
 
     override fun onClick(v: View?) {
         val dialog = RemindDateDialogFragment()
@@ -49,6 +60,8 @@ class RemindDateGroupClickListener private constructor(private val remind: Remin
 class RemindTimeGroupClickListener private constructor(private val remind: RemindTime) : View.OnClickListener {
     constructor(binding: FragmentRemindDialogBinding, fragment: RemindCheckerDialogFragment) : this(fragment.remindTime())
     constructor(binding: FragmentRemindDialogBinding, fragment: RemindDialogFragment) : this(fragment.remindTime())
+    constructor(binding: FragmentDailyRemindDialogBinding, fragment: DailyRemindDialogFragment, start: Boolean) :
+            this(fragment.remindTime(start))
 
     override fun onClick(v: View?) {
         val time = Calendar.getInstance()
