@@ -50,7 +50,8 @@ class CheckItemsDataCallback(private val activity: NewCheckListActivity, private
                 activity.homeViewModel.addNoteRecord(activity.checkRecord!!)
             }
             // Items are written only after the record has been updated or inserted.
-            activity.homeViewModel.addCheckItems(checkItems)
+            // a new item (id 0) takes the row id it was stored under, so the next change updates it
+            activity.homeViewModel.addCheckItems(checkItems).forEachIndexed { i, id -> checkItems[i].checkId = id }
         }
     }
 }

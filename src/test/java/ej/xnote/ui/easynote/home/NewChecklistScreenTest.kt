@@ -64,11 +64,14 @@ class NewChecklistScreenTest : NoteScreenTest("u2", "") {
         val intent = Intent(app, NewCheckListActivity::class.java).putExtra("note_user_id_key", "u2")
         val activity = Robolectric.buildActivity(NewCheckListActivity::class.java, intent).setup().get()
         activity.findViewById<CheckListAddItem>(R.id.add_bottom).performClick()
-        (rows(activity).single().getChildAt(1) as EditText).setText("bread")
+        val edit = rows(activity).single().getChildAt(1) as EditText
+        edit.setText("bread")
 
         val record = awaitStored({ vm.getRecordById("u2", firstId + 1) }) { it != null }!!
-        val items = awaitStored({ vm.getCheckItemsById(record.recordId!!) }) { it?.any { item -> item.checkContent == "bread" } == true }
-        assertEquals("bread", items!!.single().checkContent)
+        awaitStored({ (rows(activity).single().tag as CheckItem).checkId }) { it != 0L }
+        edit.append("s")
+        val items = awaitStored({ vm.getCheckItemsById(record.recordId!!) }) { it?.any { item -> item.checkContent == "breads" } == true }
+        assertEquals("breads", items!!.single().checkContent)
         assertEquals(1, record.unCheckCount)
     }
 
