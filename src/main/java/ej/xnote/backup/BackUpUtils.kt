@@ -1,8 +1,7 @@
 package ej.xnote.backup
 
-/** Where backed-up notes' files go, relative to a storage root. */
 object BackUpUtils {
-    /** The folder of the audio files of a day ("yyyy/MM/dd"): "Audio/yyyy/MM/dd". */
+    /** The folder of a recording made on a date ("yyyy/MM/dd"), e.g. "audio/20261217". */
     @JvmStatic
-    fun getWebAudioPathByTime(date: String): String = "Audio/$date"
+    fun getWebAudioPathByTime(date: String): String = "audio/" + date.replace("/", "")
 }

@@ -12,6 +12,10 @@ object RecordStorageUtils {
         return File(root, "record").path + "/"
     }
 
+    /** The root of the recordings' folders, ending with "/". */
+    @JvmStatic
+    fun getRootPath(context: Context): String = getRecordDir(context)
+
     /** A sample rate as the recorder shows it, e.g. 16000 as "16KHz". */
     @JvmStatic
     fun sampleRateText(sampleRate: Int): String = "${sampleRate / 1000}KHz"

@@ -399,7 +399,7 @@ class RecorderOtherFragment : BaseFragment() {
         val currentTime = DateUtils.getDate()
         val date = DateUtils.getYMD(0)
         val time = DateUtils.getHMS(0)
-        val strPath = RecordStorageUtils.getRecordDir(requireContext())
+        val strPath = RecordStorageUtils.getRootPath(requireContext())
         val savePath = "${strPath}${BackUpUtils.getWebAudioPathByTime(date)}/"
         // The path is the storage root, the date-based folder, the timestamp, then mFileType with
         // its dot, for example ".../<date folder>/<timestamp>.mp3".
