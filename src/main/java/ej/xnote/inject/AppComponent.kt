@@ -19,11 +19,13 @@ import ej.xnote.ui.easynote.home.CheckListActivity
 import ej.xnote.ui.easynote.home.NewCheckListActivity
 import ej.xnote.ui.easynote.home.NewCheckListActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteEditActivity
+import ej.xnote.ui.easynote.home.RecordActivity
 import ej.xnote.ui.easynote.home.NoteEditActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteRecordActivity
 import ej.xnote.ui.easynote.home.NoteRecordActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteVoiceActivity
 import ej.xnote.ui.easynote.home.RecyclerBinActivity
+import ej.xnote.ui.easynote.home.NewNoteVoiceActivity
 import ej.xnote.ui.easynote.home.recorder.VoiceOpenActivity
 import ej.xnote.ui.settings.AboutUsActivity
 import ej.xnote.ui.settings.FingerPrintPasswordActivity
@@ -60,6 +62,7 @@ class AppComponent private constructor(val appModule: AppModule) {
         },
         VoiceOpenActivity::class.java to screen<VoiceOpenActivity> {},
         NoteVoiceActivity::class.java to screen<NoteVoiceActivity> {},
+        NewNoteVoiceActivity::class.java to screen<NewNoteVoiceActivity> {},
         WXEntryActivity::class.java to screen<WXEntryActivity> {
             it.userHttpService = appModule.provideUserHttpService()
             it.customHttpService = appModule.provideChannelHttpService()
@@ -75,6 +78,7 @@ class AppComponent private constructor(val appModule: AppModule) {
             it.userHttpService = appModule.provideUserHttpService()
             it.subscribeHttpService = appModule.provideSubscribeHttpService()
         },
+        RecordActivity::class.java to screen<RecordActivity> {},
         MainActivity::class.java to screen<MainActivity> {
             val baidu = BaiduBackupManager.get()
             val server = baidu.getBaiduPanServerHttpService()
