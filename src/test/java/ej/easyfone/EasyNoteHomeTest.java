@@ -10,10 +10,28 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.File;
+import java.io.FileOutputStream;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import java.time.Duration;
+import ej.easyfone.easynote.Utils.NoteUtils;
+import ej.xnote.ui.settings.GetBackgroundActivity;
+import ej.xnote.vo.Setting;
+import ej.easyfone.easynote.popup.BasePopup;
+import ej.easyfone.easynote.view.NoteItemView;
+import ej.easyjoy.nmcarriercmcc.CmccViews;
+import ej.xnote.db.NoteDatabase;
+import ej.xnote.ui.easynote.home.CheckListActivity;
+import ej.xnote.vo.Record;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
@@ -36,6 +54,12 @@ import ej.easyjoy.easynote.cn.R;
 public class EasyNoteHomeTest {
     private final RecordApplication app = (RecordApplication) RuntimeEnvironment.getApplication();
 
+    @Before
+    public void freshNoteDatabase() {
+        // the note database is one per process: each test starts on its own
+        ReflectionHelpers.setStaticField(NoteDatabase.class, "instance", null);
+    }
+
     @Test
     public void homeListsTheStoredNotes() {
         for (String title : new String[]{"a", "b"}) {
@@ -50,6 +74,78 @@ public class EasyNoteHomeTest {
                 new Intent(app, EasyNoteActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(2, home.getNoteListFragment().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aChecklistSavedByItsScreenIsListedAndOpensThere() {
+        Record list = new Record();
+        list.setId(5);
+        list.setTitle("shopping");
+        list.setNoteType(3);
+        list.setDate(DateUtils.getYMD(0));
+        list.setRecordUserId("");
+        list.setRecordId("r5");
+        list.setFileName(new File(app.getFilesDir(), "none.dat").getPath());
+        NoteDatabase.get().recordDao().insert(list);
+        EasyNoteActivity home = Robolectric.buildActivity(EasyNoteActivity.class,
+                new Intent(app, EasyNoteActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        noteView(home).performClick();
+        Intent sent = shadowOf(home).getNextStartedActivity();
+        CheckListActivity screen = Robolectric.buildActivity(CheckListActivity.class, sent).setup().get();
+        assertEquals("shopping", ((TextView) screen.findViewById(R.id.title_name_view)).getText().toString());
+
+        list.setId(6);
+        NoteDatabase.get().recordDao().insert(list);
+        shadowOf(home).receiveResult(sent, Activity.RESULT_OK, null);
+        // the list is searched again in the background, 100 ms after its search box is cleared
+        for (int i = 0; i < 50 && home.getNoteListFragment().getAdapter().getItemCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        assertEquals(2, home.getNoteListFragment().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void renameFromTheListRenamesTheNote() {
+        NoteItemModel m = new NoteItemModel();
+        m.setTitle("a");
+        m.setDate(DateUtils.getYMD(0));
+        m.setNoteType(1);
+        int id = (int) app.getDbService().insert(m.getDbData());
+        EasyNoteActivity home = Robolectric.buildActivity(EasyNoteActivity.class,
+                new Intent(app, EasyNoteActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        noteView(home).performLongClick();
+        BasePopup menu = ReflectionHelpers.getField(home.getNoteListFragment(), "commonPopup");
+        CmccViews.INSTANCE.findText(menu.getContentView(), home.getString(R.string.rename)).performClick();
+        BasePopup rename = ReflectionHelpers.getField(home.getNoteListFragment(), "renamePopup");
+        CmccViews.INSTANCE.findText(rename.getContentView(), "a").setText("b");
+        CmccViews.INSTANCE.findText(rename.getContentView(), home.getString(android.R.string.ok)).performClick();
+        assertEquals("b", app.getDbService().findById(id).getTitle());
+    }
+
+    @Test
+    public void aPickedPictureBecomesTheNotesBackground() throws Exception {
+        File picture = new File(app.getFilesDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        GetBackgroundActivity screen = Robolectric.buildActivity(GetBackgroundActivity.class,
+                new Intent(app, GetBackgroundActivity.class)).setup().get();
+        CmccViews.INSTANCE.findText(screen.getWindow().getDecorView(), "选择图片").performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        Setting background = NoteDatabase.get().settingDao().getSettingByKey("", "BACKGROUND_PATH");
+        assertEquals(4, NoteUtils.readEasyNoteBackgroundFile(app, background.getValue()).getWidth());
+    }
+
+    private static NoteItemView noteView(EasyNoteActivity home) {
+        RecyclerView notes = home.findViewById(R.id.note_list);
+        for (int i = 0; i < notes.getChildCount(); i++) {
+            if (notes.getChildAt(i) instanceof NoteItemView) return (NoteItemView) notes.getChildAt(i);
+        }
+        return null;
     }
 
     private ShadowFingerprintManager sensor() {

@@ -14,10 +14,13 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import ej.xnote.db.NoteDatabase;
 import org.robolectric.RuntimeEnvironment;
 
 import ej.easyfone.easynote.Utils.DateUtils;
@@ -34,6 +37,12 @@ import ej.xnote.RecordApplication;
 /** The older home's calendar (days with their notes), category menu and the checklist rule they offer. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest {
+    @Before
+    public void freshNoteDatabase() {
+        // the note database is one per process: each test starts on its own
+        ReflectionHelpers.setStaticField(NoteDatabase.class, "instance", null);
+    }
+
     private final RecordApplication app = (RecordApplication) RuntimeEnvironment.getApplication();
 
     private int store(String title, String date, int type, String content, String file) {

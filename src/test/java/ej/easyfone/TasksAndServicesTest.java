@@ -29,9 +29,12 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+import ej.xnote.db.NoteDatabase;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -64,6 +67,12 @@ import ej.xnote.RecordApplication;
 /** The older version's tasks (word count, search, delete, import) and services (recorders, player, location). */
 @RunWith(RobolectricTestRunner.class)
 public class TasksAndServicesTest {
+    @Before
+    public void freshNoteDatabase() {
+        // the note database is one per process: each test starts on its own
+        ReflectionHelpers.setStaticField(NoteDatabase.class, "instance", null);
+    }
+
     private final RecordApplication app = (RecordApplication) RuntimeEnvironment.getApplication();
     private final List<Message> messages = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper()) {

@@ -743,6 +743,11 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == 10003 || requestCode == 10004 || requestCode == 10009 || requestCode == 10012)
+                && getNoteListFragment() != null) {
+            // the note screens store in the note database and announce nothing: the list is read again
+            getNoteListFragment().onNoteChanged(0, 1);
+        }
         // These results clear the note-changed flag whenever it is set.
         if (requestCode == 10003 || requestCode == 10004 || requestCode == 10009){
             if (getNoteListFragment() != null && getNoteListFragment().isNoteChange()){

@@ -10,16 +10,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ej.easyfone.easynote.model.NoteItemModel;
+import ej.xnote.db.NoteDatabase;
 
 /**
- * The older version's store: the note table (one row per NoteItemModel) and one settings row
+ * The older version's store: its notes are the rows of the note database's record table that are
+ * not in the recycle bin (one NoteItemModel each, user ""), so the screens it opens load and save
+ * the same notes; its own file keeps one settings row
  * (theme, recording file type, tag list JSON, fingerprint state). Its methods are synchronized, so
  * the list screens and their worker threads may call it at once. Callers announce their changes
  * through NoteDBTools.
  */
 public class DbService extends SQLiteOpenHelper {
     public static final String DB_NAME = "easy_note.db";
-    private static final String NOTE = "note";
+    private static final String NOTE = "record";
     private static final String SETTING = "setting";
     /** Backgrounds shipped in assets are stored under this prefix, user pictures as file paths. */
     private static final String ASSETS_BACKGROUND = "pkg_ej_easyjoy_easynote_easy_note_assets_background:";
@@ -30,10 +33,6 @@ public class DbService extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE note (id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, date TEXT,"
-                + " time TEXT, modifyTime TEXT, noteType INTEGER, fileSize TEXT, fileName TEXT,"
-                + " textContent TEXT, colorData TEXT, noteTag TEXT, recordDate TEXT, recordTime TEXT,"
-                + " recordSize TEXT, recordRuntime TEXT, checkListAchieveState INTEGER, locationData TEXT)");
         db.execSQL("CREATE TABLE setting (id INTEGER PRIMARY KEY, themeMode TEXT, fileType TEXT,"
                 + " tagList TEXT, fingerPrint TEXT, backgroundPath TEXT, textSize TEXT)");
         ContentValues values = new ContentValues();
@@ -55,7 +54,8 @@ public class DbService extends SQLiteOpenHelper {
 
     private List<NoteItemModel> query(String where, String[] args) {
         List<NoteItemModel> list = new ArrayList<>();
-        try (Cursor c = getReadableDatabase().query(NOTE, null, where, args, null, null, "id")) {
+        where = where == null ? "deleteState = 0" : "deleteState = 0 AND " + where;
+        try (Cursor c = NoteDatabase.get().getReadableDatabase().query(NOTE, null, where, args, null, null, "id")) {
             while (c.moveToNext()) {
                 list.add(NoteItemModel.fromCursor(c));
             }
@@ -79,15 +79,18 @@ public class DbService extends SQLiteOpenHelper {
 
     /** Returns the new note's id. */
     public synchronized long insert(ContentValues dbData) {
-        return getWritableDatabase().insert(NOTE, null, dbData);
+        dbData.put("recordUserId", "");
+        dbData.put("recordId", String.valueOf(System.currentTimeMillis()));
+        dbData.put("deleteState", 0);
+        return NoteDatabase.get().getWritableDatabase().insert(NOTE, null, dbData);
     }
 
     public synchronized void updateById(ContentValues dbData, Integer id) {
-        getWritableDatabase().update(NOTE, dbData, "id = ?", new String[]{String.valueOf(id)});
+        NoteDatabase.get().getWritableDatabase().update(NOTE, dbData, "id = ?", new String[]{String.valueOf(id)});
     }
 
     public synchronized void deleteById(int id) {
-        getWritableDatabase().delete(NOTE, "id = ?", new String[]{String.valueOf(id)});
+        NoteDatabase.get().getWritableDatabase().delete(NOTE, "id = ?", new String[]{String.valueOf(id)});
     }
 
     /** The notes of one day, date as "yyyy/MM/dd". */

@@ -18,6 +18,7 @@ import ej.easyfone.easynote.calender.CalenderListener;
 import ej.easyfone.easynote.calender.DateModel;
 import ej.easyfone.easynote.calender.SlideCalenderView;
 import ej.easyfone.easynote.database.NoteDBTools;
+import ej.xnote.db.NoteDatabase;
 import ej.easyfone.easynote.database.NoteListener;
 import ej.easyfone.easynote.model.CheckListModel;
 import ej.easyfone.easynote.model.NoteItemModel;
@@ -226,6 +227,7 @@ public class CalenderFragment extends BaseFragment implements NoteListener {
 
                         Intent intent = new Intent(getActivity(), NoteRecordActivity.class);
                         Bundle bundle = new Bundle();
+                        bundle.putParcelable("note_record_key", NoteDatabase.get().recordDao().getRecordById("", item.getId()));
                         intent.putExtras(bundle);
                         ((EasyNoteActivity) getActivity()).startActivityForResult(intent, 10012);
                     }else if(item.getNoteType() == 3){

@@ -33,6 +33,7 @@ import ej.easyfone.easynote.common.PackageNameVer;
 import ej.easyfone.easynote.common.RejectFirstClickListener;
 import ej.easyfone.easynote.common.ScrollLinearLayoutManager;
 import ej.easyfone.easynote.database.NoteDBTools;
+import ej.xnote.db.NoteDatabase;
 import ej.easyfone.easynote.database.NoteListener;
 import ej.easyfone.easynote.model.CheckListModel;
 import ej.easyfone.easynote.model.NoteItemModel;
@@ -538,6 +539,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                 public void onClick(View v) {
                     commonPopup.dismissDialog();
                     initRenamePopup();
+                    renamePopup.setRenameID((int) commonPopup.getItemId());
                     renamePopup.showDialogAtCenterWithBackground(R.style.dialog_anim_center);
                     logAction("long click action:" + getResources().getString(R.string.rename));
                 }
@@ -682,6 +684,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                     if (getActivity() != null) {
                         Intent intent = new Intent(getActivity(), NoteRecordActivity.class);
                         Bundle bd = new Bundle();
+                        bd.putParcelable("note_record_key", NoteDatabase.get().recordDao().getRecordById("", model.getId()));
                         intent.putExtras(bd);
                         ((EasyNoteActivity) getActivity()).startActivityForResult(setSearchIntent(intent, keyWord), 10012);
                     }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ej.easyfone.easynote.Utils.ThemeUtils;
+import ej.easyfone.easynote.database.NoteDBTools;
 import ej.easyfone.easynote.model.NoteItemModel;
 import ej.xnote.RecordApplication;
 
@@ -29,6 +30,10 @@ public class RenamePopup extends BasePopup {
         nameView.setSingleLine(true);
         layout.addView(nameView, new LinearLayout.LayoutParams(PopupViews.dp(context, 260), LinearLayout.LayoutParams.WRAP_CONTENT));
         okButton = PopupViews.row(context, layout, context.getString(android.R.string.ok));
+        okButton.setOnClickListener(v -> {
+            saveName();
+            dismissDialog();
+        });
         return layout;
     }
 
@@ -64,6 +69,7 @@ public class RenamePopup extends BasePopup {
         if (model != null) {
             model.setTitle(name);
             RecordApplication.Companion.getInstance().getDbService().updateById(model.getDbData(), renameId);
+            NoteDBTools.getInstance().setTaskNoteChanged(renameId);
         }
     }
 

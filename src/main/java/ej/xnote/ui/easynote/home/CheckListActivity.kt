@@ -43,6 +43,7 @@ import ej.easyfone.easynote.view.CommonBottomView
 import ej.easyjoy.easynote.cn.R
 import ej.xnote.RecordApplication
 import ej.xnote.ui.base.BaseCheckFingerPrintActivity
+import ej.xnote.db.NoteDatabase
 import ej.xnote.vo.Record
 import ej.xnote.weight.PropertyAndTagPopup
 import ej.xnote.weight.TagChoosePopup
@@ -387,8 +388,10 @@ class CheckListActivity : BaseCheckFingerPrintActivity() {
         // A new note starts in edit mode. A loaded record overrides this below using
         // check_record_model_key.
         setEditModel(true)
+        // the older home sends the note's id (and edit_mode) instead
         val record = intent.getParcelableExtra<Record>("check_record_key")
-        val isEditPart = intent.getBooleanExtra("check_record_model_key", false)
+            ?: (intent.getSerializableExtra(EDIT_BY_ID) as? Number)?.let { NoteDatabase.get().recordDao().getRecordById("", it.toInt()) }
+        val isEditPart = intent.getBooleanExtra("check_record_model_key", intent.getBooleanExtra(EDIT_MODE, false))
 
         if (record != null) {
             checkRecord = record

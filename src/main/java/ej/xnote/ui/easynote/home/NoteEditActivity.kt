@@ -44,6 +44,7 @@ import ej.easyjoy.easynote.cn.R
 import ej.xnote.RecordApplication
 import ej.xnote.net.UserHttpService
 import ej.xnote.ui.base.BaseCheckFingerPrintActivity
+import ej.xnote.db.NoteDatabase
 import ej.xnote.vo.Record
 import ej.xnote.vo.Setting
 import ej.xnote.vo.Tag
@@ -464,7 +465,9 @@ class NoteEditActivity : BaseCheckFingerPrintActivity() {
 
     private fun getIntentDataAndInit(): Boolean {
         isBackPreview = intent.getBooleanExtra("is_back_preview", false)
+        // the older home sends the note's id instead
         val tempRecord = intent.getParcelableExtra<Record>("note_record_key")
+            ?: (intent.getSerializableExtra(EDIT_NOTE_BY_ID) as? Number)?.let { NoteDatabase.get().recordDao().getRecordById("", it.toInt()) }
         if (tempRecord != null) {
             noteRecord = tempRecord
             if (noteRecord == null) {

@@ -60,6 +60,7 @@ import ej.easyjoy.easynote.cn.R
 import ej.newad.NoteAdManager
 import ej.xnote.RecordApplication
 import ej.xnote.ui.base.BaseCheckFingerPrintActivity
+import ej.xnote.db.NoteDatabase
 import ej.xnote.vo.Record
 import ej.xnote.vo.Tag
 import ej.xnote.weight.MainTagMenuPopup
@@ -714,7 +715,9 @@ class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
             userId = it
         }
 
-        intent.getParcelableExtra<Record>("voice_record_key")?.let {
+        // the older home sends the note's id instead
+        (intent.getParcelableExtra<Record>("voice_record_key")
+            ?: (intent.getSerializableExtra(PLAY_NOTE_BY_ID) as? Number)?.let { NoteDatabase.get().recordDao().getRecordById("", it.toInt()) })?.let {
             voiceRecord = it
             userId = it.recordUserId!!
             if (voiceRecord!!.noteTagId > 0) {
