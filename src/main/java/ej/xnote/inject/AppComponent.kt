@@ -8,6 +8,8 @@ import ej.easyfone.easynote.activity.EasyNoteActivity
 import ej.easyfone.easynote.activity.ShortcutActivity
 import ej.easyjoy.easynote.text.cn.wxapi.WXEntryActivity
 import ej.easyjoy.easynote.text.cn.wxapi.WXPayEntryActivity
+import ej.xnote.MainActivity
+import ej.xnote.MainActivity_MembersInjector
 import ej.xnote.RecordApplication
 import ej.xnote.RecordApplication_MembersInjector
 import ej.xnote.ui.base.BaseActivity_MembersInjector
@@ -17,15 +19,22 @@ import ej.xnote.ui.easynote.home.CheckListActivity
 import ej.xnote.ui.easynote.home.NewCheckListActivity
 import ej.xnote.ui.easynote.home.NewCheckListActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteEditActivity
+import ej.xnote.ui.easynote.home.RecordActivity
 import ej.xnote.ui.easynote.home.NoteEditActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteRecordActivity
 import ej.xnote.ui.easynote.home.NoteRecordActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteVoiceActivity
+import ej.xnote.ui.easynote.home.NewNoteVoiceActivity
+import ej.xnote.ui.easynote.home.RecyclerBinActivity
 import ej.xnote.ui.easynote.home.recorder.VoiceOpenActivity
 import ej.xnote.ui.settings.AboutUsActivity
 import ej.xnote.ui.settings.FingerPrintPasswordActivity
 import ej.xnote.ui.settings.GetBackgroundActivity
 import ej.xnote.ui.settings.TagActivity
+import ej.xnote.ui.user.UserActivity
+import ej.xnote.manager.BaiduBackupManager
+import ej.xnote.ui.user.UserSignInActivity
+import ej.xnote.ui.user.UserVipActivity
 import javax.inject.Provider
 
 /**
@@ -54,6 +63,7 @@ class AppComponent private constructor(val appModule: AppModule) {
         },
         VoiceOpenActivity::class.java to screen<VoiceOpenActivity> {},
         NoteVoiceActivity::class.java to screen<NoteVoiceActivity> {},
+        NewNoteVoiceActivity::class.java to screen<NewNoteVoiceActivity> {},
         WXEntryActivity::class.java to screen<WXEntryActivity> {
             it.userHttpService = appModule.provideUserHttpService()
             it.customHttpService = appModule.provideChannelHttpService()
@@ -65,6 +75,24 @@ class AppComponent private constructor(val appModule: AppModule) {
         GetBackgroundActivity::class.java to screen<GetBackgroundActivity> {},
         TagActivity::class.java to screen<TagActivity> {},
         ShortcutActivity::class.java to screen<ShortcutActivity> {},
+        UserActivity::class.java to screen<UserActivity> {},
+        RecordActivity::class.java to screen<RecordActivity> {},
+        RecyclerBinActivity::class.java to screen<RecyclerBinActivity> {
+            it.userHttpService = appModule.provideUserHttpService()
+            it.subscribeHttpService = appModule.provideSubscribeHttpService()
+        },
+        MainActivity::class.java to screen<MainActivity> {
+            val baidu = BaiduBackupManager.get()
+            val server = baidu.getBaiduPanServerHttpService()
+            val upload = baidu.getBaiduPanUploadHttpService()
+            MainActivity_MembersInjector.injectCustomHttpService(it, appModule.provideChannelHttpService())
+            MainActivity_MembersInjector.injectBaiduPanServerHttpService(it, server)
+            MainActivity_MembersInjector.injectBaiduPanUploadHttpService(it, upload)
+            MainActivity_MembersInjector.injectBaiduDownloadManager(it, baidu.getBaiduDownloadManager(server, upload))
+            MainActivity_MembersInjector.injectBaiduUploadManager(it, baidu.getBaiduUploadManager(server, upload))
+        },
+        UserSignInActivity::class.java to screen<UserSignInActivity> {},
+        UserVipActivity::class.java to screen<UserVipActivity> {},
     )
 
     /** The injector factory of a BaseThemeActivity: its base fields, then its own (fields). */

@@ -33,11 +33,17 @@ class RecordRepo(private val db: NoteDatabase) {
         io { recordDao.getRecordCountsByTagAndType(userId, tagId, type) }
     /** Writes the record's tag id, name and colour. */
     suspend fun updateRecordNoteTag(record: Record) = io { recordDao.update(record) }
+    suspend fun getRecords(userId: String?): List<Record> = io { recordDao.getRecords(userId) }
+    suspend fun getUserRecords(userId: String, deleted: Boolean, noteType: Int?, backedUp: Boolean?): List<Record> =
+        io { recordDao.getUserRecords(userId, deleted, noteType, backedUp) }
     fun observeDeleteRecords(userId: String): LiveData<List<Record>> = recordDao.observeDeleteRecords(userId)
     fun observeRecordByRecordId(recordId: String): LiveData<Record?> = recordDao.observeRecordByRecordId(recordId)
 
     suspend fun addCheckItems(items: List<CheckItem>): List<Long> = io { db.checkItemDao().insertList(items) }
     suspend fun getCheckItemsById(recordId: String): MutableList<CheckItem> = io { db.checkItemDao().getCheckItemsById(recordId) }
+    suspend fun updateCheckItem(item: CheckItem) = io { db.checkItemDao().update(item) }
+    suspend fun getNeighbourBySortMode(sortMode: Int, record: Record, next: Boolean): Record? =
+        io { recordDao.getNeighbourBySortMode(sortMode, record, next) }
     suspend fun deleteCheckItem(item: CheckItem) = io { db.checkItemDao().delete(item) }
     suspend fun deleteCheckItemById(recordId: String) = io { db.checkItemDao().deleteByRecordId(recordId) }
     suspend fun deleteCheckItemByContent(recordId: String, content: String) =
