@@ -579,10 +579,6 @@ public final class R {
         public static int move_left_ad_text = 2131298060;
         public static int rotate_anim = 2131298061;
         public static int content_view = 2131296347;
-        public static int check_password_show_1_view = 2131298113;
-        public static int check_password_show_2_view = 2131298114;
-        public static int password_1_view = 2131298115;
-        public static int password_2_view = 2131298116;
         public static int app_update_tips_view = 2131298112;
         public static int check_password_show_1_view = 2131298096;
         public static int check_password_show_2_view = 2131298097;
