@@ -26,8 +26,6 @@ import ej.xnote.ui.easynote.home.NoteRecordActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteVoiceActivity
 import ej.xnote.ui.easynote.home.NewNoteVoiceActivity
 import ej.xnote.ui.easynote.home.RecyclerBinActivity
-import ej.xnote.ui.easynote.home.RecyclerBinActivity
-import ej.xnote.ui.easynote.home.NewNoteVoiceActivity
 import ej.xnote.ui.easynote.home.recorder.VoiceOpenActivity
 import ej.xnote.ui.settings.AboutUsActivity
 import ej.xnote.ui.settings.FingerPrintPasswordActivity
@@ -87,7 +85,6 @@ class AppComponent private constructor(val appModule: AppModule) {
             it.userHttpService = appModule.provideUserHttpService()
             it.subscribeHttpService = appModule.provideSubscribeHttpService()
         },
-        RecordActivity::class.java to screen<RecordActivity> {},
         MainActivity::class.java to screen<MainActivity> {
             val baidu = BaiduBackupManager.get()
             val server = baidu.getBaiduPanServerHttpService()
