@@ -1,6 +1,10 @@
 package ej.xnote.net
 
+import ej.xnote.vo.AccountCompleteInfo
+import ej.xnote.vo.AccountCompleteResult
+import ej.xnote.vo.CheckAccountCompleteResult
 import ej.xnote.vo.ThirdSignInResult
+import ej.xnote.vo.UserResultData
 import ej.xnote.vo.UserHttpResult
 import ej.xnote.vo.UserInfoRequest
 import okhttp3.MultipartBody
@@ -34,6 +38,19 @@ interface UserHttpService {
     fun userThirdBind(@Header("global-params") globalParams: String, @Field("openId") openId: String,
                       @Field("type") type: String, @Field("account") account: String,
                       @Field("password") password: String): Call<ThirdSignInResult>
+
+    /** Whether the account has a telephone number and password. */
+    @GET("user/account_password")
+    fun checkAccountPassword(@Header("global-params") globalParams: String, @Header("token") token: String): Call<CheckAccountCompleteResult>
+
+    /** The account the token belongs to. */
+    @GET("user/info")
+    fun getUserInfo(@Header("token") token: String, @Header("global-params") globalParams: String): Call<UserResultData>
+
+    /** Completes the account with a telephone number and password; answers the account's token. */
+    @POST("user/account_password")
+    fun importAccountPassword(@Header("global-params") globalParams: String, @Header("token") token: String,
+                              @Body info: AccountCompleteInfo): Call<AccountCompleteResult>
 
     /** Uploads a new head image of the signed-in user (token); the answer holds its address. */
     @Multipart

@@ -6,16 +6,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * The inserted text is the note text followed by each check item on its own line, in the order
+ * The copied text is the note text followed by each check item on its own line, in the order
  * returned.
  */
 suspend fun NoteRecordFragment.copyCheckItems(noteRecord: Record) {
-    var content=noteRecord.textContent
+    var content=noteRecord.textContent ?: ""
     val checkItems=homeViewModel.getCheckItemsById(noteRecord.recordId!!)
     for(item in checkItems){
         content+="\n"+item.checkContent
     }
     withContext(Dispatchers.Main){
-        TextInsertUtils.insertText(requireContext(), content)
+        TextInsertUtils.copyText(requireContext(), content)
     }
 }

@@ -87,6 +87,9 @@ class NoteRecordFragment : Fragment() {
         }
         binding.addNewNoteImage.setOnClickListener(toggleAddButtons)
         binding.noContentTipsAddImageView.setOnClickListener(toggleAddButtons)
+        binding.addNoteText.setOnClickListener(AddNoteClickListener1(this))
+        binding.addNoteVoice.setOnClickListener(AddNoteClickListener2(this))
+        binding.addNoteChecker.setOnClickListener(AddNoteClickListener3(this))
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, leaveDeleteMode)
         viewLifecycleOwner.lifecycleScope.launch {
             // the signed-in user's records; with no user, those stored without one
@@ -126,14 +129,16 @@ class NoteRecordFragment : Fragment() {
         binding.bottomBar.visibility = if (deleteModel) View.VISIBLE else View.GONE
     }
 
-    /** Moves the checked records to the recycle bin (deleteState 2) and leaves delete mode. */
+    /** Moves the checked records (and their files) to the recycle bin (deleteState 2) and leaves delete mode. */
     private fun moveCheckedToRecycleBin() {
         val records = noteRecordAdapter?.getDeleteRecords() ?: return
         showWaitDialog()
+        val context = requireContext()
         lifecycleScope.launch(Dispatchers.IO) {
             for (record in records) {
                 record.deleteState = 2
                 record.stateChangeTime = System.currentTimeMillis()
+                RecycleBinFiles.moveIn(context, record)
             }
             homeViewModel.updateRecords(records)
             withContext(Dispatchers.Main) {
@@ -152,6 +157,10 @@ class NoteRecordFragment : Fragment() {
             noteRecord.isTop = if (noteRecord.isTop == 1) 0 else 1
             isToTop = true
             lifecycleScope.launch { updateRecordTop(noteRecord) }
+        }
+        menu.copyMenu.setOnClickListener {
+            popup.dismiss()
+            lifecycleScope.launch { copyCheckItems(noteRecord) }
         }
         menu.shareMenu.setOnClickListener {
             popup.dismiss()
