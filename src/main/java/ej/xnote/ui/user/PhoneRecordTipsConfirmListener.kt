@@ -1,6 +1,6 @@
 package ej.xnote.ui.user
 
-import e.c.a.k_2
+import com.hjq.permissions.XXPermissions
 
 import ej.xnote.ui.easynote.home.permission.PermissionCheckUtils
 import ej.xnote.ui.easynote.home.phone.PhoneRecordStartTipsDialogFragment
@@ -22,10 +22,10 @@ class PhoneRecordTipsConfirmListener
     PhoneRecordStartTipsDialogFragment.OnConfirmClickListener {
     override fun onConfirm() {
         // A zero state never enters this branch and only opens the settings page.
-        if (!k_2.a(activity, *permissions.element) && state != 0) {
-            val permissionHelper = k_2.c(activity)
-            permissionHelper.a(*permissions.element)
-            permissionHelper.a(OnPermissionGrantedCallback(this))
+        if (!XXPermissions.isGranted(activity, *permissions.element) && state != 0) {
+            val permissionHelper = XXPermissions.with(activity)
+            permissionHelper.permission(*permissions.element)
+            permissionHelper.request(OnPermissionGrantedCallback(this))
         } else {
             if (state != 0) {
                 // 无障碍权限

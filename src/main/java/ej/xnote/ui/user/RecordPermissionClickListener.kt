@@ -2,7 +2,7 @@ package ej.xnote.ui.user
 
 import android.Manifest
 import android.view.View
-import e.c.a.PermissionUtils
+import com.hjq.permissions.XXPermissions
 import ej.xnote.ui.easynote.home.CustomPermissionUtils
 
 internal class RecordPermissionClickListener(private val activity: UserActivity): View.OnClickListener {
@@ -12,7 +12,7 @@ internal class RecordPermissionClickListener(private val activity: UserActivity)
         )
         // If RECORD_AUDIO is already granted, the settings view opens at once. Otherwise it opens
         // only through onConfirm, which receives the same clicked view.
-        if (PermissionUtils.hasPermissions(activity, *permissions)) {
+        if (XXPermissions.isGranted(activity, *permissions)) {
             activity.showPhoneRecordSettingsView(v)
         } else {
             CustomPermissionUtils.checkPermissions(activity, permissions, object : CustomPermissionUtils.OnPermissionConfirm {

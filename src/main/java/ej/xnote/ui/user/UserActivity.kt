@@ -1,5 +1,6 @@
 package ej.xnote.ui.user
 
+import android.Manifest
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -8,6 +9,7 @@ import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
 import android.view.View
+import android.widget.PopupMenu
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModelProvider
@@ -20,6 +22,7 @@ import ej.easyjoy.easynote.cn.R
 import ej.easyjoy.easynote.cn.databinding.ActivityUserBinding
 import ej.easyjoy.easynote.text.cn.WaitDialogFragment
 import ej.xnote.manager.BaiduBackupManager
+import ej.xnote.ui.easynote.home.phone.PhoneRecordStartTipsDialogFragment
 import ej.xnote.ui.base.BaseThemeActivity
 import ej.xnote.vo.BaiduFilesResponse
 import ej.xnote.vo.BaiduPanStorageInfo
@@ -37,7 +40,7 @@ import kotlinx.coroutines.withContext
 /**
  * The user center: the signed-in user (the stored user of the stored token) and membership, the
  * net-disk panel (its account, space and what is backed up; "立即同步" backs up now), auto backup,
- * night mode, cache deletion, the customer-service subscribe message and the about page.
+ * night mode, the phone-call recording mode, cache deletion, the customer-service subscribe message and the about page.
  */
 class UserActivity : BaseThemeActivity() {
     lateinit var binding: ActivityUserBinding
@@ -46,6 +49,13 @@ class UserActivity : BaseThemeActivity() {
     var mCurrentUser: User? = null
     var isVip = false
     var isShowAppUpdateTipsView = false
+    /** The phone-call recording mode (0 off, 1 on), stored as "phone_record_mode". */
+    var mPhoneRecordMode: Int
+        get() = PreferenceManager.getDefaultSharedPreferences(this).getInt("phone_record_mode", 0)
+        set(value) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("phone_record_mode", value).commit()
+            binding.phoneRecordValueView.text = phoneRecordName(value)
+        }
     val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
     private var mTheme = ""
     private var waitDialogFragment: WaitDialogFragment? = null
@@ -77,6 +87,8 @@ class UserActivity : BaseThemeActivity() {
         binding.clearCacheView.setOnClickListener(DeleteCacheClickListener(this))
         binding.wechatSubscribeMessageView.setOnClickListener(CustomerServiceClickListener(this))
         binding.aboutUsGroup.setOnClickListener(AppUpdateTipsClickListener(binding, this))
+        binding.phoneRecordGroup.setOnClickListener(RecordPermissionClickListener(this))
+        binding.phoneRecordValueView.text = phoneRecordName(mPhoneRecordMode)
         binding.nightModeView.text = nightModeName(PreferenceManager.getDefaultSharedPreferences(this).getInt("night_mode_state_1", 0))
         loadUser(false)
     }
@@ -181,6 +193,24 @@ class UserActivity : BaseThemeActivity() {
             view.visibility = View.GONE
         }
         binding.autoBackupSwitchButton.setSwitch(false)
+    }
+
+    private fun phoneRecordName(mode: Int) = "通话录音：" + if (mode == 0) "关闭" else "开启"
+
+    /** The phone-record modes at the row; a chosen one is set after its tips (PhoneRecordTipsConfirmListener). */
+    fun showPhoneRecordSettingsView(view: View) {
+        val menu = PopupMenu(this, view)
+        menu.menu.add(0, 0, 0, "关闭")
+        menu.menu.add(0, 1, 1, "开启")
+        menu.setOnMenuItemClickListener { item ->
+            val permissions = Ref.ObjectRef<Array<String>>().apply { element = arrayOf(Manifest.permission.READ_PHONE_STATE) }
+            val tips = Ref.ObjectRef<PhoneRecordStartTipsDialogFragment>().apply { element = PhoneRecordStartTipsDialogFragment() }
+            tips.element.setState(item.itemId)
+            tips.element.setOnConfirmClickListener(PhoneRecordTipsConfirmListener(this, item.itemId, permissions, tips))
+            tips.element.show(supportFragmentManager, "phone_record_tips")
+            true
+        }
+        menu.show()
     }
 
     fun showVipTipsDialog() {

@@ -1,8 +1,11 @@
 package ej.xnote.ui.user
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
 import ej.easyjoy.easynote.cn.R
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import java.net.URLDecoder
 
@@ -101,5 +105,21 @@ class UserActivityTest {
         val tips = screen.supportFragmentManager.findFragmentByTag("dark_mode_tips") as DialogFragment
         tips.requireView().findViewById<View>(R.id.confirm_button).performClick()
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("night_mode_state_1", 0))
+    }
+
+    @Test
+    fun phoneRecordModeIsSetAfterItsTipsAndOpensTheAccessibilitySettings() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE)
+        val screen = Robolectric.buildActivity(UserActivity::class.java, Intent(app, UserActivity::class.java)).setup().get()
+        screen.binding.phoneRecordGroup.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(1))
+        shadowOf(Looper.getMainLooper()).idle()
+        val tips = screen.supportFragmentManager.findFragmentByTag("phone_record_tips") as DialogFragment
+        (tips.dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("phone_record_mode", 0))
+        assertEquals("通话录音：开启", screen.binding.phoneRecordValueView.text.toString())
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(screen).nextStartedActivity.action)
     }
 }
