@@ -115,6 +115,7 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
         binding.recordTextView.editText.addTextChangedListener(RecordTextWatcher { mRecord!!.textContent = it })
         binding.backButton.setOnClickListener { onBackPressed() }
         binding.editModeButton.setOnClickListener(RecordTitleBarEditListener(this))
+        binding.topShareButton.setOnClickListener { showShare(1) }
         binding.topCopyButton.setOnClickListener { RecordTextToolsBarListener(this).onItemClick(1, it) }
         binding.tagButton.setOnClickListener { view -> lifecycleScope.launch(Dispatchers.IO) { showTagChoose(view, null) } }
         binding.textToolBar.setOnItemClickListener(RecordTextToolsBarListener(this))
@@ -323,7 +324,7 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
         val viewMode = if (isEditMode) View.GONE else View.VISIBLE
         binding.editModeButton.visibility = viewMode
         binding.topCopyButton.visibility = viewMode
-        binding.topShareButton.visibility = View.GONE
+        binding.topShareButton.visibility = viewMode
         binding.topDetailsButton.visibility = if (isEditMode) View.VISIBLE else View.GONE
         binding.bottomDividerView.visibility = viewMode
         binding.textToolBar.visibility = if (isEditMode) View.VISIBLE else View.GONE
@@ -536,6 +537,24 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
         dialog.setTheme(mTheme!!)
         dialog.setOnConfirmListener(SaveAsConfirmListener(this, type))
         dialog.show(supportFragmentManager, "save_as")
+    }
+
+    /** Shares the record through the system's chooser: type 2 its recording, else its title, text and items. */
+    fun showShare(type: Int) {
+        val intent = Intent(Intent.ACTION_SEND)
+        if (type == 2) {
+            intent.type = "audio/*"
+            intent.putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(File(mRecord!!.fileName ?: "")))
+        } else {
+            intent.type = "text/plain"
+            val items = mCheckItems.orEmpty().joinToString("") { "\n" + it.checkContent }
+            intent.putExtra(Intent.EXTRA_TEXT, (mRecord!!.title ?: "") + "\n" + binding.recordTextView.text + items)
+        }
+        val shareDialogFragment = Ref.ObjectRef<ShareDialogFragment>()
+        shareDialogFragment.element = ShareDialogFragment()
+        shareDialogFragment.element.setOnBlankListener(ShareDialogListener(shareDialogFragment))
+        shareDialogFragment.element.setShareIntent(intent)
+        shareDialogFragment.element.show(supportFragmentManager, "share")
     }
 
     fun showVipTipsDialog() {

@@ -10,6 +10,11 @@ import androidx.fragment.app.DialogFragment
 import ej.easyjoy.easynote.cn.R
 import ej.xnote.db.NoteDatabase
 import ej.xnote.vo.Tag
+import ej.xnote.vo.UserGoods
+import android.text.style.BackgroundColorSpan
+import androidx.preference.PreferenceManager
+import org.robolectric.shadows.ShadowTextToSpeech
+import android.speech.tts.TextToSpeech
 import ej.xnote.weight.RemindDialogFragment
 import android.net.Uri
 import android.os.Looper
@@ -43,7 +48,10 @@ class RecordActivityTest : NoteScreenTest("u3", "") {
 
     private fun open(record: Record, edit: Boolean = true): RecordActivity {
         val intent = Intent(app, RecordActivity::class.java).putExtra("record_key", record).putExtra("is_edit_mode", edit)
-        return Robolectric.buildActivity(RecordActivity::class.java, intent).setup().get().also { idle() }
+        return Robolectric.buildActivity(RecordActivity::class.java, intent).setup().get().also { editor ->
+            awaitStored({ editor.mCheckItems }) { it != null }
+            idle()
+        }
     }
 
     private fun idle() = repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
@@ -73,7 +81,7 @@ class RecordActivityTest : NoteScreenTest("u3", "") {
         tool(editor, "保存").performClick()
         val saved = awaitStored({ vm.getRecordById("u3", record.id!!) }) { it?.textContent == "hello world" }
         assertEquals("hello world", saved?.textContent)
-        assertTrue(editor.isFinishing)
+        assertEquals(true, awaitStored({ editor.isFinishing }) { it == true })
     }
 
     /** Opens a menu by its button and taps one of its entries. */
@@ -146,7 +154,7 @@ class RecordActivityTest : NoteScreenTest("u3", "") {
         ((view.getChildAt(2) as ViewGroup).getChildAt(1)).performClick()
         val copy = awaitStored({ vm.getRecordById("u3", record.id!! + 1) }) { it != null }
         assertEquals(listOf("copy", "draft", 1), listOf(copy?.title, copy?.textContent, copy?.noteType))
-        assertTrue(editor.isFinishing)
+        assertEquals(true, awaitStored({ editor.isFinishing }) { it == true })
     }
 
     @Test
@@ -202,7 +210,7 @@ class RecordActivityTest : NoteScreenTest("u3", "") {
         menu(editor.binding.topMoreButton, R.id.delete_menu)
         confirm(editor, "delete")
         assertEquals(1, awaitStored({ vm.getRecordById("u3", record.id!!) }) { it?.deleteState != 0 }?.deleteState)
-        assertTrue(editor.isFinishing)
+        assertEquals(true, awaitStored({ editor.isFinishing }) { it == true })
     }
 
     @Test
@@ -216,6 +224,65 @@ class RecordActivityTest : NoteScreenTest("u3", "") {
         }
         val next = awaitStored({ shadowOf(editor).nextStartedActivityForResult }) { it != null }!!
         assertEquals(second.id, next.intent.getParcelableExtra<Record>("record_key")!!.id)
-        assertTrue(editor.isFinishing)
+        assertEquals(true, awaitStored({ editor.isFinishing }) { it == true })
+    }
+
+    @Test
+    fun giveUpRestoresTheSavedTextAndCloses() {
+        val record = stored(1, "before")
+        val editor = open(record)
+        editor.binding.recordTextView.setText("after")
+        menu(editor.binding.topMoreButton, R.id.give_up_menu)
+        confirm(editor, "give_up")
+        assertEquals(true, awaitStored({ editor.isFinishing }) { it == true })
+        assertEquals("before", awaitStored({ vm.getRecordById("u3", record.id!!) }) { it?.textContent == "before" }?.textContent)
+    }
+
+    @Test
+    fun searchMarksTheWordInTheText() {
+        val editor = open(stored(1, "hello world"))
+        menu(editor.binding.topMoreButton, R.id.search_menu)
+        editor.binding.searchView.setText("wor")
+        val spans = awaitStored({ editor.binding.recordTextView.editText.text.getSpans(0, 11, BackgroundColorSpan::class.java) }) { it?.size == 1 }!!
+        assertEquals(6, editor.binding.recordTextView.editText.text.getSpanStart(spans[0]))
+    }
+
+    @Test
+    fun speechReadsTheTextAndItemsForAVipOnly() {
+        val record = stored(3, "list", "milk")
+        menu(open(record).binding.topMoreButton, R.id.speech_text_menu)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("note_user_token_key", "t3").commit()
+        NoteDatabase.get().userGoodsDao().insertList(listOf(UserGoods(token = "t3", goodsTypeId = 10, status = 1)))
+        try {
+            val editor = open(record)
+            menu(editor.binding.topMoreButton, R.id.speech_text_menu)
+            val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+            speech.onInitListener.onInit(TextToSpeech.SUCCESS)
+            assertEquals("list。。。milk。未完成。", speech.lastSpokenText)
+        } finally {
+            NoteDatabase.get().userGoodsDao().deleteUserGoodsByToken("t3")
+            PreferenceManager.getDefaultSharedPreferences(app).edit().clear().commit()
+        }
+    }
+
+    @Test
+    fun thePictureOfTheRecordIsSavedAndShown() {
+        val editor = open(stored(1, "picture me"))
+        menu(editor.binding.topMoreButton, R.id.create_picture_menu)
+        val shown = awaitStored({ shadowOf(editor).nextStartedActivityForResult }) { it != null }!!
+        assertEquals(SharePictureActivity::class.java.name, shown.intent.component!!.className)
+        assertTrue(java.io.File(shown.intent.getStringExtra("share_picture_path")!!).length() > 0)
+    }
+
+    @Test
+    fun shareHandsTheTextToTheChooser() {
+        val editor = open(stored(1, "share me"), edit = false)
+        editor.binding.topShareButton.performClick()
+        idle()
+        val sheet = dialog(editor, "share").requireView() as ViewGroup
+        sheet.getChildAt(0).performClick()
+        val chooser = shadowOf(editor).nextStartedActivity
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("\nshare me"))
     }
 }
