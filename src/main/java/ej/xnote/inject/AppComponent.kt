@@ -24,11 +24,15 @@ import ej.xnote.ui.easynote.home.NoteEditActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteRecordActivity
 import ej.xnote.ui.easynote.home.NoteRecordActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteVoiceActivity
+import ej.xnote.ui.easynote.home.NewNoteVoiceActivity
+import ej.xnote.ui.easynote.home.RecyclerBinActivity
 import ej.xnote.ui.easynote.home.recorder.VoiceOpenActivity
 import ej.xnote.ui.settings.AboutUsActivity
 import ej.xnote.ui.settings.FingerPrintPasswordActivity
 import ej.xnote.ui.settings.GetBackgroundActivity
 import ej.xnote.ui.settings.TagActivity
+import ej.xnote.ui.user.UserActivity
+import ej.xnote.ui.user.UserInfoActivity
 import ej.xnote.manager.BaiduBackupManager
 import ej.xnote.ui.user.UserSignInActivity
 import ej.xnote.ui.user.UserVipActivity
@@ -60,6 +64,7 @@ class AppComponent private constructor(val appModule: AppModule) {
         },
         VoiceOpenActivity::class.java to screen<VoiceOpenActivity> {},
         NoteVoiceActivity::class.java to screen<NoteVoiceActivity> {},
+        NewNoteVoiceActivity::class.java to screen<NewNoteVoiceActivity> {},
         WXEntryActivity::class.java to screen<WXEntryActivity> {
             it.userHttpService = appModule.provideUserHttpService()
             it.customHttpService = appModule.provideChannelHttpService()
@@ -71,7 +76,15 @@ class AppComponent private constructor(val appModule: AppModule) {
         GetBackgroundActivity::class.java to screen<GetBackgroundActivity> {},
         TagActivity::class.java to screen<TagActivity> {},
         ShortcutActivity::class.java to screen<ShortcutActivity> {},
+        UserActivity::class.java to screen<UserActivity> {},
+        UserInfoActivity::class.java to screen<UserInfoActivity> {
+            it.userHttpService = appModule.provideUserHttpService()
+        },
         RecordActivity::class.java to screen<RecordActivity> {},
+        RecyclerBinActivity::class.java to screen<RecyclerBinActivity> {
+            it.userHttpService = appModule.provideUserHttpService()
+            it.subscribeHttpService = appModule.provideSubscribeHttpService()
+        },
         MainActivity::class.java to screen<MainActivity> {
             val baidu = BaiduBackupManager.get()
             val server = baidu.getBaiduPanServerHttpService()

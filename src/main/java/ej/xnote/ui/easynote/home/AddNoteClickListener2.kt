@@ -24,7 +24,7 @@ internal class AddNoteClickListener2(private val fragment: NoteRecordFragment) :
             val preferences = PreferenceManager.getDefaultSharedPreferences(context)
             val token = preferences.getString("note_user_token_key", "")
             if (!TextUtils.isEmpty(token)) {
-                val user = fragment.getHomeViewModel().getUserByToken(token!!)
+                val user = fragment.homeViewModel.getUserByToken(token!!)
                 val id = user?.userId
                 if (id != null) {
                     userId = id

@@ -1,5 +1,6 @@
 package ej.xnote.ui.easynote.home
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -7,6 +8,8 @@ import android.graphics.Color
 import android.text.TextPaint
 import androidx.recyclerview.widget.RecyclerView
 import ej.easyfone.easynote.Utils.NoteUtils
+import ej.xnote.vo.Record
+import java.io.File
 
 object ShareUtils {
     /** The note's picture (NoteUtils' text picture) with the check list drawn below it when given. */
@@ -22,5 +25,14 @@ object ShareUtils {
         canvas.translate(0f, picture.height.toFloat())
         checker.draw(canvas)
         return bitmap
+    }
+
+    /** Shares a record through the system chooser: a recording as its file, any other record as its text. */
+    fun shareRecorderToApp(activity: Activity, record: Record) {
+        if (record.noteType == 2 && record.fileName != null) {
+            NoteUtils.shareFileToApp(activity, File(record.fileName!!), null, 2)
+        } else {
+            NoteUtils.shareContentsToApp(activity, record.textContent, null)
+        }
     }
 }

@@ -81,7 +81,7 @@ class RecordActivityTest : NoteScreenTest("u3", "") {
         tool(editor, "保存").performClick()
         val saved = awaitStored({ vm.getRecordById("u3", record.id!!) }) { it?.textContent == "hello world" }
         assertEquals("hello world", saved?.textContent)
-        assertEquals(true, awaitStored({ editor.isFinishing }) { it == true })
+        assertTrue(awaitStored({ editor.isFinishing }) { it == true }!!) // finish() follows the save on the main thread
     }
 
     /** Opens a menu by its button and taps one of its entries. */
