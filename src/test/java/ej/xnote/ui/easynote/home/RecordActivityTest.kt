@@ -285,4 +285,19 @@ class RecordActivityTest : NoteScreenTest("u3", "") {
         val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("\nshare me"))
     }
+
+    @Test
+    fun typingIsSavedByItselfAndTheToolBarUndoesItAndAddsAChecklist() {
+        val record = stored(1, "a")
+        val editor = open(record)
+        editor.binding.recordTextView.setText("ab")
+        assertEquals("ab", awaitStored({ vm.getRecordById("u3", record.id!!) }) { it?.textContent == "ab" }?.textContent)
+        tool(editor, "撤销").performClick()
+        assertEquals("a", editor.binding.recordTextView.text)
+        tool(editor, "新建").performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.add_new_checker_menu).performClick()
+        idle()
+        assertEquals(View.VISIBLE, editor.binding.checkerLayout.visibility)
+        assertEquals(1, editor.binding.checkerRecyclerView.adapter!!.itemCount)
+    }
 }
