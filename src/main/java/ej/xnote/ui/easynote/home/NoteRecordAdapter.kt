@@ -7,12 +7,16 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import ej.easyfone.easynote.Utils.ThemeUtils
 import ej.easyjoy.easynote.cn.R
+import ej.easyjoy.easynote.text.cn.ad.AdListener
+import ej.easyjoy.easynote.text.cn.ad.AdManager
+import ej.newad.NoteAdManager
 import ej.xnote.vo.Record
 
 /**
@@ -100,8 +104,18 @@ class NoteRecordAdapter : ListAdapter<Record, NoteRecordAdapter.ViewHolder>(DIFF
         onItemClick = listener
     }
 
+    /** A record of no type is the place of an ad (the recycle bin puts one in the list). */
+    override fun getItemViewType(position: Int) = if (getItem(position)?.noteType == null) AD_ROW else 0
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val holder = ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.note_record_item, parent, false))
+        if (viewType == AD_ROW) {
+            val container = FrameLayout(parent.context)
+            (holder.itemView as ViewGroup).apply { removeAllViews(); addView(container) }
+            AdManager.getInstance().showNativeAd(parent.context, container,
+                NoteAdManager.instance.getGromoreNativeId(parent.context), AdListener())
+            return holder
+        }
         val touch = IntArray(2)
         holder.itemView.setOnTouchListener { _, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
@@ -125,6 +139,7 @@ class NoteRecordAdapter : ListAdapter<Record, NoteRecordAdapter.ViewHolder>(DIFF
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val record = getItem(position) ?: return
+        if (record.noteType == null) return
         if (itemBackground != 0) holder.itemView.setBackgroundResource(itemBackground)
         if (checkBoxResource != 0) holder.checkView.setButtonDrawable(checkBoxResource)
         holder.checkView.visibility = if (deleteModel) View.VISIBLE else View.GONE
@@ -136,6 +151,7 @@ class NoteRecordAdapter : ListAdapter<Record, NoteRecordAdapter.ViewHolder>(DIFF
     }
 
     companion object {
+        private const val AD_ROW = 1
         private val DIFF = object : DiffUtil.ItemCallback<Record>() {
             override fun areItemsTheSame(oldItem: Record, newItem: Record) = oldItem.id == newItem.id
             override fun areContentsTheSame(oldItem: Record, newItem: Record) = oldItem == newItem

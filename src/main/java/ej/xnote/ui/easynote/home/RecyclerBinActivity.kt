@@ -89,16 +89,16 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
                 showCommonPopupMenu(noteRecord, x, y)
             }
         })
-        // The check flag is set and the checked items are counted off the main thread. The label
-        // and the redraw go back to Main.
+        // The check flag is set and the checked items are counted off the main thread. The wait
+        // dialog (whose show runs on Main), the label and the redraw go back to Main.
         adapter.setOnItemCheckListener { isCheck, adapterPosition ->
             val noteRecord = adapter.getItem(adapterPosition)
             showWaitDialog()
             lifecycleScope.launch(Dispatchers.IO) {
                 noteRecord?.deleteCheck = if (isCheck) 1 else 0
-                dismissWaitDialog()
                 val count = adapter.countDeleteRecord()
                 withContext(Dispatchers.Main) {
+                    dismissWaitDialog()
                     binding.bottomBar.setCheckNumText("已选" + count + "项")
                     adapter.notifyDataSetChanged()
                 }
@@ -114,9 +114,9 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
                     if (noteRecord != null) {
                         noteRecord.deleteCheck = if (isCheck) 0 else 1
                         val currentAdapter = adapter
-                        currentAdapter.notifyItemChanged(adapterPosition)
                         val count = currentAdapter.countDeleteRecord()
                         withContext(Dispatchers.Main) {
+                            currentAdapter.notifyItemChanged(adapterPosition)
                             binding.bottomBar.setCheckNumText("已选" + count + "项")
                         }
                     }

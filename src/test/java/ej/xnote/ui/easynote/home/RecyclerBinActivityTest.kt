@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import ej.easyfone.easynote.view.CommonBottomView
 import ej.easyfone.easynote.view.TitleSearchView
 import ej.easyjoy.easynote.cn.R
 import ej.xnote.vo.Record
@@ -39,10 +40,20 @@ class RecyclerBinActivityTest : NoteScreenTest("u9", "someone") {
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title_view).text.toString() }
     }
 
-    private fun menuItem(list: RecyclerView, title: String, item: String) {
-        list.getChildAt(titles(list).indexOf(title)).performLongClick()
+    private fun popupItem(item: String) {
         val menu = shadowOf(app).latestPopupWindow.contentView as ViewGroup
         (0 until menu.childCount).map { menu.getChildAt(it) as TextView }.first { it.text == item }.performClick()
+    }
+
+    private fun menuItem(list: RecyclerView, title: String, item: String) {
+        list.getChildAt(titles(list).indexOf(title)).performLongClick()
+        popupItem(item)
+    }
+
+    private fun confirmDelete(bin: RecyclerBinActivity) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = bin.supportFragmentManager.findFragmentByTag("delete_record") as DeleteRecordDialogFragment
+        confirm.requireView().findViewById<View>(R.id.confirm_button).performClick()
     }
 
     @Test
@@ -73,12 +84,24 @@ class RecyclerBinActivityTest : NoteScreenTest("u9", "someone") {
 
         assertEquals(listOf("deleted"), awaitStored({ titles(list) }) { it == listOf("deleted") })
         menuItem(list, "deleted", "彻底删除")
-        shadowOf(Looper.getMainLooper()).idle()
-        val confirm = bin.supportFragmentManager.findFragmentByTag("delete_record") as DeleteRecordDialogFragment
-        confirm.requireView().findViewById<View>(R.id.confirm_button).performClick()
+        confirmDelete(bin)
         assertNull(awaitStored({ vm.getRecordById("u9", deleted.id!!) }) { it == null })
         assertFalse(deletedFile.exists())
         awaitStored({ bin.findViewById<View>(R.id.empty_view).visibility }) { it == View.VISIBLE }
         assertEquals(View.VISIBLE, bin.findViewById<View>(R.id.empty_view).visibility)
+
+        val batch = listOf(store("b1", "u9", 2), store("b2", "u9", 2))
+        assertEquals(listOf("b2", "b1"), awaitStored({ titles(list) }) { it == listOf("b2", "b1") })
+        bin.findViewById<View>(R.id.more_view).performClick()
+        popupItem("批量操作")
+        titles(list)
+        list.getChildAt(0).performClick()  // checks b2
+        val bar = bin.findViewById<CommonBottomView>(R.id.bottom_bar)
+        assertEquals("已选1项", awaitStored({ (bar.getChildAt(1) as TextView).text.toString() }) { it == "已选1项" })
+        bar.getChildAt(0).performClick()  // select all
+        bar.getChildAt(2).performClick()
+        popupItem("彻底删除")
+        confirmDelete(bin)
+        batch.forEach { record -> assertNull(awaitStored({ vm.getRecordById("u9", record.id!!) }) { it == null }) }
     }
 }
