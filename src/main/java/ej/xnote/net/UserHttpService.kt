@@ -5,6 +5,9 @@ import ej.xnote.vo.AccountCompleteResult
 import ej.xnote.vo.CheckAccountCompleteResult
 import ej.xnote.vo.ThirdSignInResult
 import ej.xnote.vo.UserResultData
+import ej.xnote.vo.UserHttpResult
+import ej.xnote.vo.UserInfoRequest
+import okhttp3.MultipartBody
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.http.Body
@@ -12,7 +15,9 @@ import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.Multipart
 import retrofit2.http.POST
+import retrofit2.http.Part
 import retrofit2.http.Url
 
 /** The app's own user server: sign-in, accounts and the user's head image (AppModule's base URL). */
@@ -39,4 +44,14 @@ interface UserHttpService {
     @POST("user/account_password")
     fun importAccountPassword(@Header("global-params") globalParams: String, @Header("token") token: String,
                               @Body info: AccountCompleteInfo): Call<AccountCompleteResult>
+    /** Uploads a new head image of the signed-in user (token); the answer holds its address. */
+    @Multipart
+    @POST("user/upload_head")
+    fun uploadHeadImage(@Header("global-params") globalParams: String, @Header("token") token: String,
+                        @Part file: MultipartBody.Part): Call<UserHttpResult>
+
+    /** Changes the signed-in user's profile fields. */
+    @POST("user/update_info")
+    fun updateUserInfo(@Header("global-params") globalParams: String, @Header("token") token: String,
+                       @Body request: UserInfoRequest): Call<UserHttpResult>
 }
