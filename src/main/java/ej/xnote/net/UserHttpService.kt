@@ -32,6 +32,13 @@ interface UserHttpService {
     fun userThirdLogin(@Header("global-params") globalParams: String, @Field("code") code: String,
                        @Field("type") type: String, @Field("isForce") isForce: Int): Call<ThirdSignInResult>
 
+    /** Binds a third-party sign-in (openId of "wechat") to the account of a telephone number and its password. */
+    @FormUrlEncoded
+    @POST("user/third_bind")
+    fun userThirdBind(@Header("global-params") globalParams: String, @Field("openId") openId: String,
+                      @Field("type") type: String, @Field("account") account: String,
+                      @Field("password") password: String): Call<ThirdSignInResult>
+
     /** Whether the account has a telephone number and password. */
     @GET("user/account_password")
     fun checkAccountPassword(@Header("global-params") globalParams: String, @Header("token") token: String): Call<CheckAccountCompleteResult>
@@ -44,6 +51,7 @@ interface UserHttpService {
     @POST("user/account_password")
     fun importAccountPassword(@Header("global-params") globalParams: String, @Header("token") token: String,
                               @Body info: AccountCompleteInfo): Call<AccountCompleteResult>
+
     /** Uploads a new head image of the signed-in user (token); the answer holds its address. */
     @Multipart
     @POST("user/upload_head")
@@ -54,4 +62,22 @@ interface UserHttpService {
     @POST("user/update_info")
     fun updateUserInfo(@Header("global-params") globalParams: String, @Header("token") token: String,
                        @Body request: UserInfoRequest): Call<UserHttpResult>
+
+    /** Binds an email to the signed-in account (its password confirms it). */
+    @FormUrlEncoded
+    @POST("user/bind_email")
+    fun bindEmail(@Header("global-params") globalParams: String, @Header("token") token: String,
+                  @Field("email") email: String, @Field("password") password: String): Call<UserHttpResult>
+
+    /** Binds a telephone number to the signed-in account (its password confirms it). */
+    @FormUrlEncoded
+    @POST("user/bind_telephone")
+    fun bindTelephone(@Header("global-params") globalParams: String, @Header("token") token: String,
+                      @Field("telephone") telephone: String, @Field("password") password: String): Call<UserHttpResult>
+
+    /** Changes the signed-in account's password; the server then signs the account out. */
+    @FormUrlEncoded
+    @POST("user/update_password")
+    fun updatePassword(@Header("global-params") globalParams: String, @Header("token") token: String,
+                       @Field("oldPassword") oldPassword: String, @Field("newPassword") newPassword: String): Call<UserHttpResult>
 }
