@@ -102,7 +102,8 @@ class UserInfoActivityTest {
         server.enqueue(MockResponse().setBody("""{"code":0}"""))
         dialog.binding.password2View.setText("new-1")
         dialog.binding.confirmButton.performClick()
-        idleUntil { screen.isFinishing }
+        // the signed-out user's observer may end the screen before the toast: wait for the token to be cleared
+        idleUntil { PreferenceManager.getDefaultSharedPreferences(app).getString("note_user_token_key", null) == "" }
         assertEquals("oldPassword=old-1&newPassword=new-1", server.takeRequest(5, TimeUnit.SECONDS)!!.body.readUtf8())
         assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast())
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("note_user_token_key", null))
