@@ -71,11 +71,6 @@ class BaiduBackupTest {
         closeNoteDatabase()
     }
 
-    /** Each test has its own app folder: the note database is opened anew in it. */
-    private fun closeNoteDatabase() {
-        NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-
     private fun backUp(): List<Int> {
         val messages = ArrayList<Int>()
         BaiduBackupManager.get().setHandler(object : Handler(Looper.getMainLooper()) {

@@ -45,15 +45,6 @@ import java.util.concurrent.TimeUnit
 class XRestTest {
     private val app get() = RuntimeEnvironment.getApplication() as RecordApplication
 
-    /** Runs the main looper until the condition holds (work started on IO or OkHttp threads comes back there). */
-    private fun idleUntil(condition: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-    }
-
     /** Points a server setting (manifest meta-data) at the local test server. */
     private fun setting(key: String, url: String) {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData.putString(key, url)

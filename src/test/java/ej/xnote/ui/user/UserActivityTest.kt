@@ -10,6 +10,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
 import ej.easyjoy.easynote.cn.R
 import ej.xnote.db.NoteDatabase
+import ej.xnote.closeNoteDatabase
+import ej.xnote.idleUntil
 import ej.xnote.net.ServerSettings
 import ej.xnote.vo.Record
 import ej.xnote.vo.User
@@ -71,18 +73,6 @@ class UserActivityTest {
     fun tearDown() {
         server.shutdown()
         closeNoteDatabase()
-    }
-
-    private fun closeNoteDatabase() {
-        NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        for (i in 0 until 500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
     }
 
     @Test

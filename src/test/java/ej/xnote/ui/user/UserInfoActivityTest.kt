@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import androidx.preference.PreferenceManager
 import ej.xnote.db.NoteDatabase
+import ej.xnote.closeNoteDatabase
+import ej.xnote.idleUntil
 import ej.xnote.net.ServerSettings
 import ej.xnote.vo.User
 import okhttp3.mockwebserver.MockResponse
@@ -43,18 +45,6 @@ class UserInfoActivityTest {
     fun tearDown() {
         server.shutdown()
         closeNoteDatabase()
-    }
-
-    private fun closeNoteDatabase() {
-        NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
-
-    private fun idleUntil(condition: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
     }
 
     @Test

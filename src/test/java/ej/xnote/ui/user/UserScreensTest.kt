@@ -2,10 +2,10 @@ package ej.xnote.ui.user
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.preference.PreferenceManager
 import ej.easyjoy.easynote.cn.R
+import ej.xnote.idleUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,15 +20,6 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class UserScreensTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** Runs the main looper until the condition holds (work started on IO comes back there). */
-    private fun idleUntil(condition: () -> Boolean) {
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-    }
 
     @Test
     fun signInAnswersOnceSignedInAndAVipPurchaseStaysUnpaid() {

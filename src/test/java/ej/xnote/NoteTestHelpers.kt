@@ -1,0 +1,19 @@
+package ej.xnote
+
+import android.os.Looper
+import ej.xnote.db.NoteDatabase
+import org.robolectric.Shadows.shadowOf
+
+/** Each test has its own app folder: the note database is opened anew in it. */
+fun closeNoteDatabase() {
+    NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+}
+
+/** Runs the main looper until the condition holds (work started on IO or OkHttp threads comes back there), 5 s at most. */
+fun idleUntil(condition: () -> Boolean) {
+    for (i in 0 until 500) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        Thread.sleep(10)
+    }
+}
