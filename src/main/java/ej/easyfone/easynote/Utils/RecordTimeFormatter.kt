@@ -35,9 +35,6 @@ object RecordTimeFormatter {
     @JvmStatic
     fun getDateText(dayOffset: Int): String = DateUtils.getModifyTime(dayOffset)
 
-    @JvmStatic
-    fun currentTime(dayOffset: Int): String = DateUtils.getModifyTime(dayOffset)
-
     /** Now as "yyyyMMddHHmmss", a file name. */
     @JvmStatic
     fun getTimeStamp(): String = at("yyyyMMddHHmmss", 0L)

@@ -23,7 +23,7 @@ class RenamePopupClickListener(
             activity.mRecord!!.title = activity.renamePopup!!.getName()
             // A rename also counts as a modification.
             activity.mRecord!!.modifyTime =
-                RecordTimeFormatter.currentTime(0)
+                RecordTimeFormatter.getDateText(0)
             activity.homeViewModel.updateRecord(activity.mRecord!!)
             withContext(Dispatchers.Main) {
                 activity.binding.recordTitleView.setText(activity.mRecord!!.title)
