@@ -28,13 +28,6 @@ class NoteRecordFragmentTest : NoteScreenTest("", "someone") {
             recordId = "$userId$id").also { vm.addNoteRecord(it) }
     }
 
-    private fun titles(list: RecyclerView): List<String> {
-        shadowOf(Looper.getMainLooper()).idle()
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 5000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title_view).text.toString() }
-    }
-
     private fun listShows(list: RecyclerView, expected: List<String>): List<String> =
         awaitStored({ titles(list) }) { it == expected } ?: emptyList()
 

@@ -1,6 +1,9 @@
 package ej.xnote.ui.easynote.home
 
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import ej.easyjoy.easynote.cn.R
 import ej.xnote.db.NoteDatabase
 import ej.xnote.inject.ViewModelFactory
 import kotlinx.coroutines.runBlocking
@@ -29,6 +32,14 @@ abstract class NoteScreenTest(private vararg val userIds: String) {
                 vm.deleteNoteRecord(it)
             }
         }
+    }
+
+    /** The titles of the list's rows (title_view), laid out once the main looper has run. */
+    protected fun titles(list: RecyclerView): List<String> {
+        shadowOf(Looper.getMainLooper()).idle()
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 5000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title_view).text.toString() }
     }
 
     /** Runs the main looper until the background save has stored what check wants (or 5 s pass). */

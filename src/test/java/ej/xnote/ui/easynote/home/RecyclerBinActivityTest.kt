@@ -33,13 +33,6 @@ class RecyclerBinActivityTest : NoteScreenTest("u9", "someone") {
             .also { vm.addNoteRecord(it) }
     }
 
-    private fun titles(list: RecyclerView): List<String> {
-        shadowOf(Looper.getMainLooper()).idle()
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 5000)
-        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title_view).text.toString() }
-    }
-
     private fun popupItem(item: String) {
         val menu = shadowOf(app).latestPopupWindow.contentView as ViewGroup
         (0 until menu.childCount).map { menu.getChildAt(it) as TextView }.first { it.text == item }.performClick()
