@@ -58,9 +58,8 @@ class BaiduBackupTest {
             }
         }
         server.start()
-        val meta = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData
-        meta.putString(ServerSettings.BAIDU_PAN_SERVER, server.url("/").toString())
-        meta.putString(ServerSettings.BAIDU_PAN_UPLOAD, server.url("/rest/2.0/pcs/").toString())
+        setting(ServerSettings.BAIDU_PAN_SERVER, server.url("/").toString())
+        setting(ServerSettings.BAIDU_PAN_UPLOAD, server.url("/rest/2.0/pcs/").toString())
         NoteDatabase.get().userDao().insert(User(userId = "u1", baiduPanToken = "pan-token").apply { token = "tok" })
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("note_user_token_key", "tok").commit()
     }

@@ -2,6 +2,7 @@ package ej.xnote
 
 import android.os.Looper
 import ej.xnote.db.NoteDatabase
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Each test has its own app folder: the note database is opened anew in it. */
@@ -16,4 +17,10 @@ fun idleUntil(condition: () -> Boolean) {
         if (condition()) return
         Thread.sleep(10)
     }
+}
+
+/** Points a server setting (manifest meta-data) at the local test server. */
+fun setting(key: String, url: String) {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData.putString(key, url)
 }

@@ -45,11 +45,6 @@ import java.util.concurrent.TimeUnit
 class XRestTest {
     private val app get() = RuntimeEnvironment.getApplication() as RecordApplication
 
-    /** Points a server setting (manifest meta-data) at the local test server. */
-    private fun setting(key: String, url: String) {
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData.putString(key, url)
-    }
-
     /** The intent WeChat sends back to the app's callback screen, built by the SDK's own sender. */
     private fun wechatIntent(resp: BaseResp, screen: String): Intent {
         val bundle = Bundle()

@@ -13,6 +13,7 @@ import ej.xnote.db.NoteDatabase
 import ej.xnote.closeNoteDatabase
 import ej.xnote.idleUntil
 import ej.xnote.net.ServerSettings
+import ej.xnote.setting
 import ej.xnote.vo.Record
 import ej.xnote.vo.User
 import okhttp3.mockwebserver.Dispatcher
@@ -61,9 +62,8 @@ class UserActivityTest {
             }
         }
         server.start()
-        val meta = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData
-        meta.putString(ServerSettings.BAIDU_PAN_SERVER, server.url("/").toString())
-        meta.putString(ServerSettings.BAIDU_PAN_UPLOAD, server.url("/rest/2.0/pcs/").toString())
+        setting(ServerSettings.BAIDU_PAN_SERVER, server.url("/").toString())
+        setting(ServerSettings.BAIDU_PAN_UPLOAD, server.url("/rest/2.0/pcs/").toString())
         NoteDatabase.get().userDao().insert(User(userId = "u1", token = "tok", nickname = "Ann", baiduPanToken = "pan-token"))
         NoteDatabase.get().recordDao().insert(Record(title = "local", recordId = "r1", recordUserId = "u1", noteType = 1))
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("note_user_token_key", "tok").commit()

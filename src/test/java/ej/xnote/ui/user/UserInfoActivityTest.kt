@@ -8,6 +8,7 @@ import ej.xnote.db.NoteDatabase
 import ej.xnote.closeNoteDatabase
 import ej.xnote.idleUntil
 import ej.xnote.net.ServerSettings
+import ej.xnote.setting
 import ej.xnote.vo.User
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -35,8 +36,7 @@ class UserInfoActivityTest {
     fun setUp() {
         closeNoteDatabase()
         server.start()
-        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData
-            .putString(ServerSettings.APP_SERVER, server.url("/").toString())
+        setting(ServerSettings.APP_SERVER, server.url("/").toString())
         NoteDatabase.get().userDao().insert(User(userId = "u2", token = "tok2", nickname = "Ann", sex = 0, email = "a@b.c", emailCheck = 0))
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("note_user_token_key", "tok2").commit()
     }
