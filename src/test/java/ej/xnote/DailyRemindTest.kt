@@ -31,9 +31,7 @@ class DailyRemindTest {
 
     @Before
     @After
-    fun closeNoteDatabase() {
-        NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
+    fun closeNoteDatabase() = ej.xnote.closeNoteDatabase()
 
     private fun showDaily(): DailyRemindDialogFragment {
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
@@ -53,11 +51,7 @@ class DailyRemindTest {
         dialog.binding.repeatModelRemindCountButton.performClick()
         dialog.binding.repeatModelRemindCountView.setText("3")
         dialog.binding.confirmButton.performClick()
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (ShadowToast.getTextOfLatestToast() != null) break
-            Thread.sleep(10)
-        }
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("日程设置成功", ShadowToast.getTextOfLatestToast())
         val inserts = shadowOf(resolver).insertStatements
         val event = inserts.first { it.uri == CalendarContract.Events.CONTENT_URI }.contentValues
@@ -108,11 +102,7 @@ class DailyRemindTest {
         dialog.show(controller.setup().get().supportFragmentManager, "daily_remind")
         shadowOf(Looper.getMainLooper()).idle()
         dialog.binding.confirmButton.performClick()
-        for (i in 0 until 300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (ShadowToast.getTextOfLatestToast() != null) break
-            Thread.sleep(10)
-        }
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("日程设置成功", ShadowToast.getTextOfLatestToast())
         val event = shadowOf(resolver).insertStatements.first { it.uri == CalendarContract.Events.CONTENT_URI }.contentValues
         assertEquals("call bob", event.getAsString(CalendarContract.Events.TITLE))

@@ -62,9 +62,7 @@ class XRestTest {
     /** Each test has its own app folder: the note database is opened anew in it. */
     @Before
     @After
-    fun closeNoteDatabase() {
-        NoteDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-    }
+    fun closeNoteDatabase() = ej.xnote.closeNoteDatabase()
 
     private fun showCheckerReminder(): RemindCheckerDialogFragment {
         // the note screens that host it have AppCompat themes (its switch needs one)
