@@ -73,7 +73,10 @@ class AppComponent private constructor(val appModule: AppModule) {
         GetBackgroundActivity::class.java to screen<GetBackgroundActivity> {},
         TagActivity::class.java to screen<TagActivity> {},
         ShortcutActivity::class.java to screen<ShortcutActivity> {},
-        RecordActivity::class.java to screen<RecordActivity> {},
+        RecordActivity::class.java to screen<RecordActivity> {
+            it.subscribeHttpService = appModule.provideSubscribeHttpService()
+            it.speakConvertIflyTekService = appModule.provideSpeakConvertIflyTekService()
+        },
         MainActivity::class.java to screen<MainActivity> {
             val baidu = BaiduBackupManager.get()
             val server = baidu.getBaiduPanServerHttpService()

@@ -46,6 +46,8 @@ import androidx.lifecycle.lifecycleScope
 import ej.easyfone.easynote.Utils.RecordStorageUtils
 import ej.easyfone.easynote.Utils.RecordTimeFormatter
 import ej.xnote.backup.BackUpUtils
+import ej.xnote.net.SpeakConvertIflyTekService
+import ej.xnote.net.SubscribeHttpService
 import ej.xnote.ui.easynote.home.weight.ShareDialogFragment
 import ej.xnote.utils.FileUtils
 import ej.xnote.vo.Record
@@ -73,6 +75,11 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
     var isTextEdited = false
     var mTitle: String? = null
     var isVip = false
+    var mToken: String? = null
+    var isAudioConvertSubscribe = false
+    var audioConvertSubscribeTime: Long? = null
+    lateinit var subscribeHttpService: SubscribeHttpService
+    lateinit var speakConvertIflyTekService: SpeakConvertIflyTekService
     var mTheme: String? = null
     var mTextColor: Int? = null
     val handler = Handler(Looper.getMainLooper())
@@ -138,6 +145,7 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
         val gestureDetector = GestureDetector(this, RecordFlingListener())
         binding.scrollLayout.setOnTouchListener { _, event -> !isEditMode && gestureDetector.onTouchEvent(event) }
         updateEditModeViews()
+        initRecorderView()
         lifecycleScope.launch(Dispatchers.IO) {
             val token = PreferenceManager.getDefaultSharedPreferences(this@RecordActivity).getString("note_user_token_key", "")!!
             isVip = homeViewModel.getUserGoodsByToken(token).any { it.status == 1 && it.goodsTypeId == 10 }
@@ -150,6 +158,11 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
                 }
             }
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        lifecycleScope.launch(Dispatchers.IO) { runResumeTasks() }
     }
 
     override fun onBackPressed() {

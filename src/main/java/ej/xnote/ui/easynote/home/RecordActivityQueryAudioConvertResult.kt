@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
  * Does nothing when the record has no task id. Otherwise mRecord and mToken must be non-null, or
  * the !! calls throw.
  */
-private suspend fun RecordActivity.queryAudioConvertResult() {
+internal suspend fun RecordActivity.queryAudioConvertResult() {
     if (!TextUtils.isEmpty(mRecord!!.audioConvertTaskId)) {
         val audioConvertResponse = SpeakConvertUtils.getAudioConvertResult(this, subscribeHttpService, mToken!!, mRecord!!.audioConvertTaskId!!)
         withContext(Dispatchers.Main) {

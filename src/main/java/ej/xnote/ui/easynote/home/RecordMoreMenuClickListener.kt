@@ -30,7 +30,7 @@ class RecordMoreMenuClickListener(
             R.id.audio_convert_text_menu -> {
                 //语音转文字
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    convertAudioText(this@RecordMoreMenuClickListener)
+                    activity.handleAudioConvert(duration)
                 }
             }
             R.id.details_menu -> {
@@ -40,7 +40,7 @@ class RecordMoreMenuClickListener(
                     return
                 }
                 val dialog = RecordDetailsDialogFragment().apply {
-                    record = activity.mRecord!!
+                    setRecord(this@RecordMoreMenuClickListener.activity.mRecord!!)
                 }
                 dialog.show(activity.supportFragmentManager, "details")
             }

@@ -105,8 +105,10 @@ class RecordVoiceManager private constructor(private val context: Context) {
     /** Moves to the position given (ms), within the record. */
     fun seekToProcess1(process: Int) {
         val player = mediaPlayer ?: return
-        player.seekTo(process.coerceIn(0, player.duration))
-        notifyState(PlayerState.SEEK)
+        val position = process.coerceIn(0, player.duration)
+        player.seekTo(position)
+        // The seek completes later; the listener is told where it goes.
+        listener?.onState(mRecord, PlayerState.SEEK, position, player.duration, speed)
     }
 
     /** Ends playback and frees the player. */

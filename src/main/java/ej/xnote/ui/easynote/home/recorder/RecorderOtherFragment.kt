@@ -26,6 +26,9 @@ import ej.xnote.ui.base.BaseFragment
 import ej.xnote.ui.base.BaseThemeActivity
 import ej.xnote.ui.easynote.home.HomeViewModel
 import ej.xnote.ui.easynote.home.RecordActivity
+import ej.xnote.ui.easynote.home.showRecorderPlayerView
+import ej.xnote.ui.easynote.home.toSaveData
+import ej.xnote.ui.easynote.home.updateRecorder
 import ej.xnote.ui.easynote.home.listener.RecordResultListener
 import ej.xnote.ui.easynote.home.listener.RecordSoundSizeListener
 import ej.xnote.ui.easynote.home.listener.RecordStateListener

@@ -22,6 +22,8 @@ import ej.xnote.ui.base.BaseFragment
 import ej.xnote.ui.base.BaseThemeActivity
 import ej.xnote.ui.easynote.home.HomeViewModel
 import ej.xnote.ui.easynote.home.RecordActivity
+import ej.xnote.ui.easynote.home.updateRecorderRate
+import ej.xnote.ui.easynote.home.updateRecorderTime
 import ej.xnote.vo.Record
 import ej.xnote.vo.RecorderMark
 import ej.xnote.weight.RecorderPlaySpeedPopup

@@ -1,0 +1,125 @@
+package ej.xnote.ui.easynote.home
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import ej.easyjoy.NoteWidgetTest
+import ej.easyjoy.easynote.cn.R
+import ej.xnote.ui.easynote.home.recorder.RecordService
+import ej.xnote.ui.easynote.home.recorder.RecordVoiceManager
+import ej.xnote.ui.easynote.home.recorder.RecorderOtherFragment
+import ej.xnote.ui.easynote.home.recorder.RecorderPlayerFragment
+import ej.xnote.ui.easynote.home.weight.RecorderParamsSettingsDialogFragment
+import ej.xnote.vo.Record
+import ej.xnote.net.ServerSettings
+import kotlinx.coroutines.runBlocking
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import androidx.preference.PreferenceManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.io.File
+import java.io.RandomAccessFile
+import java.time.Duration
+
+/** RecordActivity's recorder, opened with a new voice record: settings, recording, a mark, then the player. */
+@RunWith(RobolectricTestRunner::class)
+class RecordActivityRecorderTest : NoteScreenTest("u4") {
+    private fun idle(ms: Long = 50) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        Thread.sleep(20)
+    }
+
+    private fun <T> await(get: () -> T?): T {
+        repeat(100) { get()?.let { return it }; idle() }
+        return get()!!
+    }
+
+    private fun recorderFragment(activity: RecordActivity): Fragment? =
+        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.firstOrNull()
+
+    /** A microphone hearing silence, in real time (48 kHz stereo). */
+    private val silence = object : ShadowAudioRecord.AudioRecordSource {
+        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+            Thread.sleep(sizeInBytes * 1000L / 192000)
+            return sizeInBytes
+        }
+    }
+
+    @Test
+    @Config(shadows = [NoteWidgetTest.PlayerWithSpeed::class])
+    fun aVoiceRecordIsRecordedAtTheChosenSettingsMarkedSavedAndPlayed() {
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO")
+        ShadowAudioRecord.setSource(silence)
+        val record = Record(noteType = 2, recordUserId = "u4", recordId = "u4-voice")
+        val intent = Intent(app, RecordActivity::class.java).putExtra("record_key", record).putExtra("is_edit_mode", true)
+        val activity = Robolectric.buildActivity(RecordActivity::class.java, intent).setup().get()
+        val recorder = await { recorderFragment(activity) as? RecorderOtherFragment }
+
+        recorder.binding.recorderSettingsButton.performClick()
+        val settings = await { activity.supportFragmentManager.findFragmentByTag("recorder_params") as? RecorderParamsSettingsDialogFragment }
+        settings.binding.defaultView4.performClick()
+        settings.binding.confirmButton.performClick()
+        assertEquals("wav", recorder.binding.recorderTypeView.text.toString())
+
+        recorder.binding.startButton.performClick()
+        val start = await { shadowOf(app).nextStartedService }
+        val service = Robolectric.buildService(RecordService::class.java, start).create().startCommand(0, 1)
+        val path = activity.mRecord!!.fileName!!
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(20000, 0))
+        await { if (recorder.binding.markButton.isClickable) true else null }
+        recorder.binding.markButton.performClick()
+        await { runBlocking { vm.getMarkTimes("u4-voice") }.takeIf { it.isNotEmpty() } }
+
+        recorder.binding.stopButton.performClick()
+        service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
+        val player = await { recorderFragment(activity) as? RecorderPlayerFragment }
+        val saved = awaitStored({ vm.getRecordById("u4", firstId + 1) }) { it?.recordTime != null }!!
+        assertEquals(path, saved.fileName)
+        assertTrue(path.endsWith(".wav"))
+        RandomAccessFile(File(path), "r").use { it.seek(24); assertEquals(48000, Integer.reverseBytes(it.readInt())) }
+
+        player.binding.playSpeedView.performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<TextView>(R.id.speed_3).performClick()
+        assertEquals("1.5x", player.binding.playSpeedView.text.toString())
+        player.binding.playStateButton.performClick()
+        player.binding.playNextButton.performClick()
+        val manager = RecordVoiceManager.getInstance(app)
+        assertEquals(RecordVoiceManager.PlayerState.PLAYING, manager.mPlayState)
+        assertEquals(1.5f, manager.speed)
+        assertEquals("seek", "5000 of 20000", "${player.binding.processBar.progress} of ${player.binding.processBar.max}")
+        manager.stopService(app)
+    }
+
+    @Test
+    fun theSpeechToTextResultOfARecordIsReadOnResumeAndPastedIntoIt() {
+        val server = MockWebServer().apply { start() }
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData
+            .putString(ServerSettings.APP_SERVER, server.url("/").toString())
+        val transcript = """{\"lattice2\":[{\"json_1best\":{\"st\":{\"bg\":\"0\",\"rt\":[{\"ws\":[{\"cw\":[{\"w\":\"开会\"}]}]}]}}}]}"""
+        server.enqueue(MockResponse().setBody("""{"result":{"resultContent":"$transcript","returnCode":0,"returnMsg":"","status":4}}"""))
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("note_user_token_key", "tk").commit()
+        val record = Record(id = firstId + 1, noteType = 2, recordUserId = "u4", recordId = "u4-text", title = "talk",
+            fileName = File(app.filesDir, "talk.wav").path, audioConvertTaskId = "task-1")
+        runBlocking { vm.addNoteRecord(record) }
+        val intent = Intent(app, RecordActivity::class.java).putExtra("record_key", record)
+        val activity = Robolectric.buildActivity(RecordActivity::class.java, intent).setup().get()
+
+        val dialog = await { activity.supportFragmentManager.findFragmentByTag("audio_convert_result") }
+        dialog.requireView().findViewById<android.view.View>(R.id.paste_button).performClick()
+        assertEquals("开会\n", activity.binding.recordTextView.text.toString())
+        assertEquals("/audio_convert/result", server.takeRequest().path)
+        assertEquals(null, awaitStored({ vm.getRecordById("u4", firstId + 1) }) { it?.audioConvertTaskId == null }?.audioConvertTaskId)
+        server.shutdown()
+    }
+}
