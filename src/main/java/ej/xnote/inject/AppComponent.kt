@@ -25,11 +25,15 @@ import ej.xnote.ui.easynote.home.NoteRecordActivity
 import ej.xnote.ui.easynote.home.NoteRecordActivity_MembersInjector
 import ej.xnote.ui.easynote.home.NoteVoiceActivity
 import ej.xnote.ui.easynote.home.NewNoteVoiceActivity
+import ej.xnote.ui.easynote.home.RecyclerBinActivity
 import ej.xnote.ui.easynote.home.recorder.VoiceOpenActivity
 import ej.xnote.ui.settings.AboutUsActivity
 import ej.xnote.ui.settings.FingerPrintPasswordActivity
 import ej.xnote.ui.settings.GetBackgroundActivity
 import ej.xnote.ui.settings.TagActivity
+import ej.xnote.ui.user.ThirdAccountBindActivity
+import ej.xnote.ui.user.UserActivity
+import ej.xnote.ui.user.UserInfoActivity
 import ej.xnote.manager.BaiduBackupManager
 import ej.xnote.ui.user.UserSignInActivity
 import ej.xnote.ui.user.UserVipActivity
@@ -73,9 +77,20 @@ class AppComponent private constructor(val appModule: AppModule) {
         GetBackgroundActivity::class.java to screen<GetBackgroundActivity> {},
         TagActivity::class.java to screen<TagActivity> {},
         ShortcutActivity::class.java to screen<ShortcutActivity> {},
+        UserActivity::class.java to screen<UserActivity> {},
+        ThirdAccountBindActivity::class.java to screen<ThirdAccountBindActivity> {
+            it.userHttpService = appModule.provideUserHttpService()
+        },
+        UserInfoActivity::class.java to screen<UserInfoActivity> {
+            it.userHttpService = appModule.provideUserHttpService()
+        },
         RecordActivity::class.java to screen<RecordActivity> {
             it.subscribeHttpService = appModule.provideSubscribeHttpService()
             it.speakConvertIflyTekService = appModule.provideSpeakConvertIflyTekService()
+        },
+        RecyclerBinActivity::class.java to screen<RecyclerBinActivity> {
+            it.userHttpService = appModule.provideUserHttpService()
+            it.subscribeHttpService = appModule.provideSubscribeHttpService()
         },
         MainActivity::class.java to screen<MainActivity> {
             val baidu = BaiduBackupManager.get()

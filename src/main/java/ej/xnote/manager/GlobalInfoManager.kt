@@ -1,6 +1,7 @@
 package ej.xnote.manager
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 import com.google.gson.Gson
@@ -21,6 +22,10 @@ class GlobalInfoManager private constructor() {
     fun addEvent(event: String) {
         Log.i("GlobalInfoManager", "event $event")
     }
+
+    /** The app's key at the company's subscription server (manifest meta-data ej.xnote.company_app_key). */
+    fun getCompanyAppKey(context: Context): String = context.packageManager
+        .getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData.getString("ej.xnote.company_app_key")!!
 
     companion object {
         private val instance = GlobalInfoManager()

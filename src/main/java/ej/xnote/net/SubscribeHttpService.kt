@@ -2,8 +2,11 @@ package ej.xnote.net
 
 import ej.xnote.vo.AudioConvertResult
 import ej.xnote.vo.AudioConvertTaskResult
+import ej.xnote.vo.UserGoodsResponse
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
 import retrofit2.http.Header
 import retrofit2.http.POST
 
@@ -44,4 +47,9 @@ interface SubscribeHttpService {
         @Header("token") token: String,
         @Field("taskId") taskId: String
     ): Response<AudioConvertResult>
+
+    /** The goods the user bought in this company's apps. */
+    @GET("goods/user_goods")
+    fun getUserGoodsInfo(@Header("token") token: String, @Header("global-params") globalParams: String,
+                         @Header("company-app-key") companyAppKey: String): Call<UserGoodsResponse>
 }

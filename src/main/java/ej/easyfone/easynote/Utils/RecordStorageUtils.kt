@@ -12,10 +12,13 @@ object RecordStorageUtils {
         return File(root, "record").path + "/"
     }
 
+    /** The app's storage root (its external files directory, or its files directory), ending with "/". */
+    @JvmStatic
+    fun getStoragePath(context: Context): String = (context.getExternalFilesDir(null) ?: context.filesDir).path + "/"
+
     /** The root of the recordings' folders, ending with "/". */
     @JvmStatic
     fun getRootPath(context: Context): String = getRecordDir(context)
-
     /** A sample rate as the recorder shows it, e.g. 16000 as "16KHz". */
     @JvmStatic
     fun sampleRateText(sampleRate: Int): String = "${sampleRate / 1000}KHz"

@@ -31,6 +31,9 @@ import ej.xnote.weight.DailyRemindDialogFragment
 import ej.xnote.weight.DeleteRecordDialogFragment
 import ej.xnote.weight.RecordCheckerItemPopup
 import ej.xnote.weight.RecordCheckerSortModePopup
+import ej.xnote.weight.RecordEditMorePopup
+import ej.xnote.ui.easynote.home.recorder.RecordConfig
+import ej.xnote.ui.easynote.home.recorder.RecordManager
 import ej.xnote.weight.RemindCheckerDialogFragment
 import ej.xnote.weight.RemindDialogFragment
 import ej.xnote.weight.TipsDialogFragment
@@ -119,6 +122,7 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
         binding.recordTextView.editText.addTextChangedListener(RecordTextWatcher { mRecord!!.textContent = it })
         binding.backButton.setOnClickListener { onBackPressed() }
         binding.editModeButton.setOnClickListener(RecordTitleBarEditListener(this))
+        binding.topShareButton.setOnClickListener { showShare(1) }
         binding.topCopyButton.setOnClickListener { RecordTextToolsBarListener(this).onItemClick(1, it) }
         binding.tagButton.setOnClickListener { view -> lifecycleScope.launch(Dispatchers.IO) { showTagChoose(view, null) } }
         binding.textToolBar.setOnItemClickListener(RecordTextToolsBarListener(this))
@@ -129,6 +133,9 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
         binding.speechButtonsCloseButton.setOnClickListener { stopSpeech() }
         binding.addTop.setOnClickListener { addCheckItem(true) }
         binding.addBottom.setOnClickListener { addCheckItem(false) }
+        binding.topMoreButton.setOnClickListener { showMoreView(it) }
+        binding.topDetailsButton.setOnClickListener { RecordMoreMenuListener(this).onClick(R.id.details_menu) }
+        binding.checkerMoreButton.setOnClickListener { showCheckerMoreView(it) }
         binding.checkerSortModeButton.setOnClickListener {
             val popup = RecordCheckerSortModePopup(this)
             popup.setOnSortModeChangeListener(CheckerSortModeListener(this))
@@ -330,7 +337,7 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
         val viewMode = if (isEditMode) View.GONE else View.VISIBLE
         binding.editModeButton.visibility = viewMode
         binding.topCopyButton.visibility = viewMode
-        binding.topShareButton.visibility = View.GONE
+        binding.topShareButton.visibility = viewMode
         binding.topDetailsButton.visibility = if (isEditMode) View.VISIBLE else View.GONE
         binding.bottomDividerView.visibility = viewMode
         binding.textToolBar.visibility = if (isEditMode) View.VISIBLE else View.GONE
@@ -383,6 +390,27 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
     fun dismissWaitDialog() {
         waitDialog?.dismissAllowingStateLoss()
         waitDialog = null
+    }
+
+    private fun showMoreView(view: View) {
+        val popup = RecordEditMorePopup(this)
+        popup.setOnItemMenuClickListener(RecordMoreMenuListener(this))
+        popup.show(view)
+    }
+
+    private fun showCheckerMoreView(view: View) {
+        val popup = RecordCheckerMorePopup(this)
+        popup.setOnItemMenuClickListener(RecordMoreMenuListener(this))
+        popup.show(view)
+    }
+
+    /** A new recording for this record with the given settings; the recorder group shows. */
+    fun createRecorder(type: String, sampleRate: Int, channels: Int) {
+        val recordManager = RecordManager.getInstance()
+        recordManager.changeFormat(RecordConfig.RecordFormat.values().firstOrNull { it.extension == type } ?: RecordConfig.RecordFormat.MP3)
+        recordManager.changeRecordSampleRate(sampleRate)
+        recordManager.changeChannelsCount(channels)
+        binding.recorderGroup.visibility = View.VISIBLE
     }
 
     fun showAddNewRecordPopup(view: View) {
@@ -522,6 +550,24 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
         dialog.setTheme(mTheme!!)
         dialog.setOnConfirmListener(SaveAsConfirmListener(this, type))
         dialog.show(supportFragmentManager, "save_as")
+    }
+
+    /** Shares the record through the system's chooser: type 2 its recording, else its title, text and items. */
+    fun showShare(type: Int) {
+        val intent = Intent(Intent.ACTION_SEND)
+        if (type == 2) {
+            intent.type = "audio/*"
+            intent.putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(File(mRecord!!.fileName ?: "")))
+        } else {
+            intent.type = "text/plain"
+            val items = mCheckItems.orEmpty().joinToString("") { "\n" + it.checkContent }
+            intent.putExtra(Intent.EXTRA_TEXT, (mRecord!!.title ?: "") + "\n" + binding.recordTextView.text + items)
+        }
+        val shareDialogFragment = Ref.ObjectRef<ShareDialogFragment>()
+        shareDialogFragment.element = ShareDialogFragment()
+        shareDialogFragment.element.setOnBlankListener(ShareDialogListener(shareDialogFragment))
+        shareDialogFragment.element.setShareIntent(intent)
+        shareDialogFragment.element.show(supportFragmentManager, "share")
     }
 
     fun showVipTipsDialog() {

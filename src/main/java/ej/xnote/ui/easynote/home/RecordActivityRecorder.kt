@@ -5,12 +5,10 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.preference.PreferenceManager
-import ej.easyfone.easynote.Utils.NoteUtils
 import ej.easyjoy.easynote.cn.R
 import ej.xnote.ui.easynote.home.recorder.RecordHelper
 import ej.xnote.ui.easynote.home.recorder.RecordManager
 import ej.xnote.weight.AudioConvertTextDialogFragment
-import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -84,14 +82,6 @@ private fun RecordActivity.recorderArguments() = Bundle().apply {
     putBoolean("subscribe_is_vip", isVip)
 }
 
-/** A voice record's share: its recording as a file; any other as its text. */
-fun RecordActivity.showShare(type: Int) {
-    if (type == 2) {
-        NoteUtils.shareFileToApp(this, File(mRecord!!.fileName!!), null, 2)
-    } else {
-        NoteUtils.shareContentsToApp(this, mRecord!!.textContent, null)
-    }
-}
 
 /**
  * The user's token and VIP state from the stored goods. The speech-to-text time bought is told by

@@ -1,5 +1,6 @@
 package ej.xnote.ui.easynote.home
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -59,10 +60,19 @@ class NoteRecordFragmentTest : NoteScreenTest("", "someone") {
         val pinned = awaitStored({ vm.getRecordById("", first.id!!) }) { it?.isTop == 1 }
         assertEquals(1, pinned?.isTop)
         assertEquals("first", awaitStored({ titles(list).first() }) { it == "first" })
+        longPressMenu(list, 0).findViewById<View>(R.id.copy_menu).performClick()
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        assertEquals("text of first", awaitStored({ clipboard.primaryClip?.getItemAt(0)?.text?.toString() }) { it != null })
         longPressMenu(list, 0).findViewById<View>(R.id.share_menu).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val shared = shadowOf(activity).nextStartedActivity
         assertEquals("text of first", (shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: shared).getStringExtra(Intent.EXTRA_TEXT))
+
+        activity.findViewById<View>(R.id.add_new_note_image).performClick()
+        activity.findViewById<View>(R.id.add_note_text).performClick()
+        val add = awaitStored({ shadowOf(activity).nextStartedActivity }) { it != null }
+        assertEquals(RecordActivity::class.java.name, add?.component?.className)
+        assertEquals(1, add?.getParcelableExtra<Record>("record_key")?.noteType)
 
         longPressMenu(list, 0).findViewById<View>(R.id.delete_menu).performClick()
         val bar = activity.findViewById<CommonBottomView>(R.id.bottom_bar)

@@ -19,6 +19,8 @@ import ej.xnote.net.ServerSettings
 import ej.xnote.net.UserHttpService
 import ej.xnote.ui.base.BaseThemeActivity
 import ej.xnote.ui.user.ForceSignInDialogFragment
+import ej.xnote.ui.user.ThirdAccountBindActivity
+import ej.xnote.ui.user.UserActivity
 import ej.xnote.vo.ThirdSignInResult
 import ej.xnote.vo.WechatMessageContent
 import ej.xnote.vo.WechatMessageData
@@ -38,10 +40,6 @@ class WXEntryActivity : BaseThemeActivity(), IWXAPIEventHandler {
     companion object {
         // 1 forces the third-party sign-in on the next attempt
         var isForce = 0
-
-        // screens outside the build (see README), started by name
-        const val USER_ACTIVITY = "ej.xnote.ui.user.UserActivity"
-        const val THIRD_ACCOUNT_BIND_ACTIVITY = "ej.xnote.ui.user.ThirdAccountBindActivity"
     }
 
     private fun toSignInWx(code: String) {
@@ -77,7 +75,7 @@ class WXEntryActivity : BaseThemeActivity(), IWXAPIEventHandler {
                         return
                     }
                     if (TextUtils.isEmpty(result.token) && !result.bindAccount) {
-                        val intent = Intent().setClassName(this@WXEntryActivity, THIRD_ACCOUNT_BIND_ACTIVITY)
+                        val intent = Intent(this@WXEntryActivity, ThirdAccountBindActivity::class.java)
                         intent.putExtra("third_sign_in_info_key", result)
                         startActivityForResult(intent, 1)
                     } else {
@@ -159,14 +157,14 @@ class WXEntryActivity : BaseThemeActivity(), IWXAPIEventHandler {
                         withContext(Dispatchers.Main) {
                             Toast.makeText(this@WXEntryActivity, content, Toast.LENGTH_SHORT).show()
                             finish()
-                            val intent = Intent().setClassName(this@WXEntryActivity, USER_ACTIVITY)
+                            val intent = Intent(this@WXEntryActivity, UserActivity::class.java)
                             startActivity(intent)
                         }
                     }
                 }
                 "cancel" -> {
                     finish()
-                    startActivity(Intent().setClassName(this, USER_ACTIVITY))
+                    startActivity(Intent(this, UserActivity::class.java))
                 }
             }
         }
