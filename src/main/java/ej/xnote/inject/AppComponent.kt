@@ -84,7 +84,10 @@ class AppComponent private constructor(val appModule: AppModule) {
         UserInfoActivity::class.java to screen<UserInfoActivity> {
             it.userHttpService = appModule.provideUserHttpService()
         },
-        RecordActivity::class.java to screen<RecordActivity> {},
+        RecordActivity::class.java to screen<RecordActivity> {
+            it.subscribeHttpService = appModule.provideSubscribeHttpService()
+            it.speakConvertIflyTekService = appModule.provideSpeakConvertIflyTekService()
+        },
         RecyclerBinActivity::class.java to screen<RecyclerBinActivity> {
             it.userHttpService = appModule.provideUserHttpService()
             it.subscribeHttpService = appModule.provideSubscribeHttpService()
