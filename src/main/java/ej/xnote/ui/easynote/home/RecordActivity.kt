@@ -691,9 +691,9 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
                         var name = RecordTimeFormatter.getYMD(0)
                         // The target folder is derived from today's date.
                         dir = dir + BackUpUtils.getWebAudioPathByTime(name)+"/"
-                        // Keeps the old path from its first "." onward as the suffix, so "x.m4a"
-                        // keeps ".m4a" after the timestamp.
-                        name = dir + "${RecordTimeFormatter.getTimeStamp()}${activity.saveAsRecord!!.fileName!!.substring(activity.saveAsRecord!!.fileName!!.indexOf("."))}"
+                        // Keeps the old path's extension as the suffix, so "x.m4a" keeps ".m4a"
+                        // after the timestamp.
+                        name = dir + "${RecordTimeFormatter.getTimeStamp()}${activity.saveAsRecord!!.fileName!!.substring(activity.saveAsRecord!!.fileName!!.lastIndexOf("."))}"
                         FileUtils.copyfile(activity.saveAsRecord!!.fileName
                                 , name, true)
                         activity.saveAsRecord!!.fileName = name

@@ -102,6 +102,23 @@ class RecordActivityRecorderTest : NoteScreenTest("u4") {
     }
 
     @Test
+    fun saveAsFromThePlayersMoreMenuCopiesTheRecordingUnderATimestampedName() {
+        val wav = File(app.filesDir, "memo.wav").apply { writeBytes(ByteArray(64)) }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.path), ShadowMediaPlayer.MediaInfo(20000, 0))
+        val record = Record(id = firstId + 1, noteType = 2, recordUserId = "u4", recordId = "u4-memo", title = "memo", fileName = wav.path)
+        runBlocking { vm.addNoteRecord(record) }
+        val activity = Robolectric.buildActivity(RecordActivity::class.java, Intent(app, RecordActivity::class.java).putExtra("record_key", record)).setup().get()
+        val player = await { recorderFragment(activity) as? RecorderPlayerFragment }
+        player.binding.moreButton.performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<android.view.View>(R.id.save_as_menu).performClick()
+        val view = await { activity.supportFragmentManager.findFragmentByTag("save_as")?.view } as android.view.ViewGroup
+        (view.getChildAt(1) as android.widget.EditText).setText("memo copy")
+        (view.getChildAt(2) as android.view.ViewGroup).getChildAt(1).performClick()
+        val copy = File(awaitStored({ vm.getRecordById("u4", firstId + 2) }) { it != null }!!.fileName!!)
+        assertTrue(copy.name, copy.name.matches(Regex("\\d+\\.wav")) && copy.length() == 64L)
+    }
+
+    @Test
     fun theSpeechToTextResultOfARecordIsReadOnResumeAndPastedIntoIt() {
         val server = MockWebServer().apply { start() }
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData
