@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import ej.easyjoy.easynote.cn.R
 import ej.xnote.db.NoteDatabase
+import ej.xnote.idleUntil
 import ej.xnote.inject.ViewModelFactory
 import ej.xnote.ui.easynote.home.recorder.RecordService
 import ej.xnote.ui.settings.SettingsViewModel
@@ -51,7 +52,7 @@ class NewNoteVoiceActivityTest : NoteScreenTest("nv1") {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.pause_stop_layout).visibility)
         val wav = activity.saveFilePath!!.replace(".pcm", ".wav")
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav), ShadowMediaPlayer.MediaInfo(2000, 0))
-        Thread.sleep(200)
+        idleUntil { File(activity.saveFilePath!!).length() > 0 } // some samples are recorded
 
         activity.findViewById<View>(R.id.stop_button).performClick()
         service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)

@@ -49,7 +49,8 @@ class RecordActivityTest : NoteScreenTest("u3", "") {
     private fun open(record: Record, edit: Boolean = true): RecordActivity {
         val intent = Intent(app, RecordActivity::class.java).putExtra("record_key", record).putExtra("is_edit_mode", edit)
         return Robolectric.buildActivity(RecordActivity::class.java, intent).setup().get().also { editor ->
-            awaitStored({ editor.mCheckItems }) { it != null }
+            // The items are read on IO; a check list is shown once they reached the main thread.
+            awaitStored({ editor.mCheckItems }) { it != null && (record.noteType != 3 || editor.binding.checkerLayout.visibility == View.VISIBLE) }
             idle()
         }
     }
@@ -107,6 +108,7 @@ class RecordActivityTest : NoteScreenTest("u3", "") {
         val editor = open(record)
         row(editor, 0).checkBox.performClick()
         assertEquals(1, awaitStored({ vm.getCheckItemsById(record.recordId!!) }) { it?.single()?.achieved == 1 }?.single()?.achieved)
+        awaitStored({ editor.binding.checkerProgressView.text.toString() }) { it == "100%" } // the tick's re-sort has run
         editor.binding.addBottom.performClick()
         idle()
         row(editor, 1).contentView.setText("bread")
