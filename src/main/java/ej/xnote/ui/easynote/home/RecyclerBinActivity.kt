@@ -379,6 +379,7 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
 
     private fun restoreAction(noteRecord: Record): View.OnClickListener {
         return View.OnClickListener { view ->
+            commonPopup!!.dismissDialog()
             lifecycleScope.launch() {
                 // A recording is restored only if its file is there. Otherwise the user gets a
                 // toast, and the record stays in the bin.

@@ -74,6 +74,7 @@ class RecyclerBinActivityTest : NoteScreenTest("u9", "someone") {
         menuItem(list, "restored", "还原")
         assertEquals(0, awaitStored({ vm.getRecordById("u9", restored.id!!) }) { it?.deleteState == 0 }?.deleteState)
         assertTrue(restoredFile.exists())
+        assertFalse(shadowOf(app).latestPopupWindow.isShowing)
 
         assertEquals(listOf("deleted"), awaitStored({ titles(list) }) { it == listOf("deleted") })
         menuItem(list, "deleted", "彻底删除")
