@@ -72,7 +72,7 @@ class NoteRecordAdapter : ListAdapter<Record, NoteRecordAdapter.ViewHolder>(DIFF
 
     fun getDeleteModel() = deleteModel
 
-    fun getDeleteRecords(): List<Record> = currentList.filter { it.deleteCheck == 1 }
+    fun getDeleteRecords(): List<Record> = currentList.filter { it.deleteCheck == 1 && it.noteType != null }
 
     fun countDeleteRecord() = getDeleteRecords().size
 

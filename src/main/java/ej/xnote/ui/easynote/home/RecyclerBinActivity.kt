@@ -215,8 +215,8 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
         }
         binding.bottomBar.setLeftTextView("全选")
         // Select-all acts only in delete mode. It toggles between checking and unchecking every
-        // item in the current list, and the count shown equals the list size. The search view
-        // calls run in either mode.
+        // item in the current list, and the count shown is that of the records (not the ad row). The
+        // search view calls run in either mode.
         binding.bottomBar.setLeftBtnListener {
             if (noteRecordAdapter != null) {
                 val noteRecordAdapter = noteRecordAdapter!!
@@ -227,7 +227,7 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
                             noteRecordAdapter.getCurrentList()[i].deleteCheck = 1
                         }
                         binding.bottomBar.setCheckNumText(
-                            "已选" + noteRecordAdapter.getCurrentList().size + "项"
+                            "已选" + noteRecordAdapter.countDeleteRecord() + "项"
                         )
                         noteRecordAdapter.notifyDataSetChanged()
                         isChooseAll = true

@@ -1,5 +1,6 @@
 package ej.xnote.ui.easynote.home
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ej.easyfone.easynote.view.CommonBottomView
 import ej.easyfone.easynote.view.TitleSearchView
 import ej.easyjoy.easynote.cn.R
+import ej.easyjoy.easynote.text.cn.ad.AdManager
 import ej.xnote.vo.Record
 import ej.xnote.weight.DeleteRecordDialogFragment
 import kotlinx.coroutines.runBlocking
@@ -97,5 +99,23 @@ class RecyclerBinActivityTest : NoteScreenTest("u9", "someone") {
         popupItem("彻底删除")
         confirmDelete(bin)
         batch.forEach { record -> assertNull(awaitStored({ vm.getRecordById("u9", record.id!!) }) { it == null }) }
+    }
+
+    @Test
+    fun selectAllCountsTheRecordsNotTheAdRow() {
+        AdManager.getInstance().hideAd = false // a process-wide singleton
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
+            .putLong("first_ad_time", System.currentTimeMillis() - 73L * 60 * 60 * 1000).commit()
+        store("b1", "u9", 2)
+        store("b2", "u9", 2)
+        val intent = Intent(app, RecyclerBinActivity::class.java).putExtra("note_user_id_key", "u9")
+        val bin = Robolectric.buildActivity(RecyclerBinActivity::class.java, intent).setup().get()
+        val list = bin.findViewById<RecyclerView>(R.id.recycler_view)
+        awaitStored({ list.adapter!!.itemCount }) { it == 3 }  // the two records and the ad row
+        bin.findViewById<View>(R.id.more_view).performClick()
+        popupItem("批量操作")
+        val bar = bin.findViewById<CommonBottomView>(R.id.bottom_bar)
+        bar.getChildAt(0).performClick()  // select all
+        assertEquals("已选2项", (bar.getChildAt(1) as TextView).text.toString())
     }
 }
