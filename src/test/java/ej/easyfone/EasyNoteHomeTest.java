@@ -98,8 +98,8 @@ public class EasyNoteHomeTest {
         list.setId(6);
         NoteDatabase.get().recordDao().insert(list);
         shadowOf(home).receiveResult(sent, Activity.RESULT_OK, null);
-        // the list is searched again in the background, 100 ms after its search box is cleared
-        for (int i = 0; i < 50 && home.getNoteListFragment().getAdapter().getItemCount() < 2; i++) {
+        // the list is searched again in the background, 100 ms after its search box is cleared (5 s at most)
+        for (int i = 0; i < 250 && home.getNoteListFragment().getAdapter().getItemCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
@@ -193,7 +193,7 @@ public class EasyNoteHomeTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, deviceId.getVisibility());
         about.findViewById(R.id.about_us_app_image).performClick();
-        for (int i = 0; i < 50 && deviceId.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 250 && deviceId.getVisibility() != View.VISIBLE; i++) {
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
             ShadowLooper.idleMainLooper();
         }

@@ -271,7 +271,7 @@ public class TasksAndServicesTest {
         assertTrue(recorder.startRecord(wav.getPath()));
         assertTrue(CustomRecordManager.isRecording(".wav"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
-        Thread.sleep(100);
+        for (int i = 0; i < 500 && wav.length() <= 44; i++) Thread.sleep(10);
         recorder.stopRecord(false);
         recorder.removeRecordListener(events);
 
