@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
+import java.util.List;
 import java.io.FileOutputStream;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -104,6 +105,36 @@ public class EasyNoteHomeTest {
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         assertEquals(2, home.getNoteListFragment().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTextNoteKeptInItsRowOpensInTheEditorAndComesBackEdited() {
+        Record note = new Record();
+        note.setId(3);
+        note.setTitle("a");
+        note.setNoteType(1);
+        note.setDate(DateUtils.getYMD(0));
+        note.setRecordUserId("");
+        note.setRecordId("r3");
+        note.setTextContent("a");
+        NoteDatabase.get().recordDao().insert(note);
+        EasyNoteActivity home = Robolectric.buildActivity(EasyNoteActivity.class,
+                new Intent(app, EasyNoteActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        noteView(home).performClick();
+        BasePopup noFile = ReflectionHelpers.getField(home.getNoteListFragment(), "noTextFilePopup");
+        CmccViews.INSTANCE.findText(noFile.getContentView(), home.getString(R.string.ok)).performClick();
+        Intent sent = shadowOf(home).getNextStartedActivity();
+        assertEquals(3, sent.getSerializableExtra("edit_note_by_id"));
+        note.setTitle("b");
+        NoteDatabase.get().recordDao().update(note);
+        shadowOf(home).receiveResult(sent, Activity.RESULT_OK, null);
+        List<NoteItemModel> shown = home.getNoteListFragment().getAdapter().getmModelList();
+        for (int i = 0; i < 250 && (shown.isEmpty() || !"b".equals(shown.get(0).getTitle())); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        assertEquals("b", shown.get(0).getTitle());
     }
 
     @Test

@@ -44,8 +44,8 @@ public class BaseFragment extends Fragment {
 
     /**判断文字文件是否存在*/
     protected boolean checkTextFile(NoteItemModel itemModel) {
-        File file = new File(itemModel.getFileName());
-        if (!file.exists()) {
+        // a text note stored by the note screens keeps its text in the row, with no file
+        if (itemModel.getFileName() == null || !new File(itemModel.getFileName()).exists()) {
             // Copied to a final local so the click listener below can use it.
             final int id = itemModel.getId();
             if (noTextFilePopup == null) {
@@ -63,8 +63,8 @@ public class BaseFragment extends Fragment {
                     Bundle b = new Bundle();
                     b.putSerializable("edit_note_by_id",id);
                     editIntent.putExtras(b);
-                    // The result comes back to onActivityResult with request code 10003.
-                    startActivityForResult(editIntent, 10003);
+                    // The result comes back to the home's onActivityResult with request code 10003.
+                    getActivity().startActivityForResult(editIntent, 10003);
                     noTextFilePopup.dismissDialog();
                 }
             });
