@@ -138,6 +138,29 @@ public class EasyNoteHomeTest {
     }
 
     @Test
+    public void deleteFromTheListDeletesATextNoteKeptInItsRow() {
+        NoteItemModel m = new NoteItemModel();
+        m.setTitle("a");
+        m.setDate(DateUtils.getYMD(0));
+        m.setNoteType(1);
+        int id = (int) app.getDbService().insert(m.getDbData());
+        EasyNoteActivity home = Robolectric.buildActivity(EasyNoteActivity.class,
+                new Intent(app, EasyNoteActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        noteView(home).performLongClick();
+        BasePopup menu = ReflectionHelpers.getField(home.getNoteListFragment(), "commonPopup");
+        CmccViews.INSTANCE.findText(menu.getContentView(), home.getString(R.string.delete)).performClick();
+        BasePopup delete = ReflectionHelpers.getField(home.getNoteListFragment(), "deletePopup");
+        CmccViews.INSTANCE.findText(delete.getContentView(), home.getString(R.string.ok)).performClick();
+        for (int i = 0; i < 250 && app.getDbService().findById(id) != null; i++) {
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(null, app.getDbService().findById(id));
+        assertEquals(0, home.getNoteListFragment().getAdapter().getItemCount());
+    }
+
+    @Test
     public void renameFromTheListRenamesTheNote() {
         NoteItemModel m = new NoteItemModel();
         m.setTitle("a");

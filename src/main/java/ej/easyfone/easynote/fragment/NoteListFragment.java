@@ -162,9 +162,9 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                     // path can no longer be looked up.
                     String path = RecordApplication.Companion.getInstance().getDbService().getFilePathById(msg.arg1);
                     Log.i("DeleteRunnable", "delete path:" + path);
-                    File dayImageFile = new File(path);
-                    if (dayImageFile.exists()) {
-                        dayImageFile.delete();
+                    // (a text note stored by the note screens has no file)
+                    if (path != null && new File(path).exists()) {
+                        new File(path).delete();
                     }
                     // arg1 carries the note id and arg2 its position in the adapter. Both the
                     // database row and the displayed row are removed, so the count is taken from
