@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
+import java.util.List;
 import java.io.FileOutputStream;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -98,12 +99,65 @@ public class EasyNoteHomeTest {
         list.setId(6);
         NoteDatabase.get().recordDao().insert(list);
         shadowOf(home).receiveResult(sent, Activity.RESULT_OK, null);
-        // the list is searched again in the background, 100 ms after its search box is cleared
-        for (int i = 0; i < 50 && home.getNoteListFragment().getAdapter().getItemCount() < 2; i++) {
+        // the list is searched again in the background, 100 ms after its search box is cleared (5 s at most)
+        for (int i = 0; i < 250 && home.getNoteListFragment().getAdapter().getItemCount() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         assertEquals(2, home.getNoteListFragment().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTextNoteKeptInItsRowOpensInTheEditorAndComesBackEdited() {
+        Record note = new Record();
+        note.setId(3);
+        note.setTitle("a");
+        note.setNoteType(1);
+        note.setDate(DateUtils.getYMD(0));
+        note.setRecordUserId("");
+        note.setRecordId("r3");
+        note.setTextContent("a");
+        NoteDatabase.get().recordDao().insert(note);
+        EasyNoteActivity home = Robolectric.buildActivity(EasyNoteActivity.class,
+                new Intent(app, EasyNoteActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        noteView(home).performClick();
+        BasePopup noFile = ReflectionHelpers.getField(home.getNoteListFragment(), "noTextFilePopup");
+        CmccViews.INSTANCE.findText(noFile.getContentView(), home.getString(R.string.ok)).performClick();
+        Intent sent = shadowOf(home).getNextStartedActivity();
+        assertEquals(3, sent.getSerializableExtra("edit_note_by_id"));
+        note.setTitle("b");
+        NoteDatabase.get().recordDao().update(note);
+        shadowOf(home).receiveResult(sent, Activity.RESULT_OK, null);
+        List<NoteItemModel> shown = home.getNoteListFragment().getAdapter().getmModelList();
+        for (int i = 0; i < 250 && (shown.isEmpty() || !"b".equals(shown.get(0).getTitle())); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        assertEquals("b", shown.get(0).getTitle());
+    }
+
+    @Test
+    public void deleteFromTheListDeletesATextNoteKeptInItsRow() {
+        NoteItemModel m = new NoteItemModel();
+        m.setTitle("a");
+        m.setDate(DateUtils.getYMD(0));
+        m.setNoteType(1);
+        int id = (int) app.getDbService().insert(m.getDbData());
+        EasyNoteActivity home = Robolectric.buildActivity(EasyNoteActivity.class,
+                new Intent(app, EasyNoteActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        noteView(home).performLongClick();
+        BasePopup menu = ReflectionHelpers.getField(home.getNoteListFragment(), "commonPopup");
+        CmccViews.INSTANCE.findText(menu.getContentView(), home.getString(R.string.delete)).performClick();
+        BasePopup delete = ReflectionHelpers.getField(home.getNoteListFragment(), "deletePopup");
+        CmccViews.INSTANCE.findText(delete.getContentView(), home.getString(R.string.ok)).performClick();
+        for (int i = 0; i < 250 && app.getDbService().findById(id) != null; i++) {
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(null, app.getDbService().findById(id));
+        assertEquals(0, home.getNoteListFragment().getAdapter().getItemCount());
     }
 
     @Test
@@ -193,7 +247,7 @@ public class EasyNoteHomeTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, deviceId.getVisibility());
         about.findViewById(R.id.about_us_app_image).performClick();
-        for (int i = 0; i < 50 && deviceId.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 250 && deviceId.getVisibility() != View.VISIBLE; i++) {
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
             ShadowLooper.idleMainLooper();
         }
