@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +39,9 @@ import ej.xnote.RecordApplication;
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest {
     @Before
+    @After
     public void freshNoteDatabase() {
-        // the note database is one per process: each test starts on its own
+        // the note database is one per process: each test starts on its own, and leaves its notes to no later test
         ReflectionHelpers.setStaticField(NoteDatabase.class, "instance", null);
     }
 

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,8 +69,9 @@ import ej.xnote.RecordApplication;
 @RunWith(RobolectricTestRunner.class)
 public class TasksAndServicesTest {
     @Before
+    @After
     public void freshNoteDatabase() {
-        // the note database is one per process: each test starts on its own
+        // the note database is one per process: each test starts on its own, and leaves its notes to no later test
         ReflectionHelpers.setStaticField(NoteDatabase.class, "instance", null);
     }
 
