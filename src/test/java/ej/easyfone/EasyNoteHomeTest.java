@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,8 +57,9 @@ public class EasyNoteHomeTest {
     private final RecordApplication app = (RecordApplication) RuntimeEnvironment.getApplication();
 
     @Before
+    @After
     public void freshNoteDatabase() {
-        // the note database is one per process: each test starts on its own
+        // the note database is one per process: each test starts on its own and leaves it to no later test
         ReflectionHelpers.setStaticField(NoteDatabase.class, "instance", null);
     }
 
