@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -45,6 +46,9 @@ class CheckerAdapter(
         var checkItem: CheckItem? = null
     }
 
+    /** Starts dragging a row; the row's drag handle (shown by the move menu) calls it when touched. */
+    var onStartDrag: ((RecyclerView.ViewHolder) -> Unit)? = null
+
     private var fontColor: Int? = null
     private var fontSize: Float? = null
     private var editMode = false
@@ -70,6 +74,10 @@ class CheckerAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CheckerViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.record_checker_item_layout, parent, false)
         val holder = CheckerViewHolder(CheckerItemBinding(view))
+        holder.binding.touchView.setOnTouchListener { _, event ->
+            if (event.actionMasked == MotionEvent.ACTION_DOWN) onStartDrag?.invoke(holder)
+            false
+        }
         holder.binding.checkBox.setOnClickListener {
             val checkItem = holder.checkItem ?: return@setOnClickListener
             checkItem.achieved = if (holder.binding.checkBox.isChecked) 1 else 0

@@ -148,7 +148,9 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
         }
         binding.checkerRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.checkerRecyclerView.adapter = checkerAdapter
-        ItemTouchHelper(CheckerItemTouchHelperCallback(this)).attachToRecyclerView(binding.checkerRecyclerView)
+        val touchHelper = ItemTouchHelper(CheckerItemTouchHelperCallback(this))
+        touchHelper.attachToRecyclerView(binding.checkerRecyclerView)
+        checkerAdapter!!.onStartDrag = { touchHelper.startDrag(it) }
         val gestureDetector = GestureDetector(this, RecordFlingListener())
         binding.scrollLayout.setOnTouchListener { _, event -> !isEditMode && gestureDetector.onTouchEvent(event) }
         updateEditModeViews()
