@@ -102,15 +102,8 @@ class CheckListActivity : BaseCheckFingerPrintActivity() {
         textNoteMenuPopup!!.hideTextCount()
         textNoteMenuPopup!!.hideSaveAs()
         textNoteMenuPopup!!.hideCopy()
-        // Give-up only applies to an existing note. It leaves edit mode and clears search
-        // highlights.
-        textNoteMenuPopup!!.setGiveUpEditListener(View.OnClickListener {
-            if (!isNewNote) {
-                setEditModel(!isInEditModel)
-                recoverSearchTextColor()
-            }
-            textNoteMenuPopup!!.dismissDialog()
-        })
+        // Give-up asks first, then writes the stored copy back (or deletes a new list) and closes.
+        textNoteMenuPopup!!.setGiveUpEditListener(CheckListActivityGiveUpListener(this))
 
         textNoteMenuPopup!!.setRenameListener(View.OnClickListener {
             textNoteMenuPopup!!.dismissDialog()
@@ -182,26 +175,7 @@ class CheckListActivity : BaseCheckFingerPrintActivity() {
                     this
                 )
             tagChoosePopup!!.setTheme(mTheme)
-            tagChoosePopup!!.setOnTagChooseListener(object : TagChoosePopup.OnTagChooseListener {
-                override fun onNewTagCreate() {
-                    tagChoosePopup!!.hideTagList()
-                    tagChoosePopup!!.showAddNewTag()
-                }
-
-                override fun onTagAddSure() {
-                    tagChoosePopup!!.hideAddNewTag()
-                    tagChoosePopup!!.showTagList()
-                }
-
-                override fun sureChoose(tag: String) {
-                    // Picking the tag that is already set clears it, so the list acts as a toggle.
-                    if (TextUtils.equals(checkTag, tag)) {
-                        checkTag = ""
-                    } else {
-                        checkTag = tag
-                    }
-                }
-            })
+            tagChoosePopup!!.setOnTagChooseListener(TagChooseListener(this))
         }
         // The tag list comes from the TAG_LIST_STR setting. If that setting does not exist, the
         // popup is never shown. A null value inside an existing setting throws at the !! below.
@@ -452,8 +426,7 @@ class CheckListActivity : BaseCheckFingerPrintActivity() {
             }
             setIndex()
             // Opening with check_record_model_key starts in edit mode. Marking the note as new
-            // makes back close the screen directly and makes give-up do nothing but close the
-            // menu.
+            // makes back close the screen directly.
             setEditModel(isEditPart)
             if (isEditPart) {
                 isNewNote = true
@@ -623,17 +596,11 @@ class CheckListActivity : BaseCheckFingerPrintActivity() {
 
     /**
      * Toggles an item's achieved state. An achieved item is pulled out and re-added at the top of
-     * the unchecked layout, and addDelay saves it. An unachieved item is only recoloured where it
-     * stands, and the save comes from the CheckerOverListener callback. It is not moved to the
-     * checked layout until the note is reloaded.
+     * the unchecked layout, and addDelay saves it. An unachieved item is recoloured, and the
+     * CheckerOverListener callback saves it and moves it to the top of the checked layout.
      */
     private fun setAchievedState(clickItem: CheckListItem) {
-        clickItem.setCheckerListener(object :
-            CheckListItem.CheckerOverListener {
-            override fun onOverCall(item: CheckListModel) {
-                saveCheckList(true)
-            }
-        })
+        clickItem.setCheckerListener(AchievedCheckerOverListener(this))
         val isAddTag: Boolean
         if (clickItem.itemDataIsAchieved) {
             isAddTag = true

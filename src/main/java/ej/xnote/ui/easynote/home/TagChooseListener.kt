@@ -1,14 +1,26 @@
 package ej.xnote.ui.easynote.home
 
+import android.text.TextUtils
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import ej.xnote.weight.TagChoosePopup
 import kotlinx.coroutines.launch
 
 class TagChooseListener(private val activity: CheckListActivity) :  TagChoosePopup.OnTagChooseListener {
-    override fun onChoose(tag: String) {
+    override fun onNewTagCreate() {
+        activity.tagChoosePopup!!.hideTagList()
+        activity.tagChoosePopup!!.showAddNewTag()
+    }
+
+    override fun onTagAddSure() {
+        activity.tagChoosePopup!!.hideAddNewTag()
+        activity.tagChoosePopup!!.showTagList()
+    }
+
+    override fun sureChoose(tag: String) {
         activity.tagChoosePopup!!.dismissDialog()
-        activity.checkTag = tag
+        // Picking the tag that is already set clears it, so the list acts as a toggle.
+        activity.checkTag = if (TextUtils.equals(activity.checkTag, tag)) "" else tag
         // The record is persisted only outside edit mode and once a record exists; otherwise the
         // tag is just kept in checkTag.
         if (!activity.isInEditModel && activity.checkRecord != null) {
@@ -22,6 +34,6 @@ class TagChooseListener(private val activity: CheckListActivity) :  TagChoosePop
                 activity.homeViewModel.addNoteRecord(activity.checkRecord!!)
             }
         }
-        Toast.makeText(activity, "当前标签为\"$tag\"", Toast.LENGTH_SHORT).show()
+        Toast.makeText(activity, "当前标签为\"${activity.checkTag}\"", Toast.LENGTH_SHORT).show()
     }
 }

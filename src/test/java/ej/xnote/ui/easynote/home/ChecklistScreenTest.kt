@@ -2,6 +2,8 @@ package ej.xnote.ui.easynote.home
 
 import android.content.Intent
 import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -10,7 +12,9 @@ import ej.easyfone.easynote.view.CheckListAddItem
 import ej.easyfone.easynote.view.CheckListItem
 import ej.easyfone.easynote.view.CommonBottomView
 import ej.easyjoy.easynote.cn.R
+import ej.xnote.closeNoteDatabase
 import ej.xnote.vo.Record
+import ej.xnote.vo.Setting
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -20,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** The old checklist, CheckListActivity: items kept as JSON in the record's text and file. */
@@ -28,7 +33,8 @@ class ChecklistScreenTest : NoteScreenTest("") {
     private fun storedChecklist(): Record = runBlocking {
         val items = JSONArray()
         items.put(CheckListModel(0, "milk").jsonObj)
-        items.put(CheckListModel(1, "eggs").apply { isAchieved = true }.jsonObj)
+        items.put(CheckListModel(1, "bread").jsonObj)
+        items.put(CheckListModel(2, "eggs").apply { isAchieved = true }.jsonObj)
         val id = firstId + 1
         val record = Record(id, "shopping", "2026/12/17", "10:00:00", 3, "2026/12/17 10:00:00", null,
             File(app.filesDir, "none.dat").path, items.toString(),
@@ -43,19 +49,67 @@ class ChecklistScreenTest : NoteScreenTest("") {
     }
 
     @Test
-    fun openedChecklistTicksAnItemAndStoresIt() {
+    fun openedChecklistMovesATickedItemToTheDoneGroupAndStoresIt() {
         val record = storedChecklist()
         val intent = Intent(app, CheckListActivity::class.java).putExtra("check_record_key", record)
         val activity = Robolectric.buildActivity(CheckListActivity::class.java, intent).setup().get()
         assertEquals("shopping", activity.findViewById<TextView>(R.id.title_name_view).text.toString())
-        val milk = items(activity, R.id.check_list_layout_unchecked).single()
+        val milk = items(activity, R.id.check_list_layout_unchecked).first()
         assertEquals("milk", milk.itemData.checkContent)
         assertEquals("eggs", items(activity, R.id.check_list_layout_checked).single().itemData.checkContent)
 
         milk.performClick()
-        val saved = awaitStored({ vm.getRecordById("", record.id!!) }) { it?.checkListAchieveState == 1 }
-        val stored = CheckListModel.getItemList(saved!!.textContent)
-        assertTrue(stored.all { it.isAchieved })
+        awaitStored({ items(activity, R.id.check_list_layout_checked).size }) { it == 2 }
+        assertEquals(listOf("milk", "eggs"), items(activity, R.id.check_list_layout_checked).map { it.itemData.checkContent })
+        assertEquals(listOf("bread"), items(activity, R.id.check_list_layout_unchecked).map { it.itemData.checkContent })
+        val saved = awaitStored({ vm.getRecordById("", record.id!!) }) { r ->
+            r?.textContent?.let { CheckListModel.getItemList(it) }?.single { it.checkContent == "milk" }?.isAchieved == true }
+        assertEquals(0, saved!!.checkListAchieveState)
+    }
+
+    @Test
+    fun giveUpAfterAnEditLeavesTheStoredListAsItWas() {
+        val record = storedChecklist()
+        val before = record.textContent
+        val intent = Intent(app, CheckListActivity::class.java).putExtra("check_record_key", record)
+            .putExtra("check_record_model_key", true)
+        val activity = Robolectric.buildActivity(CheckListActivity::class.java, intent).setup().get()
+        val (milk, bread) = items(activity, R.id.check_list_layout_unchecked)
+        milk.performClick()
+        (milk.getChildAt(2) as EditText).setText("oat milk")
+        bread.performClick()
+        awaitStored({ vm.getRecordById("", record.id!!) }) { it?.textContent?.contains("oat milk") == true }
+
+        // the bottom bar's ⋮, its "放弃编辑", then the hint's OK
+        activity.findViewById<CommonBottomView>(R.id.common_bottombar).getChildAt(2).performClick()
+        val menu = shadowOf(app).latestPopupWindow.contentView as ViewGroup
+        assertEquals("放弃编辑", (menu.getChildAt(1) as TextView).text.toString())
+        menu.getChildAt(1).performClick()
+        ((shadowOf(app).latestPopupWindow.contentView as ViewGroup).getChildAt(2) as ViewGroup).getChildAt(1).performClick()
+
+        val stored = awaitStored({ vm.getRecordById("", record.id!!) }) { it?.textContent == before }
+        assertEquals(before, stored!!.textContent)
+        assertEquals(before, File(record.fileName!!).readText())
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun tagChosenOutsideEditModeIsStored() {
+        val record = storedChecklist()
+        runBlocking { vm.addSetting(Setting((vm.getSettingsLastId() ?: 0) + 1, "TAG_LIST_STR", "[{\"tag_id\":1,\"tag_string\":\"home\"}]", 1L, "")) }
+        val intent = Intent(app, CheckListActivity::class.java).putExtra("check_record_key", record)
+        val activity = Robolectric.buildActivity(CheckListActivity::class.java, intent).setup().get()
+        // the title bar's menu, its "标签", then the tag "home"
+        activity.findViewById<View>(R.id.title_right_button).performClick()
+        (shadowOf(app).latestPopupWindow.contentView as ViewGroup).getChildAt(1).performClick()
+        awaitStored({ activity.tagChoosePopup?.isShowing() }) { it == true }
+        val tags = ((shadowOf(app).latestPopupWindow.contentView as ViewGroup).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
+        assertEquals("home", (tags.getChildAt(0) as TextView).text.toString())
+        tags.getChildAt(0).performClick()
+
+        val stored = awaitStored({ vm.getRecordById("", record.id!!) }) { it?.noteTag == "home" }
+        assertEquals("home", stored!!.noteTag)
+        closeNoteDatabase()
     }
 
     @Test
