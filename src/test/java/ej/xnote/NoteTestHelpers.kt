@@ -1,7 +1,12 @@
 package ej.xnote
 
+import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
+import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import ej.xnote.db.NoteDatabase
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -23,4 +28,19 @@ fun idleUntil(condition: () -> Boolean) {
 fun setting(key: String, url: String) {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData.putString(key, url)
+}
+
+/** The intent WeChat sends back to the app's callback screen (".wxapi.WXEntryActivity", ...), built by the SDK's own sender. */
+fun wechatIntent(resp: BaseResp, screen: String): Intent {
+    val app = RuntimeEnvironment.getApplication()
+    val bundle = Bundle()
+    resp.toBundle(bundle)
+    bundle.putString("wx_token_key", "com.tencent.mm.openapi.token")
+    val args = MMessageActV2.Args()
+    args.targetPkgName = app.packageName
+    args.targetClassName = app.packageName + screen
+    args.bundle = bundle
+    args.content = "weixin://sendresp?appid=wx_app_id"
+    assertTrue(MMessageActV2.send(app, args))
+    return shadowOf(app).nextStartedActivity
 }

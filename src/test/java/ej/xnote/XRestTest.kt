@@ -1,12 +1,10 @@
 package ej.xnote
 
 import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.preference.PreferenceManager
-import com.tencent.mm.opensdk.channel.MMessageActV2
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelbiz.SubscribeMessage
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -44,20 +42,6 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class XRestTest {
     private val app get() = RuntimeEnvironment.getApplication() as RecordApplication
-
-    /** The intent WeChat sends back to the app's callback screen, built by the SDK's own sender. */
-    private fun wechatIntent(resp: BaseResp, screen: String): Intent {
-        val bundle = Bundle()
-        resp.toBundle(bundle)
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token")
-        val args = MMessageActV2.Args()
-        args.targetPkgName = app.packageName
-        args.targetClassName = app.packageName + screen
-        args.bundle = bundle
-        args.content = "weixin://sendresp?appid=wx_app_id"
-        assertTrue(MMessageActV2.send(app, args))
-        return shadowOf(app).nextStartedActivity
-    }
 
     /** Each test has its own app folder: the note database is opened anew in it. */
     @Before

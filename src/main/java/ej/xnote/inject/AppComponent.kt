@@ -77,7 +77,10 @@ class AppComponent private constructor(val appModule: AppModule) {
         GetBackgroundActivity::class.java to screen<GetBackgroundActivity> {},
         TagActivity::class.java to screen<TagActivity> {},
         ShortcutActivity::class.java to screen<ShortcutActivity> {},
-        UserActivity::class.java to screen<UserActivity> {},
+        UserActivity::class.java to screen<UserActivity> {
+            it.userHttpService = appModule.provideUserHttpService()
+            it.subscribeHttpService = appModule.provideSubscribeHttpService()
+        },
         ThirdAccountBindActivity::class.java to screen<ThirdAccountBindActivity> {
             it.userHttpService = appModule.provideUserHttpService()
         },

@@ -11,6 +11,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.PopupMenu
 import android.widget.Toast
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -22,6 +23,9 @@ import ej.easyjoy.easynote.cn.R
 import ej.easyjoy.easynote.cn.databinding.ActivityUserBinding
 import ej.easyjoy.easynote.text.cn.WaitDialogFragment
 import ej.xnote.manager.BaiduBackupManager
+import ej.xnote.net.SubscribeHttpService
+import ej.xnote.net.UserHttpService
+import ej.xnote.ui.easynote.home.HomeViewModel
 import ej.xnote.ui.easynote.home.phone.PhoneRecordStartTipsDialogFragment
 import ej.xnote.ui.base.BaseThemeActivity
 import ej.xnote.vo.BaiduFilesResponse
@@ -38,13 +42,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The user center: the signed-in user (the stored user of the stored token) and membership, the
+ * The user center: the signed-in user (the stored user of the stored token, fetched from the app server
+ * when none is stored) and membership, the
  * net-disk panel (its account, space and what is backed up; "立即同步" backs up now), auto backup,
  * night mode, the phone-call recording mode, cache deletion, the customer-service subscribe message and the about page.
  */
 class UserActivity : BaseThemeActivity() {
     lateinit var binding: ActivityUserBinding
     lateinit var userViewModel: UserViewModel
+    private val homeViewModel: HomeViewModel by viewModels { viewModelFactory }
+    lateinit var userHttpService: UserHttpService
+    lateinit var subscribeHttpService: SubscribeHttpService
     var userToken: String? = null
     var mCurrentUser: User? = null
     var isVip = false
@@ -93,14 +101,19 @@ class UserActivity : BaseThemeActivity() {
         loadUser(false)
     }
 
-    /** Reads the stored user of the stored token and fills the screen; after a sign-in the user's notes become theirs. */
+    /**
+     * Reads the stored user of the stored token and fills the screen; a token with no stored user (a new sign-in)
+     * has its user and goods fetched and stored first. After a sign-in the user's notes become theirs.
+     */
     private fun loadUser(signedIn: Boolean) {
         userToken = PreferenceManager.getDefaultSharedPreferences(this).getString("note_user_token_key", "")
         lifecycleScope.launch(Dispatchers.IO) {
+            val fetched = !TextUtils.isEmpty(userToken) && userViewModel.getUserByToken(userToken!!) == null
+            if (fetched) userToken = checkUserFormWeb(this@UserActivity, userHttpService, subscribeHttpService, homeViewModel, userToken!!) { updateUserInfo(it) }
             val user = if (TextUtils.isEmpty(userToken)) null else userViewModel.getUserByToken(userToken!!)
             isVip = user != null && userViewModel.getUserGoodsByToken(userToken!!).any { it.goodsTypeId == 10 && it.status == 1 }
             mCurrentUser = user
-            if (signedIn && user != null) syncUserData(user)
+            if ((signedIn || fetched) && user != null) syncUserData(user)
             withContext(Dispatchers.Main) {
                 binding.userNameView.text = if (user == null) "点击登录" else user.nickname ?: user.account ?: ""
                 binding.userIdView.text = if (user == null) "" else "ID：${user.userId}"

@@ -1,6 +1,7 @@
 package ej.xnote.ui.user
 
 import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
@@ -8,12 +9,16 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import ej.easyjoy.easynote.text.cn.wxapi.WXEntryActivity
 import ej.easyjoy.easynote.cn.R
 import ej.xnote.db.NoteDatabase
 import ej.xnote.closeNoteDatabase
 import ej.xnote.idleUntil
 import ej.xnote.net.ServerSettings
 import ej.xnote.setting
+import ej.xnote.wechatIntent
 import ej.xnote.vo.Record
 import ej.xnote.vo.User
 import okhttp3.mockwebserver.Dispatcher
@@ -34,7 +39,7 @@ import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import java.net.URLDecoder
 
-/** The user center against a local stand-in of the net disk's API on 127.0.0.1. */
+/** The user center against a local stand-in of the net disk's API and of the app's user server on 127.0.0.1. */
 @RunWith(RobolectricTestRunner::class)
 class UserActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -48,6 +53,11 @@ class UserActivityTest {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val url = request.requestUrl!!
                 if (url.encodedPath == "/api/quota") return MockResponse().setBody("""{"errno":0,"total":5368709120,"used":1073741824}""")
+                if (url.encodedPath == "/user/third_login") return MockResponse().setBody("""{"code":0,"result":{"token":"token-1","bindAccount":true}}""")
+                if (url.encodedPath == "/user/info" && request.getHeader("token") == "token-1") {
+                    return MockResponse().setBody("""{"code":0,"result":{"userId":"u7","nickname":"Bob"}}""")
+                }
+                if (url.encodedPath == "/goods/user_goods") return MockResponse().setBody("""{"code":0,"result":[{"goodsTypeId":10,"status":1}]}""")
                 return MockResponse().setBody(when (url.queryParameter("method")) {
                     "uinfo" -> """{"errno":0,"avatar_url":"","uk":"42"}"""
                     "list" -> """{"errno":0,"list":[]}"""
@@ -64,6 +74,7 @@ class UserActivityTest {
         server.start()
         setting(ServerSettings.BAIDU_PAN_SERVER, server.url("/").toString())
         setting(ServerSettings.BAIDU_PAN_UPLOAD, server.url("/rest/2.0/pcs/").toString())
+        setting(ServerSettings.APP_SERVER, server.url("/").toString())
         NoteDatabase.get().userDao().insert(User(userId = "u1", token = "tok", nickname = "Ann", baiduPanToken = "pan-token"))
         NoteDatabase.get().recordDao().insert(Record(title = "local", recordId = "r1", recordUserId = "u1", noteType = 1))
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("note_user_token_key", "tok").commit()
@@ -95,6 +106,29 @@ class UserActivityTest {
         val tips = screen.supportFragmentManager.findFragmentByTag("dark_mode_tips") as DialogFragment
         tips.requireView().findViewById<View>(R.id.confirm_button).performClick()
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("night_mode_state_1", 0))
+    }
+
+    @Test
+    fun aWechatSignInFetchesStoresAndShowsTheUser() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("note_user_token_key", "").commit()
+        val screen = Robolectric.buildActivity(UserActivity::class.java, Intent(app, UserActivity::class.java)).setup().get()
+        screen.binding.headGroup.performClick()
+        val signInIntent = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(UserSignInActivity::class.java.name, signInIntent.component!!.className)
+        val signIn = Robolectric.buildActivity(UserSignInActivity::class.java, signInIntent).setup()
+        val auth = SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "auth-code" }
+        val entry = Robolectric.buildActivity(WXEntryActivity::class.java, wechatIntent(auth, ".wxapi.WXEntryActivity")).setup().get()
+        idleUntil { entry.isFinishing }
+        signIn.pause().resume()
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn.get()).resultCode)
+        shadowOf(screen).receiveResult(signInIntent, Activity.RESULT_OK, null)
+        idleUntil { screen.binding.userNameView.text.toString() == "Bob" }
+        assertEquals("Bob", screen.binding.userNameView.text.toString())
+        assertEquals("ID：u7", screen.binding.userIdView.text.toString())
+        assertEquals(View.GONE, screen.binding.noVipGroup.visibility)
+        assertEquals("token-1", NoteDatabase.get().userDao().getUserByToken("token-1")!!.token)
+        screen.binding.headGroup.performClick()
+        assertEquals(UserInfoActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     @Test

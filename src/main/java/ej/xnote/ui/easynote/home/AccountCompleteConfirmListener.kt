@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
 import ej.xnote.manager.GlobalInfoManager
 import ej.xnote.ui.user.AccountCompleteDialogFragment
+import ej.xnote.ui.user.checkUserFormWeb
 import ej.xnote.vo.AccountCompleteInfo
 import ej.xnote.vo.AccountCompleteResult
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +50,7 @@ internal class AccountCompleteConfirmListener(
                     .edit()
                     .putString("note_user_token_key", result!!.result.token)
                     .commit()
-                activity.checkUserFormWeb(result.result.token)
+                checkUserFormWeb(activity, activity.userHttpService, activity.subscribeHttpService, activity.homeViewModel, result.result.token)
             }
             withContext(Dispatchers.Main) {
                 activity.dismissWaitDialog()

@@ -2,7 +2,6 @@ package ej.xnote.ui.easynote.home
 
 import android.content.Intent
 import android.os.Bundle
-import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
@@ -23,10 +22,7 @@ import ej.xnote.net.UserHttpService
 import ej.xnote.ui.base.BaseCheckFingerPrintActivity
 import ej.xnote.vo.CheckAccountCompleteResult
 import ej.xnote.vo.Record
-import ej.xnote.vo.User
 import ej.xnote.vo.UserGoods
-import ej.xnote.vo.UserGoodsResponse
-import ej.xnote.vo.UserResultData
 import ej.xnote.weight.DeleteRecordDialogFragment
 import ej.xnote.weight.RecordDetailsDialogFragment
 import ej.easyjoy.easynote.text.cn.WaitDialogFragment
@@ -508,84 +504,6 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
             // The reference is cleared even if the dialog never showed, so the next showWaitDialog
             // creates a new one.
             waitDialogFragment = null
-        }
-    }
-
-    /**
-     * A network exception returns the token unchanged, keeping the last known login state. A
-     * missing result deletes the local user, blanks the stored token and returns "".
-     */
-    internal suspend fun checkUserFormWeb(token: String): String {
-        var result: UserResultData? = null
-        try {
-            result =
-                userHttpService.getUserInfo(
-                    token,
-                    GlobalInfoManager.getInstance().getGlobalParams(this@RecyclerBinActivity)
-                )
-                    .execute().body()
-        } catch (e: Exception) {
-            // 如果这里走了exception的话，就相当于所谓的网络异常
-            // 我们只能使用上次检测的状态
-            return token
-        }
-        if (result == null || result.result == null) {
-            // 服务器上没有找到当前的登录数据,清除本地的登录数据
-            homeViewModel.deleteUserByToken(token)
-            val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this)
-            val isSuccessful = sharedPreferences
-                .edit().putString("note_user_token_key", "").commit()
-            return ""
-        } else {
-            val user = result.result!!
-            user.token = token
-            val user1 = homeViewModel.getUserByUserId(user.userId!!)
-            if (user1 != null) {
-                // The local baiduPanToken is carried over only when it is non-empty. An empty one
-                // never overwrites the server copy.
-                if (!TextUtils.isEmpty(user1.baiduPanToken)) {
-                    user.baiduPanToken = user1.baiduPanToken
-                }
-                homeViewModel.updateUser(user)
-            } else {
-                homeViewModel.addUser(user)
-            }
-            checkUserGoodsFormWeb(token, user)
-            return token
-        }
-    }
-
-    /**
-     * Local goods change only when the request did not throw. A null or empty result deletes the
-     * goods stored for this token. Otherwise each item is stamped with the user's token and userId
-     * before saving.
-     */
-    private suspend fun checkUserGoodsFormWeb(token: String, user: User) {
-
-        var isSuccessful = false
-        var userInfoResponse: UserGoodsResponse? = null
-        try {
-            userInfoResponse = subscribeHttpService.getUserGoodsInfo(
-                token,
-                GlobalInfoManager.getInstance().getGlobalParams(this@RecyclerBinActivity),
-                GlobalInfoManager.getInstance().getCompanyAppKey(this@RecyclerBinActivity)
-            ).execute().body()
-            isSuccessful = true
-        } catch (exception: Exception) {
-            // 如果这里走了exception的话，就相当于所谓的网络异常
-            isSuccessful = false
-        }
-        if (isSuccessful) {
-            val userGoodsList = userInfoResponse?.result
-            if (userGoodsList != null && userGoodsList.isNotEmpty()) {
-                for (userGoods in userGoodsList) {
-                    userGoods.token = user.token
-                }
-                homeViewModel.addUserGoods(userGoodsList)
-            } else {
-                // 服务器为查询到当前的所有商品数据
-                homeViewModel.deleteUserGoodsByToken(token)
-            }
         }
     }
 
