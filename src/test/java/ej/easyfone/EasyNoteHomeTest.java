@@ -33,6 +33,8 @@ import ej.easyfone.easynote.view.NoteItemView;
 import ej.easyjoy.nmcarriercmcc.CmccViews;
 import ej.xnote.db.NoteDatabase;
 import ej.xnote.ui.easynote.home.CheckListActivity;
+import ej.xnote.ui.easynote.home.NoteEditActivity;
+import ej.xnote.ui.easynote.home.NoteRecordActivity;
 import ej.xnote.vo.Record;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -137,6 +139,32 @@ public class EasyNoteHomeTest {
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         assertEquals("b", shown.get(0).getTitle());
+    }
+
+    @Test
+    public void aTextNoteWrittenFromTheHomeOpensInTheViewer() {
+        EasyNoteActivity home = Robolectric.buildActivity(EasyNoteActivity.class,
+                new Intent(app, EasyNoteActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.add_new_note).performClick();
+        home.findViewById(R.id.add_note_text).performClick();
+        Intent sent = shadowOf(home).getNextStartedActivity();
+        NoteEditActivity editor = Robolectric.buildActivity(NoteEditActivity.class, sent).setup().get();
+        ((TextView) editor.findViewById(R.id.note_text_edit_text)).setText("milk");
+        editor.findViewById(R.id.title_left_button).performClick();
+        for (int i = 0; i < 250 && app.getDbService().findAll(app).isEmpty(); i++) {
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            ShadowLooper.idleMainLooper();
+        }
+        shadowOf(home).receiveResult(sent, Activity.RESULT_OK, null);
+        for (int i = 0; i < 250 && noteView(home) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        noteView(home).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(NoteRecordActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("milk", ((Record) opened.getParcelableExtra("note_record_key")).getTextContent());
     }
 
     @Test

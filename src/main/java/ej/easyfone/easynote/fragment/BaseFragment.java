@@ -44,7 +44,6 @@ public class BaseFragment extends Fragment {
 
     /**判断文字文件是否存在*/
     protected boolean checkTextFile(NoteItemModel itemModel) {
-        // a text note stored by the note screens keeps its text in the row, with no file
         if (itemModel.getFileName() == null || !new File(itemModel.getFileName()).exists()) {
             // Copied to a final local so the click listener below can use it.
             final int id = itemModel.getId();

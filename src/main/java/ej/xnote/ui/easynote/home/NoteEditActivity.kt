@@ -736,6 +736,7 @@ class NoteEditActivity : BaseCheckFingerPrintActivity() {
                 0, 0)
             noteRecord!!.locationData = NoteLocationManager.getInstance(this).getRecordLocation(this)
         }
+        PathUtils.saveTextNoteToSdCard(noteRecord!!)
         // The id is assigned as the last stored id plus one, and a missing last id counts as 0. If
         // the last id is 41, the new record gets 42. An empty table gives 1.
         lifecycleScope.launch(Dispatchers.IO) {
