@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDex
 import androidx.multidex.MultiDexApplication
+import androidx.preference.PreferenceManager
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -61,6 +62,7 @@ class RecordApplication : MultiDexApplication(), HasAndroidInjector {
         // Until this runs, instance is null and the context getter throws.
         setInstance(this)
         mThemeChangeObserverStack = ArrayList()
+        applyNightMode(PreferenceManager.getDefaultSharedPreferences(this).getInt("night_mode_state_1", 0))
         AppComponent.create(this).inject(this)
         // Consent was given on an earlier start (LogoActivity): the SDKs that wait for it start with the app.
         if (getSharedPreferences(LogoActivity.EASY_NOTE_SETTING, MODE_PRIVATE).getInt("first", 0) == 1) {
@@ -181,6 +183,16 @@ class RecordApplication : MultiDexApplication(), HasAndroidInjector {
         @JvmStatic
         fun getInstance(): RecordApplication = instance!!
         var isShowTTInteractionAD = false
+
+        /** Applies a night mode of the user center (0 off, 1 on, 2 as the system), as stored in "night_mode_state_1". */
+        @JvmStatic
+        fun applyNightMode(mode: Int) {
+            AppCompatDelegate.setDefaultNightMode(when (mode) {
+                0 -> AppCompatDelegate.MODE_NIGHT_NO
+                1 -> AppCompatDelegate.MODE_NIGHT_YES
+                else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+            })
+        }
 
         /**
          * Runs when the class is first loaded, before any activity inflates vector drawables.

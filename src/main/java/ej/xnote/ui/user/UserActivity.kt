@@ -11,7 +11,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.PopupMenu
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.PreferenceManager
@@ -21,6 +20,7 @@ import com.bumptech.glide.request.RequestOptions
 import ej.easyjoy.easynote.cn.R
 import ej.easyjoy.easynote.cn.databinding.ActivityUserBinding
 import ej.easyjoy.easynote.text.cn.WaitDialogFragment
+import ej.xnote.RecordApplication
 import ej.xnote.manager.BaiduBackupManager
 import ej.xnote.ui.easynote.home.phone.PhoneRecordStartTipsDialogFragment
 import ej.xnote.ui.base.BaseThemeActivity
@@ -230,11 +230,7 @@ class UserActivity : BaseThemeActivity() {
         dialog.onConfirmListener = TipsDialogFragment.OnConfirmListener {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("night_mode_state_1", mode).commit()
             binding.nightModeView.text = nightModeName(mode)
-            AppCompatDelegate.setDefaultNightMode(when (mode) {
-                0 -> AppCompatDelegate.MODE_NIGHT_NO
-                1 -> AppCompatDelegate.MODE_NIGHT_YES
-                else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
-            })
+            RecordApplication.applyNightMode(mode)
         }
         dialog.show(supportFragmentManager, "dark_mode_tips")
     }

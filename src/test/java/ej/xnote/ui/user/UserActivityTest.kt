@@ -6,6 +6,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
 import ej.easyjoy.easynote.cn.R
@@ -76,7 +77,7 @@ class UserActivityTest {
     }
 
     @Test
-    fun showsTheStoredUserBacksUpToTheNetDiskAndStoresTheNightMode() {
+    fun showsTheStoredUserBacksUpToTheNetDiskAndStoresTheNightModeForTheNextStart() {
         val screen = Robolectric.buildActivity(UserActivity::class.java, Intent(app, UserActivity::class.java)).setup().get()
         idleUntil { screen.binding.baiduPanIdView.text.toString() == "42" }
         assertEquals("Ann", screen.binding.userNameView.text.toString())
@@ -95,6 +96,10 @@ class UserActivityTest {
         val tips = screen.supportFragmentManager.findFragmentByTag("dark_mode_tips") as DialogFragment
         tips.requireView().findViewById<View>(R.id.confirm_button).performClick()
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(app).getInt("night_mode_state_1", 0))
+        // the next start of the app, in a new process that follows the system until a mode is set
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        app.onCreate()
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
     }
 
     @Test
