@@ -58,6 +58,8 @@ class RecordApplication : MultiDexApplication(), HasAndroidInjector {
 
     override fun onCreate() {
         super.onCreate()
+        // Android's default policy (target SDK 24 and up) ends the app when a file:// URI leaves it, as the shares send theirs.
+        android.os.StrictMode.setVmPolicy(android.os.StrictMode.VmPolicy.Builder().build())
         // Until this runs, instance is null and the context getter throws.
         setInstance(this)
         mThemeChangeObserverStack = ArrayList()

@@ -2,7 +2,9 @@ package ej.xnote.ui.easynote.home
 
 import android.content.ClipboardManager
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.os.StrictMode
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,18 +15,48 @@ import ej.xnote.MainActivity
 import ej.xnote.vo.Record
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TestRule
 import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.experimental.LazyApplication
+import java.io.File
 
 /** The older home: ej.xnote.MainActivity lists the user's records in NoteRecordFragment. */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class NoteRecordFragmentTest : NoteScreenTest("", "someone") {
-    private fun store(title: String, userId: String = ""): Record = runBlocking {
+    /**
+     * Android (target SDK 33) turns its file-URI check on before the app starts; here the app starts after it too.
+     * What ends the app on a phone (an exception the main thread does not catch) fails the test.
+     */
+    @get:Rule
+    val fileUriCheck = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                StrictMode.enableDeathOnFileUriExposure()
+                RuntimeEnvironment.getApplication()
+                val thread = Thread.currentThread()
+                val handler = thread.uncaughtExceptionHandler
+                var crash: Throwable? = null
+                thread.setUncaughtExceptionHandler { _, e -> crash = e }
+                try { base.evaluate() } finally {
+                    thread.uncaughtExceptionHandler = handler
+                    StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX)
+                }
+                crash?.let { throw it }
+            }
+        }
+    }
+
+    private fun store(title: String, userId: String = "", type: Int = 1, file: String? = null): Record = runBlocking {
         val id = (vm.getLastRecordId() ?: 0) + 1
-        Record(id, title, "2026/12/17", "10:00:00", 1, textContent = "text of $title", recordUserId = userId,
+        Record(id, title, "2026/12/17", "10:00:00", type, fileName = file, textContent = "text of $title", recordUserId = userId,
             recordId = "$userId$id").also { vm.addNoteRecord(it) }
     }
 
@@ -76,5 +108,17 @@ class NoteRecordFragmentTest : NoteScreenTest("", "someone") {
         assertEquals(2, awaitStored({ vm.getRecordById("", second.id!!) }) { it?.deleteState == 2 }?.deleteState)
         assertEquals(2, runBlocking { vm.getRecordById("", first.id!!) }?.deleteState)
         assertEquals(0, runBlocking { vm.getRecordById("someone", first.id!! + 2) }?.deleteState)
+    }
+
+    @Test
+    fun sharesARecordingAsItsFile() {
+        val file = File(app.getExternalFilesDir(null), "shared.wav").apply { writeBytes(ByteArray(44)) }
+        store("voice", type = 2, file = file.path)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.recycler_view)
+        listShows(list, listOf("voice"))
+        longPressMenu(list, 0).findViewById<View>(R.id.share_menu).performClick()
+        val shared = awaitStored({ shadowOf(activity).nextStartedActivity }) { it != null }
+        assertEquals(Uri.fromFile(file), shared?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
     }
 }
