@@ -40,6 +40,7 @@ public class NetDiskAndPrivacyLockTest {
         Notification shown = shadowOf(nm).getNotification(1);
         assertNotNull(shown);
         assertNotNull(nm.getNotificationChannel(shown.getChannelId()));
+        assertTrue("an immutable content intent", shown.contentIntent.isImmutable());
         assertEquals(40, shown.extras.getInt(Notification.EXTRA_PROGRESS));
         assertEquals(app.getString(ej.easyjoy.nnnetdisk.R.string.nn_netdisk_backup_loading_message),
                 shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());

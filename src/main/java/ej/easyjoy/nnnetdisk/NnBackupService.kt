@@ -1,6 +1,5 @@
 package ej.easyjoy.nnnetdisk
 
-import android.annotation.SuppressLint
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -132,7 +131,6 @@ class NnBackupService : Service() {
         mNotificationManager!!.notify(1, notification!!)
     }
 
-    @SuppressLint("UnspecifiedImmutableFlag")
     private fun createRemoteView(progress: Int) {
         val intent = Intent()
         // The content intent is an empty Intent with request code 2, so tapping opens nothing
@@ -141,7 +139,7 @@ class NnBackupService : Service() {
             this,
             2,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         if (notification != null) {
             notification = null
