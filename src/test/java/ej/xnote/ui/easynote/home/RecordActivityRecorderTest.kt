@@ -83,6 +83,8 @@ class RecordActivityRecorderTest : NoteScreenTest("u4") {
 
         recorder.binding.stopButton.performClick()
         service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
+        val channel = app.getSystemService(android.app.NotificationManager::class.java).getNotificationChannel("clock_notify_id")
+        assertEquals("the recording's notification channel", "clock_notify_id", channel?.id)
         val player = await { recorderFragment(activity) as? RecorderPlayerFragment }
         val saved = awaitStored({ vm.getRecordById("u4", firstId + 1) }) { it?.recordTime != null }!!
         assertEquals(path, saved.fileName)

@@ -175,6 +175,7 @@ class AMRRecordService : Service() {
         // channel.
         if (mNotificationBuilder == null && notification == null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                mNotificationManager!!.createNotificationChannel(android.app.NotificationChannel("clock_notify_id", "录音", NotificationManager.IMPORTANCE_LOW))
                 mNotificationBuilder =
                     NotificationCompat.Builder(this, "clock_notify_id")
             } else {

@@ -264,6 +264,7 @@ class RecordService : Service() {
         // the channel id "clock_notify_id".
         if (mNotificationBuilder == null && notification == null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                mNotificationManager!!.createNotificationChannel(android.app.NotificationChannel("clock_notify_id", "录音", NotificationManager.IMPORTANCE_LOW))
                 mNotificationBuilder = NotificationCompat.Builder(this, "clock_notify_id")
             } else {
                 mNotificationBuilder = NotificationCompat.Builder(this)

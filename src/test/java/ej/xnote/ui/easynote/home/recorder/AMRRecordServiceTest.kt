@@ -1,6 +1,7 @@
 package ej.xnote.ui.easynote.home.recorder
 
 import android.app.Application
+import android.app.NotificationManager
 import android.media.MediaRecorder
 import android.os.Looper
 import ej.easyfone.easynote.service.RecordListener
@@ -63,6 +64,7 @@ class AMRRecordServiceTest {
         assertFalse(AMRRecordService.isRecording)
         assertTrue(shadowOf(controller.get()).isStoppedBySelf)
         AMRRecordService.removeRecordListener()
+        assertEquals("clock_notify_id", app.getSystemService(NotificationManager::class.java).getNotificationChannel("clock_notify_id")?.id)
     }
 
     @Test
