@@ -10,7 +10,7 @@ internal suspend fun RecordActivity.loadCheckItemsWithTags() {
         if (it.isNotEmpty()) {
             // The scroll buttons are only shown here, outside edit mode and when items exist; this
             // never hides them.
-            if (!isEditMode) {
+            if (!isEditMode) withContext(Dispatchers.Main) {
                 binding.scrollToButtonGroup.visibility = View.VISIBLE
             }
             it.forEach { checkItem ->

@@ -230,6 +230,20 @@ class RecordActivityTest : NoteScreenTest("u3", "") {
     }
 
     @Test
+    fun aChecklistOpenedForReadingShowsItsItemsAndScrollButtonsOnceTheScreenIsUp() {
+        val record = stored(3, null, "milk", "eggs")
+        val intent = Intent(app, RecordActivity::class.java).putExtra("record_key", record).putExtra("is_edit_mode", false)
+        // The items are read once the screen is up and laid out (the database waits till then), as on a slow device.
+        val editor = synchronized(NoteDatabase.get()) {
+            Robolectric.buildActivity(RecordActivity::class.java, intent).setup().get().also { idle() }
+        }
+        awaitStored({ editor.binding.checkerLayout.visibility }) { it == View.VISIBLE }
+        idle()
+        assertEquals(2, editor.binding.checkerRecyclerView.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, editor.binding.scrollToButtonGroup.visibility)
+    }
+
+    @Test
     fun giveUpRestoresTheSavedTextAndCloses() {
         val record = stored(1, "before")
         val editor = open(record)
