@@ -4,6 +4,7 @@ import android.os.Looper
 import ej.xnote.db.NoteDatabase
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 
 /** Each test has its own app folder: the note database is opened anew in it. */
 fun closeNoteDatabase() {
@@ -23,4 +24,12 @@ fun idleUntil(condition: () -> Boolean) {
 fun setting(key: String, url: String) {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo.metaData.putString(key, url)
+}
+
+/** A microphone hearing silence, in real time (48 kHz stereo). */
+val silentMicrophone = object : ShadowAudioRecord.AudioRecordSource {
+    override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+        Thread.sleep(sizeInBytes * 1000L / 192000)
+        return sizeInBytes
+    }
 }

@@ -16,6 +16,7 @@ import ej.easyfone.easynote.Utils.DateUtils
 import ej.easyfone.easynote.Utils.NoteUtils
 import ej.easyfone.easynote.Utils.PathUtils
 import ej.easyfone.easynote.Utils.ThemeUtils
+import ej.easyfone.easynote.listener.PhoneListener
 import ej.easyfone.easynote.popup.SharePopup
 import ej.easyfone.easynote.service.MediaService
 import ej.easyfone.easynote.view.CommonBottomView
@@ -38,6 +39,7 @@ import java.io.File
 import java.io.RandomAccessFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * The voice note screen that records through RecordManager (16-bit PCM, played back from a WAV
@@ -65,6 +67,7 @@ class NewNoteVoiceActivity : BaseThemeActivity() {
     internal val mHandler = Handler(Looper.getMainLooper())
     private var propertyAndTagPopup: PropertyAndTagPopup? = null
     private var waitDialogFragment: WaitDialogFragment? = null
+    private var phoneListener: PhoneListener? = null
 
     private val playTimeView: TextView get() = findViewById(R.id.play_time_show)
     private val progressBar: SeekBar get() = findViewById(R.id.play_progressBar)
@@ -140,6 +143,8 @@ class NewNoteVoiceActivity : BaseThemeActivity() {
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
         mediaService.addProgressListener(progressListener)
+        phoneListener = PhoneListener(this)
+        phoneListener!!.begin(PhoneCallListener())
 
         findViewById<TextView>(R.id.title_name_view).text = "新录音"
         intent.getParcelableExtra<Record>("voice_record_key")?.let {
@@ -161,7 +166,7 @@ class NewNoteVoiceActivity : BaseThemeActivity() {
         }
     }
 
-    /** Starts a PCM recording with the sample rate and channels chosen in the recorder settings, storing its record at once. */
+    /** Starts a PCM recording with the sample rate and channels chosen in the recorder settings, storing its record before it starts (the notification's copy has its id). */
     internal fun initRecordConfig() {
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
         val fileName = DateUtils.getDate()
@@ -198,8 +203,8 @@ class NewNoteVoiceActivity : BaseThemeActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             record.id = (homeViewModel.getLastRecordId() ?: 0) + 1
             homeViewModel.addNoteRecord(record)
+            withContext(Dispatchers.Main) { manager.start(record, mTheme) }
         }
-        manager.start(record, mTheme)
     }
 
     private val recordStateListener = object : RecordStateListener {
@@ -360,6 +365,7 @@ class NewNoteVoiceActivity : BaseThemeActivity() {
             RecordManager.instance.setRecordSoundSizeListener(null)
             RecordManager.instance.setRecordResultListener(null)
         }
+        phoneListener!!.unregisterListener()
         mediaService.removeProgressListener(progressListener)
         mediaService.onRelease()
         mHandler.removeCallbacksAndMessages(null)

@@ -2,6 +2,7 @@ package ej.xnote.ui.easynote.home
 
 import android.content.Intent
 import android.os.Looper
+import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -11,18 +12,27 @@ import ej.easyjoy.easynote.cn.R
 import ej.xnote.db.NoteDatabase
 import ej.xnote.idleUntil
 import ej.xnote.inject.ViewModelFactory
+import ej.xnote.silentMicrophone
+import ej.xnote.ui.easynote.home.recorder.RecordHelper
 import ej.xnote.ui.easynote.home.recorder.RecordService
+import ej.xnote.ui.easynote.home.recorder.RecorderOtherFragment
+import ej.xnote.ui.easynote.home.recorder.RecorderPlayerFragment
 import ej.xnote.ui.settings.SettingsViewModel
+import ej.xnote.vo.Record
 import ej.xnote.vo.Tag
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.io.File
@@ -39,6 +49,15 @@ class NewNoteVoiceActivityTest : NoteScreenTest("nv1") {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
+    /** Taps record and starts the recorder service it asks for: only once the record is stored with its id (the notification's copy is made then). */
+    private fun startRecording(activity: NewNoteVoiceActivity): ServiceController<RecordService> {
+        activity.findViewById<View>(R.id.record_start_button).performClick()
+        assertNull("started before its record was stored", shadowOf(app).peekNextStartedService())
+        var start: Intent? = null
+        idleUntil { shadowOf(app).nextStartedService?.also { start = it } != null }
+        return Robolectric.buildService(RecordService::class.java, start).create().startCommand(0, 1)
+    }
+
     @Test
     fun newVoiceNoteIsRecordedNamedTaggedAndPlayed() {
         runBlocking { settings.addTag(tag) }
@@ -46,8 +65,7 @@ class NewNoteVoiceActivityTest : NoteScreenTest("nv1") {
         val intent = Intent(app, NewNoteVoiceActivity::class.java).putExtra("note_user_id_key", "nv1")
         val controller = Robolectric.buildActivity(NewNoteVoiceActivity::class.java, intent).setup()
         val activity = controller.get()
-        activity.findViewById<View>(R.id.record_start_button).performClick()
-        val service = Robolectric.buildService(RecordService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val service = startRecording(activity)
         idle(10)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.pause_stop_layout).visibility)
         val wav = activity.saveFilePath!!.replace(".pcm", ".wav")
@@ -79,6 +97,47 @@ class NewNoteVoiceActivityTest : NoteScreenTest("nv1") {
 
         activity.findViewById<View>(R.id.record_play_pause).performClick()
         assertTrue(activity.mediaService.isPlaying)
+        controller.destroy()
+    }
+
+    @Test
+    fun theRecordingsNotificationOpensTheStoredRecordAndStoppingThereStoresNoSecondRow() {
+        ShadowAudioRecord.setSource(silentMicrophone)
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE")
+        val intent = Intent(app, NewNoteVoiceActivity::class.java).putExtra("note_user_id_key", "nv1")
+        val controller = Robolectric.buildActivity(NewNoteVoiceActivity::class.java, intent).setup()
+        val service = startRecording(controller.get())
+        val open = shadowOf(shadowOf(service.get()).lastForegroundNotification.contentIntent).savedIntent
+        val notified = open.getParcelableExtra<Record>("record_key")!!
+        assertEquals(firstId + 1, notified.id)
+        assertEquals(runBlocking { vm.getRecordById("nv1", firstId + 1) }!!.recordId, notified.recordId)
+
+        val recordActivity = Robolectric.buildActivity(RecordActivity::class.java, open).setup().get()
+        val shown = { recordActivity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.firstOrNull() }
+        idleUntil { shown() is RecorderOtherFragment && File(controller.get().saveFilePath!!).length() > 0 }
+        (shown() as RecorderOtherFragment).binding.stopButton.performClick()
+        service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
+        idleUntil { shown() is RecorderPlayerFragment }
+        assertTrue(awaitStored({ vm.getRecordById("nv1", firstId + 1) }) { it?.recordTime != null } != null)
+        assertEquals(firstId + 1, runBlocking { vm.getLastRecordId() })
+        controller.destroy()
+    }
+
+    @Test
+    fun aRingingCallPausesThePlayback() {
+        val wav = File(app.filesDir, "call.wav").apply { writeBytes(RecordHelper.wavHeader(0, 16000, 1)) }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.path), ShadowMediaPlayer.MediaInfo(5000, 0))
+        val record = Record(id = firstId + 1, noteType = 2, recordUserId = "nv1", recordId = "nv1-call", title = "call", fileName = wav.path)
+        val intent = Intent(app, NewNoteVoiceActivity::class.java).putExtra("voice_record_key", record)
+        val controller = Robolectric.buildActivity(NewNoteVoiceActivity::class.java, intent).setup()
+        val activity = controller.get()
+        idleUntil { activity.findViewById<TextView>(R.id.total_time).text == "00:05" }
+        activity.findViewById<View>(R.id.record_play_pause).performClick()
+        assertTrue(activity.mediaService.isPlaying)
+
+        app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING))
+        idle(10)
+        assertFalse(activity.mediaService.isPlaying)
         controller.destroy()
     }
 }

@@ -1,11 +1,16 @@
 package ej.xnote.ui.easynote.home
 
 import android.content.Intent
+import android.media.MediaFormat
+import android.media.MediaRecorder
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import ej.easyjoy.NoteWidgetTest
+import ej.xnote.silentMicrophone
+import ej.easyfone.easynote.Utils.RecordStorageUtils
 import ej.easyjoy.easynote.cn.R
+import ej.xnote.ui.easynote.home.recorder.AMRRecordService
 import ej.xnote.ui.easynote.home.recorder.RecordService
 import ej.xnote.ui.easynote.home.recorder.RecordVoiceManager
 import ej.xnote.ui.easynote.home.recorder.RecorderOtherFragment
@@ -26,8 +31,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.RandomAccessFile
 import java.time.Duration
@@ -48,26 +55,22 @@ class RecordActivityRecorderTest : NoteScreenTest("u4") {
     private fun recorderFragment(activity: RecordActivity): Fragment? =
         activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.firstOrNull()
 
-    /** A microphone hearing silence, in real time (48 kHz stereo). */
-    private val silence = object : ShadowAudioRecord.AudioRecordSource {
-        override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
-            Thread.sleep(sizeInBytes * 1000L / 192000)
-            return sizeInBytes
-        }
+    /** A new voice record in RecordActivity: the activity, its recorder and the recorder settings dialog opened there. */
+    private fun openRecorder(recordId: String): Triple<RecordActivity, RecorderOtherFragment, RecorderParamsSettingsDialogFragment> {
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO")
+        val record = Record(noteType = 2, recordUserId = "u4", recordId = recordId)
+        val intent = Intent(app, RecordActivity::class.java).putExtra("record_key", record).putExtra("is_edit_mode", true)
+        val activity = Robolectric.buildActivity(RecordActivity::class.java, intent).setup().get()
+        val recorder = await { recorderFragment(activity) as? RecorderOtherFragment }
+        recorder.binding.recorderSettingsButton.performClick()
+        return Triple(activity, recorder, await { activity.supportFragmentManager.findFragmentByTag("recorder_params") as? RecorderParamsSettingsDialogFragment })
     }
 
     @Test
     @Config(shadows = [NoteWidgetTest.PlayerWithSpeed::class])
     fun aVoiceRecordIsRecordedAtTheChosenSettingsMarkedSavedAndPlayed() {
-        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO")
-        ShadowAudioRecord.setSource(silence)
-        val record = Record(noteType = 2, recordUserId = "u4", recordId = "u4-voice")
-        val intent = Intent(app, RecordActivity::class.java).putExtra("record_key", record).putExtra("is_edit_mode", true)
-        val activity = Robolectric.buildActivity(RecordActivity::class.java, intent).setup().get()
-        val recorder = await { recorderFragment(activity) as? RecorderOtherFragment }
-
-        recorder.binding.recorderSettingsButton.performClick()
-        val settings = await { activity.supportFragmentManager.findFragmentByTag("recorder_params") as? RecorderParamsSettingsDialogFragment }
+        ShadowAudioRecord.setSource(silentMicrophone)
+        val (activity, recorder, settings) = openRecorder("u4-voice")
         settings.binding.defaultView4.performClick()
         settings.binding.confirmButton.performClick()
         assertEquals("wav", recorder.binding.recorderTypeView.text.toString())
@@ -98,6 +101,65 @@ class RecordActivityRecorderTest : NoteScreenTest("u4") {
         assertEquals(RecordVoiceManager.PlayerState.PLAYING, manager.mPlayState)
         assertEquals(1.5f, manager.speed)
         assertEquals("seek", "5000 of 20000", "${player.binding.processBar.progress} of ${player.binding.processBar.max}")
+        manager.stopService(app)
+    }
+
+    @Test
+    @Config(shadows = [NoteWidgetTest.PlayerWithSpeed::class])
+    fun aPcmRecordingPlaysFromItsWavAndShowsItsRate() {
+        ShadowAudioRecord.setSource(silentMicrophone)
+        val (activity, recorder, settings) = openRecorder("u4-pcm")
+        settings.binding.customMenu.performClick()
+        settings.binding.customFileTypeView.performClick()
+        settings.recorderTypesMorePopup!!.contentView.findViewById<android.view.View>(R.id.type_menu_3).performClick()
+        settings.binding.confirmButton.performClick()
+        val rate = recorder.mSampleRate!!
+
+        recorder.binding.startButton.performClick()
+        val service = Robolectric.buildService(RecordService::class.java, await { shadowOf(app).nextStartedService }).create().startCommand(0, 1)
+        val pcm = File(activity.mRecord!!.fileName!!)
+        val wav = File(pcm.path.replace(".pcm", ".wav"))
+        // What a media extractor and a player read of that .wav.
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(wav.path), MediaFormat.createAudioFormat("audio/raw", rate, 2), ByteArray(0))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.path), ShadowMediaPlayer.MediaInfo(2000, 0))
+        await { if (pcm.length() > 0) true else null }
+        recorder.binding.stopButton.performClick()
+        service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
+
+        val player = await { recorderFragment(activity) as? RecorderPlayerFragment }
+        assertEquals(pcm.length() + 44, wav.length())
+        RandomAccessFile(wav, "r").use { it.seek(24); assertEquals(rate, Integer.reverseBytes(it.readInt())) }
+        assertEquals(RecordStorageUtils.sampleRateText(rate), player.binding.recorderRateView.text.toString())
+        player.binding.playStateButton.performClick()
+        val manager = RecordVoiceManager.getInstance(app)
+        assertEquals(RecordVoiceManager.PlayerState.PLAYING, manager.mPlayState)
+        manager.stopService(app)
+    }
+
+    @Test
+    @Config(shadows = [NoteWidgetTest.PlayerWithSpeed::class])
+    fun theMp3PresetRecordsAacWithMediaRecorderAndThePlayerPlaysIt() {
+        val (activity, recorder, settings) = openRecorder("u4-mp3")
+        settings.binding.defaultView3.performClick()
+        settings.binding.confirmButton.performClick()
+        assertEquals("mp3", recorder.binding.recorderTypeView.text.toString())
+
+        recorder.binding.startButton.performClick()
+        val service = Robolectric.buildService(AMRRecordService::class.java, await { shadowOf(app).nextStartedService }).create().startCommand(0, 1)
+        val path = activity.mRecord!!.fileName!!
+        val mediaRecorder = shadowOf(ReflectionHelpers.getField<MediaRecorder>(service.get(), "mMediaRecorder"))
+        assertEquals(listOf<Any>(path, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.AudioEncoder.AAC, 48000),
+            listOf(mediaRecorder.outputPath, mediaRecorder.outputFormat, mediaRecorder.audioEncoder, mediaRecorder.audioSamplingRate))
+        assertTrue(path.endsWith(".mp3"))
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(3000, 0))
+
+        recorder.binding.stopButton.performClick()
+        service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
+        val player = await { recorderFragment(activity) as? RecorderPlayerFragment }
+        player.binding.playStateButton.performClick()
+        val manager = RecordVoiceManager.getInstance(app)
+        assertEquals(RecordVoiceManager.PlayerState.PLAYING, manager.mPlayState)
+        assertEquals(path, awaitStored({ vm.getRecordById("u4", firstId + 1) }) { it?.recordTime != null }!!.fileName)
         manager.stopService(app)
     }
 

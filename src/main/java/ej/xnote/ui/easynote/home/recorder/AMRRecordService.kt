@@ -282,9 +282,9 @@ class AMRRecordService : Service() {
         // MediaRecorder requires this order: source, output format, encoder settings, output file,
         // prepare, then start. Changing it throws IllegalStateException.
         mMediaRecorder!!.setAudioSource(MediaRecorder.AudioSource.MIC)
-        // Any path containing ".m4a" gets MPEG-4/AAC with the caller's rate and bitrate.
-        // Everything else gets AMR-WB at fixed settings.
-        if (path.indexOf(".m4a") > -1) {
+        // A path containing ".m4a" or ".mp3" gets MPEG-4/AAC (as RecordService3 records .mp3) with
+        // the caller's rate and bitrate. Everything else gets AMR-WB at fixed settings.
+        if (path.indexOf(".m4a") > -1 || path.indexOf(".mp3") > -1) {
             mMediaRecorder!!.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
             mMediaRecorder!!.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
             // This throws if the start bundle was missing, because the rate fields would then be

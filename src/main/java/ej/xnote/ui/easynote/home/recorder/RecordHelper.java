@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -27,7 +28,8 @@ import ej.xnote.ui.easynote.home.listener.RecordStateListener;
 /**
  * The recorder behind RecordService: reads 16-bit PCM from the microphone (or, given a
  * MediaProjection, from what the device plays) through AudioRecord on its own thread and writes it
- * to the file asked, raw for PCM and with a RIFF/WAVE header for WAV. States go IDLE, RECORDING,
+ * to the file asked, raw for PCM (with a WAV copy of the same name, which the players read) and
+ * with a RIFF/WAVE header for WAV. States go IDLE, RECORDING,
  * PAUSE, STOP (asked to stop), FINISH (file written), IDLE again. Listeners are called on the main
  * thread.
  */
@@ -189,6 +191,17 @@ public class RecordHelper {
         if (wav && error == null) {
             try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
                 raf.write(wavHeader(dataLength, sampleRate, channels));
+            } catch (IOException e) {
+                error = e.toString();
+            }
+        }
+        if (!wav && error == null) {
+            // The players read a .pcm recording from the .wav of the same name.
+            try (FileOutputStream out = new FileOutputStream(file.getPath().replace(".pcm", ".wav"));
+                 FileInputStream in = new FileInputStream(file)) {
+                out.write(wavHeader(dataLength, sampleRate, channels));
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
             } catch (IOException e) {
                 error = e.toString();
             }

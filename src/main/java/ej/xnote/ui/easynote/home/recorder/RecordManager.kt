@@ -12,7 +12,7 @@ import java.io.File
 /**
  * The recorder its screens use: the settings, listeners and commands of one recording, handed on
  * to RecordService (which runs RecordHelper in the foreground: WAV and PCM), or, for a record whose
- * file is .amr or .m4a, to AMRRecordService (MediaRecorder), whose events are passed on as the same
+ * file is .amr, .m4a or .mp3, to AMRRecordService (MediaRecorder), whose events are passed on as the same
  * states. The record being recorded is kept so a screen can tell whether the running recording is
  * its own.
  */
@@ -100,7 +100,7 @@ class RecordManager private constructor() {
 
     fun start(record: Record, theme: String) {
         this.record = record
-        isMediaRecorder = record.fileName?.endsWith(".amr") == true || record.fileName?.endsWith(".m4a") == true
+        isMediaRecorder = listOf(".amr", ".m4a", ".mp3").any { record.fileName?.endsWith(it) == true }
         if (isMediaRecorder) {
             AMRRecordService.addRecordListener(mediaRecorderListener)
             AMRRecordService.startRecording(
