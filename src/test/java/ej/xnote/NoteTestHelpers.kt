@@ -9,6 +9,7 @@ import ej.xnote.db.NoteDatabase
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 
 /** Each test has its own app folder: the note database is opened anew in it. */
 fun closeNoteDatabase() {
@@ -43,4 +44,12 @@ fun wechatIntent(resp: BaseResp, screen: String): Intent {
     args.content = "weixin://sendresp?appid=wx_app_id"
     assertTrue(MMessageActV2.send(app, args))
     return shadowOf(app).nextStartedActivity
+}
+
+/** A microphone hearing silence, in real time (48 kHz stereo). */
+val silentMicrophone = object : ShadowAudioRecord.AudioRecordSource {
+    override fun readInByteArray(audioData: ByteArray, offsetInBytes: Int, sizeInBytes: Int, isBlocking: Boolean): Int {
+        Thread.sleep(sizeInBytes * 1000L / 192000)
+        return sizeInBytes
+    }
 }
