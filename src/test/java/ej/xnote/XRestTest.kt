@@ -189,7 +189,10 @@ class XRestTest {
         assertEquals("成功发送一次订阅消息", ShadowToast.getTextOfLatestToast())
         val userCenter = shadowOf(screen).nextStartedActivity
         assertEquals(UserActivity::class.java.name, userCenter.component!!.className)
-        assertEquals("点击登录", Robolectric.buildActivity(UserActivity::class.java, userCenter).setup().get().binding.userNameView.text.toString())
+        val center = Robolectric.buildActivity(UserActivity::class.java, userCenter).setup()
+        assertEquals("点击登录", center.get().binding.userNameView.text.toString())
+        // its load ends with the screen: nothing of it reaches the main thread of the next test
+        center.destroy()
         server.shutdown()
     }
 
