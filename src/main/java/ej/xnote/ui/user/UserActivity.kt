@@ -79,7 +79,7 @@ class UserActivity : BaseThemeActivity() {
             if (mCurrentUser == null) {
                 startActivityForResult(Intent(this, UserSignInActivity::class.java), 10020)
             } else {
-                startActivity(Intent(this, UserInfoActivity::class.java).putExtra("theme_key", mTheme))
+                startActivityForResult(Intent(this, UserInfoActivity::class.java).putExtra("theme_key", mTheme), 10002)
             }
         }
         binding.subscribeButton.setOnClickListener {

@@ -58,6 +58,7 @@ class UserActivityTest {
                 if (url.encodedPath == "/user/info" && request.getHeader("token") == "token-1") {
                     return MockResponse().setBody("""{"code":0,"result":{"userId":"u7","nickname":"Bob"}}""")
                 }
+                if (url.encodedPath == "/user/update_password") return MockResponse().setBody("""{"code":0}""")
                 if (url.encodedPath == "/goods/user_goods") return MockResponse().setBody("""{"code":0,"result":[{"goodsTypeId":10,"status":1}]}""")
                 return MockResponse().setBody(when (url.queryParameter("method")) {
                     "uinfo" -> """{"errno":0,"avatar_url":"","uk":"42"}"""
@@ -134,6 +135,32 @@ class UserActivityTest {
         assertEquals("token-1", NoteDatabase.get().userDao().getUserByToken("token-1")!!.token)
         screen.binding.headGroup.performClick()
         assertEquals(UserInfoActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aPasswordChangeInTheProfileSignsTheCenterOut() {
+        val center = Robolectric.buildActivity(UserActivity::class.java, Intent(app, UserActivity::class.java)).setup()
+        val screen = center.get()
+        idleUntil { screen.binding.userNameView.text.toString() == "Ann" }
+        screen.binding.headGroup.performClick()
+        val profileIntent = shadowOf(screen).nextStartedActivityForResult.intent
+        val profile = Robolectric.buildActivity(UserInfoActivity::class.java, profileIntent).setup()
+        idleUntil { profile.get().user != null }
+        profile.get().binding.passwordUpdateView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = profile.get().supportFragmentManager.findFragmentByTag("password_update") as PasswordUpdateDialogFragment
+        dialog.binding.passwordOldView.setText("old-1")
+        dialog.binding.password1View.setText("new-1")
+        dialog.binding.password2View.setText("new-1")
+        dialog.binding.confirmButton.performClick()
+        idleUntil { profile.get().isFinishing }
+        profile.destroy()
+        shadowOf(screen).receiveResult(profileIntent, Activity.RESULT_CANCELED, null)
+        idleUntil { screen.binding.userNameView.text.toString() == "点击登录" }
+        assertEquals("点击登录", screen.binding.userNameView.text.toString())
+        screen.binding.headGroup.performClick()
+        assertEquals(UserSignInActivity::class.java.name, shadowOf(screen).nextStartedActivityForResult.intent.component!!.className)
+        center.destroy()
     }
 
     @Test

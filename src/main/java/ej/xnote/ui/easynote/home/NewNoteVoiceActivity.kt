@@ -349,6 +349,16 @@ class NewNoteVoiceActivity : BaseThemeActivity() {
         waitDialogFragment = null
     }
 
+    /** A recording of this screen stopped elsewhere (RecordActivity, by the notification) shows its player on return. */
+    override fun onResume() {
+        super.onResume()
+        val state = RecordManager.instance.state
+        if (isHasStart && !isReadModel && File(saveFilePath!!).exists() && state != RecordHelper.RecordState.RECORDING && state != RecordHelper.RecordState.PAUSE) {
+            isReadModel = true
+            showPlayer()
+        }
+    }
+
     override fun onBackPressed() {
         val state = RecordManager.instance.state
         if (isHasStart && (state == RecordHelper.RecordState.RECORDING || state == RecordHelper.RecordState.PAUSE)) {

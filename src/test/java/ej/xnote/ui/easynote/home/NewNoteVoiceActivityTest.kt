@@ -101,7 +101,7 @@ class NewNoteVoiceActivityTest : NoteScreenTest("nv1") {
     }
 
     @Test
-    fun theRecordingsNotificationOpensTheStoredRecordAndStoppingThereStoresNoSecondRow() {
+    fun theRecordingsNotificationOpensTheStoredRecordAndStoppingThereStoresNoSecondRowAndShowsThePlayerOnReturn() {
         ShadowAudioRecord.setSource(silentMicrophone)
         shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE")
         val intent = Intent(app, NewNoteVoiceActivity::class.java).putExtra("note_user_id_key", "nv1")
@@ -120,6 +120,12 @@ class NewNoteVoiceActivityTest : NoteScreenTest("nv1") {
         idleUntil { shown() is RecorderPlayerFragment }
         assertTrue(awaitStored({ vm.getRecordById("nv1", firstId + 1) }) { it?.recordTime != null } != null)
         assertEquals(firstId + 1, runBlocking { vm.getLastRecordId() })
+        val wav = controller.get().saveFilePath!!.replace(".pcm", ".wav")
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav), ShadowMediaPlayer.MediaInfo(7000, 0))
+        controller.pause().resume() // back to the front
+        assertEquals("00:07", awaitStored({ vm.getRecordById("nv1", firstId + 1) }) { it?.recordTime == "00:07" }?.recordTime)
+        assertEquals(View.VISIBLE, controller.get().findViewById<View>(R.id.voice_play_button_group).visibility)
+        assertEquals(View.GONE, controller.get().findViewById<View>(R.id.pause_stop_layout).visibility)
         controller.destroy()
     }
 
