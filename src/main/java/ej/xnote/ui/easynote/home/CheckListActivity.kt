@@ -125,7 +125,7 @@ class CheckListActivity : BaseCheckFingerPrintActivity() {
             val textPaint = TextPaint()
             textPaint.color = Color.BLACK
             val fileName = PathUtils.EASYNOTE_PICTURE_NOTE_PATH + "easynote" + DateUtils.getDate() + ".png"
-            val imgBp = NoteUtils.createTextAsBitmap(this, "", false, "", null, "", "", text, textPaint, bgPath)
+            val imgBp = NoteUtils.createTextAsBitmap(this, "", false, "", null, "", text, "", textPaint, bgPath)
             if (ImageUtil.saveShareBmp(fileName, imgBp)) {
                 // The media scanner broadcast makes the new PNG show up in the gallery.
                 sendBroadcast(Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://$fileName")))
@@ -211,7 +211,7 @@ class CheckListActivity : BaseCheckFingerPrintActivity() {
                     override fun shareTo(shareApp: ShareAppInfo) {
                         val textPaint = TextPaint()
                         textPaint.color = Color.BLACK
-                        val bp = NoteUtils.createTextAsBitmap(this@CheckListActivity, "", false, "", null, "", "", shareContent, textPaint, bgPath)
+                        val bp = NoteUtils.createTextAsBitmap(this@CheckListActivity, "", false, "", null, "", shareContent, "", textPaint, bgPath)
                         // A fixed temp name, so each picture share overwrites the previous image.
                         val fileName = PathUtils.EASYNOTE_SHARE_TEMP_PIC + ".png"
                         ImageUtil.saveShareBmp(fileName, bp)
@@ -371,6 +371,7 @@ class CheckListActivity : BaseCheckFingerPrintActivity() {
             checkRecord = record
             isNewNote = false
             backupRecord = checkRecord!!.copy()
+            checkTag = checkRecord!!.noteTag ?: ""
             val nameView = findViewById<TextView>(R.id.title_name_view)
             nameView.text = checkRecord!!.title
             val file = File(checkRecord!!.fileName)

@@ -187,6 +187,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
     }
 
     internal fun createPicture(filePath: String, userName: String?, userHeadBitmap: Bitmap?): Boolean {
+        var bgPath = bgPath // swapped below for this picture only, so the next picture starts from the chosen one
         if (TextUtils.isEmpty(bgPath)) {
             bgPath = "pkg_ej_easyjoy_easynote_easy_note_assets_background:paper_default.png"
         }

@@ -1,12 +1,14 @@
 package ej.xnote.ui.easynote.home
 
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import ej.easyfone.easynote.Utils.PathUtils
 import ej.easyfone.easynote.model.CheckListModel
 import ej.easyfone.easynote.view.CheckListAddItem
 import ej.easyfone.easynote.view.CheckListItem
@@ -65,6 +67,37 @@ class ChecklistScreenTest : NoteScreenTest("") {
         val saved = awaitStored({ vm.getRecordById("", record.id!!) }) { r ->
             r?.textContent?.let { CheckListModel.getItemList(it) }?.single { it.checkContent == "milk" }?.isAchieved == true }
         assertEquals(0, saved!!.checkListAchieveState)
+    }
+
+    @Test
+    fun openedTaggedChecklistKeepsItsTagWhenAnItemIsTicked() {
+        val record = storedChecklist().apply { noteTag = "home" }
+        runBlocking { vm.updateRecord(record) }
+        val intent = Intent(app, CheckListActivity::class.java).putExtra("check_record_key", record)
+        val activity = Robolectric.buildActivity(CheckListActivity::class.java, intent).setup().get()
+        items(activity, R.id.check_list_layout_unchecked).first().performClick()
+        val saved = awaitStored({ vm.getRecordById("", record.id!!) }) { r ->
+            r?.textContent?.let { CheckListModel.getItemList(it) }?.single { it.checkContent == "milk" }?.isAchieved == true }
+        assertEquals("home", saved!!.noteTag)
+    }
+
+    /** The height of the picture that ⋮ → 分享 → 分享图片 → 更多 makes of a stored list of count items. */
+    private fun sharedPictureHeight(count: Int): Int {
+        val items = JSONArray((0 until count).map { CheckListModel(it, "item $it").jsonObj })
+        val record = storedChecklist().copy(textContent = items.toString(), fileName = File(app.filesDir, "list$count.dat").path)
+        val intent = Intent(app, CheckListActivity::class.java).putExtra("check_record_key", record)
+        val activity = Robolectric.buildActivity(CheckListActivity::class.java, intent).setup().get()
+        activity.findViewById<CommonBottomView>(R.id.common_bottombar).getChildAt(2).performClick()
+        (shadowOf(app).latestPopupWindow.contentView as ViewGroup).getChildAt(5).performClick()
+        val share = shadowOf(app).latestPopupWindow.contentView as ViewGroup
+        (share.getChildAt(0) as ViewGroup).getChildAt(2).performClick()
+        (share.getChildAt(1) as ViewGroup).let { it.getChildAt(it.childCount - 1) }.performClick()
+        return BitmapFactory.decodeFile(PathUtils.EASYNOTE_SHARE_TEMP_PIC + ".png").height
+    }
+
+    @Test
+    fun sharedPictureGrowsWithTheItems() {
+        assertTrue(sharedPictureHeight(9) > sharedPictureHeight(3))
     }
 
     @Test

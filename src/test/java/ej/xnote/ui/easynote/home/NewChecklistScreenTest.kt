@@ -1,10 +1,14 @@
 package ej.xnote.ui.easynote.home
 
 import android.content.Intent
+import android.net.Uri
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import ej.easyfone.easynote.Utils.PathUtils
 import ej.easyfone.easynote.model.CheckListModel
+import ej.easyfone.easynote.view.CommonBottomView
 import ej.easyfone.easynote.view.CheckListAddItem
 import ej.easyjoy.easynote.cn.R
 import ej.xnote.vo.CheckItem
@@ -18,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /** The newer checklist, NewCheckListActivity: its items are CheckItem rows of the note database. */
@@ -92,5 +97,33 @@ class NewChecklistScreenTest : NoteScreenTest("u2", "") {
         assertEquals(1, stored.checkedCount)
         val items = runBlocking { vm.getCheckItemsById(stored.recordId!!) }
         assertEquals(listOf("still to do", "done already"), items.sortedBy { it.createOrder }.map { it.checkContent })
+    }
+
+    @Test
+    fun pictureOnTheDefaultBackgroundIsWrittenAndShared() {
+        File(PathUtils.EASYNOTE_SHARE_TEMP_PIC).parentFile!!.mkdirs() // EasyNote/System, as the start (LogoActivity) makes it
+        val record = checklist("u2-pic", "").apply { unCheckCount = 1 }
+        runBlocking { vm.addCheckItems(listOf(CheckItem(0L, "tea", 0, 1L, 1L, 0L, 0, "u2-pic"))) }
+        val intent = Intent(app, NewCheckListActivity::class.java).putExtra("check_record_key", record)
+            .putExtra("check_record_model_key", false)
+        val activity = Robolectric.buildActivity(NewCheckListActivity::class.java, intent).setup().get()
+        awaitStored({ rows(activity).size }) { it == 1 }
+        val more = activity.findViewById<CommonBottomView>(R.id.common_bottombar).getChildAt(2)
+
+        more.performClick()
+        (shadowOf(app).latestPopupWindow.contentView as ViewGroup).getChildAt(7).performClick() // 生成图片
+        val shown = awaitStored({ shadowOf(activity).nextStartedActivity }) { it != null }!!
+        assertEquals(SharePictureActivity::class.java.name, shown.component!!.className)
+        assertTrue(File(shown.getStringExtra("share_picture_path")!!).length() > 0)
+
+        more.performClick()
+        (shadowOf(app).latestPopupWindow.contentView as ViewGroup).getChildAt(5).performClick() // 分享
+        val share = shadowOf(app).latestPopupWindow.contentView as ViewGroup
+        (share.getChildAt(0) as ViewGroup).getChildAt(2).performClick() // 分享图片
+        (share.getChildAt(1) as ViewGroup).let { it.getChildAt(it.childCount - 1) }.performClick() // 更多
+        val sent = awaitStored({ shadowOf(activity).nextStartedActivity }) { it != null }
+        val picture = File(PathUtils.EASYNOTE_SHARE_TEMP_PIC + ".png")
+        assertEquals(Uri.fromFile(picture), sent?.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)?.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        assertTrue(picture.length() > 0)
     }
 }
