@@ -3,6 +3,7 @@ package ej.xnote.ui.user
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
@@ -12,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
+import ej.easyfone.easynote.activity.EasyNoteActivity
 import ej.easyjoy.easynote.text.cn.wxapi.WXEntryActivity
 import ej.easyjoy.easynote.cn.R
 import ej.xnote.db.NoteDatabase
@@ -111,6 +113,25 @@ class UserActivityTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         app.onCreate()
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+    }
+
+    @Test
+    fun afterANewStartAnOlderScreenComesUpDarkenableInNightModeAndByDayWhenOff() {
+        // the main looper is not idled once a mode is applied: AppCompat then recreates every screen still alive, earlier classes' too
+        val center = Robolectric.buildActivity(UserActivity::class.java, Intent(app, UserActivity::class.java)).setup()
+        val user = center.get()
+        for ((item, uiMode) in listOf(R.id.open_menu to Configuration.UI_MODE_NIGHT_YES, R.id.close_menu to Configuration.UI_MODE_NIGHT_NO)) {
+            user.binding.nightModeButton.performClick()
+            shadowOf(app).latestPopupWindow.contentView.findViewById<View>(item).performClick()
+            user.supportFragmentManager.executePendingTransactions()
+            (user.supportFragmentManager.findFragmentByTag("dark_mode_tips") as DialogFragment).requireView().findViewById<View>(R.id.confirm_button).performClick()
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+            app.onCreate()
+            val screen = Robolectric.buildActivity(EasyNoteActivity::class.java).create().get()
+            assertEquals(uiMode, screen.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+            assertTrue(screen.obtainStyledAttributes(intArrayOf(android.R.attr.forceDarkAllowed)).getBoolean(0, false))
+        }
+        center.destroy()
     }
 
     @Test
