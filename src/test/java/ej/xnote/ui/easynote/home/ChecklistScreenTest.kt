@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import ej.easyfone.easynote.Utils.PathUtils
 import ej.easyfone.easynote.model.CheckListModel
 import ej.easyfone.easynote.view.CheckListAddItem
@@ -17,6 +18,7 @@ import ej.easyjoy.easynote.cn.R
 import ej.xnote.closeNoteDatabase
 import ej.xnote.vo.Record
 import ej.xnote.vo.Setting
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -111,7 +113,10 @@ class ChecklistScreenTest : NoteScreenTest("") {
         milk.performClick()
         (milk.getChildAt(2) as EditText).setText("oat milk")
         bread.performClick()
-        awaitStored({ vm.getRecordById("", record.id!!) }) { it?.textContent?.contains("oat milk") == true }
+        // every save of the edit has landed (a later one would overwrite the give-up's write-back)
+        awaitStored({ vm.getRecordById("", record.id!!) }) {
+            it?.textContent?.contains("oat milk") == true && activity.lifecycleScope.coroutineContext.job.children.none()
+        }
 
         // the bottom bar's ⋮, its "放弃编辑", then the hint's OK
         activity.findViewById<CommonBottomView>(R.id.common_bottombar).getChildAt(2).performClick()
