@@ -2,6 +2,7 @@ package ej.easyfone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -222,6 +223,11 @@ public class EasyNoteHomeTest {
                 new Intent().setData(Uri.fromFile(picture)));
         Setting background = NoteDatabase.get().settingDao().getSettingByKey("", "BACKGROUND_PATH");
         assertEquals(4, NoteUtils.readEasyNoteBackgroundFile(app, background.getValue()).getWidth());
+
+        screen = Robolectric.buildActivity(GetBackgroundActivity.class, new Intent(app, GetBackgroundActivity.class)).setup().get();
+        CmccViews.INSTANCE.findText(screen.getWindow().getDecorView(), "默认背景").performClick();
+        background = NoteDatabase.get().settingDao().getSettingByKey("", "BACKGROUND_PATH");
+        assertNotNull(NoteUtils.readEasyNoteBackgroundFile(app, background.getValue())); // the default paper, an asset
     }
 
     private static NoteItemView noteView(EasyNoteActivity home) {
