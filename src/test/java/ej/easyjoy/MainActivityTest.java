@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -50,6 +51,17 @@ public class MainActivityTest {
                 .putExtra("other_title", "Shopping").putExtra("other_content", "milk, eggs")));
         Map<?, ?> opened = (Map<?, ?>) dart.call("flutter.more_fun_channel", "method_open_file", null).value;
         assertEquals(Map.of("other_type", "text", "other_title", "Shopping", "other_content", "milk, eggs"), opened);
+    }
+
+    @Test
+    public void aNoteHandedAtLaunchIsNotHandedAgainOnRestoreOrFromRecents() {
+        Intent text = new Intent().putExtra("other_type", "text").putExtra("other_content", "milk");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, text).setup();
+        new Dart(main.get().getFlutterEngine()).call("flutter.more_fun_channel", "method_clear_open_file_info", null);
+        main.recreate();
+        assertNull(new Dart(main.get().getFlutterEngine()).call("flutter.more_fun_channel", "method_open_file", null).value);
+        Dart recents = new Dart(start(new Intent(text).addFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY)));
+        assertNull(recents.call("flutter.more_fun_channel", "method_open_file", null).value);
     }
 
     @Test

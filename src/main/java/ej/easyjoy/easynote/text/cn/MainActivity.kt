@@ -91,14 +91,14 @@ class MainActivity : FlutterActivity() {
         // runs during creation.
         NnNoteWidget.install(EasyNoteWidget.getConfig())
         super.onCreate(savedInstanceState)
+        // A relaunch from recents or a restored state carries the original widget or file intent
+        // again. Opening the note or storing the file is skipped so it is not reopened.
+        val fromHistory = intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY != 0
         if (DesktopWidgetLaunchStore.isOpenNote(intent)) {
-            // A relaunch from recents or a restored state carries the original widget intent
-            // again. Opening the note is skipped so it is not reopened.
-            val fromHistory = intent.flags and Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY != 0
             if (savedInstanceState == null && !fromHistory) {
                 startWidgetNote(intent)
             }
-        } else {
+        } else if (savedInstanceState == null && !fromHistory) {
             goOpenOtherFile(intent)
         }
     }
