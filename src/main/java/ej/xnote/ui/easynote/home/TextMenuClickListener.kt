@@ -40,6 +40,7 @@ class TextMenuClickListener(private val activity: NoteEditActivity): View.OnClic
                             Toast.LENGTH_SHORT
                         ).show()
                     } else {
+                        PathUtils.saveTextNoteToSdCard(activity.backupRecord!!) // the viewer reads the file first
                         activity.homeViewModel.addNoteRecord(activity.backupRecord!!)
                         val data = Intent(activity, NoteRecordActivity::class.java)
                         data.putExtra("note_record_key", activity.backupRecord)

@@ -8,9 +8,11 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import ej.easyfone.easynote.popup.BasePopup
 import ej.easyfone.easynote.view.CommonBottomView
 import ej.easyfone.easynote.view.TextNoteEditText
 import ej.easyjoy.easynote.cn.R
+import ej.easyjoy.nmcarriercmcc.CmccViews
 import ej.xnote.vo.Record
 import ej.xnote.weight.TextToolBar
 import kotlinx.coroutines.runBlocking
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -128,5 +131,22 @@ class TextNoteScreensTest : NoteScreenTest("u1", "") {
         val activity = Robolectric.buildActivity(NoteRecordActivity::class.java, Intent(app, NoteRecordActivity::class.java)).setup().get()
         assertEquals("error", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun givingUpAnEditShowsTheTextAsOpenedInTheViewer() {
+        val note = storedNote("before", File(app.filesDir, "give_up.dat").apply { writeText("before") }.path)
+        val activity = Robolectric.buildActivity(NoteEditActivity::class.java,
+            Intent(app, NoteEditActivity::class.java).putExtra("note_record_key", note)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        activity.findViewById<TextNoteEditText>(R.id.note_text_edit_text).setText("after")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // the edit is saved, to the row and the file
+        activity.findViewById<View>(R.id.title_right_button).performClick()
+        CmccViews.findText(activity.textNoteMenuPopup!!.contentView, "放弃编辑")!!.performClick()
+        val hint = ReflectionHelpers.getField<BasePopup>(activity, "giveUpHintPopup")
+        CmccViews.findText(hint.contentView, activity.getString(R.string.ok))!!.performClick()
+        val viewer = awaitStored({ shadowOf(activity).nextStartedActivityForResult }) { it != null }!!.intent
+        val shown = Robolectric.buildActivity(NoteRecordActivity::class.java, viewer).setup().get()
+        assertEquals("before", shown.findViewById<TextNoteEditText>(R.id.note_text_edit_text).text.toString())
     }
 }
