@@ -5,6 +5,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import ej.easyfone.easynote.Utils.DateUtils
+import ej.easyfone.easynote.Utils.PathUtils
 import ej.xnote.vo.Record
 import ej.xnote.weight.SaveAsDialogFragment
 import kotlin.jvm.internal.Ref
@@ -26,6 +27,8 @@ class SaveAsConfirmListener(private val activity : NoteEditActivity, private val
             saveAsModel.date = DateUtils.getYMD(0)
             saveAsModel.modifyTime = DateUtils.getModifyTime(0)
             saveAsModel.syncTime = 0
+            // a file of its own: the viewer reads the file first, and edits of the copy go to it
+            saveAsModel.fileName = "${PathUtils.EASYNOTE_TEXT_NOTE_PATH}easynote${DateUtils.getDate()}.dat"
             // Derived from the user id and the current time in milliseconds.
             saveAsModel.recordId = saveAsModel.recordUserId + System.currentTimeMillis()
             activity.lifecycleScope.launch(Dispatchers.IO) {

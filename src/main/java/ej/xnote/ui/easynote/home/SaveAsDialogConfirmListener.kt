@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import ej.easyfone.easynote.Utils.DateUtils
+import ej.easyfone.easynote.Utils.PathUtils
 import ej.xnote.vo.Record
 import ej.xnote.weight.SaveAsDialogFragment
 import kotlin.jvm.internal.Ref
@@ -33,6 +34,8 @@ internal class SaveAsDialogConfirmListener(
             // The copy does not inherit the original's sync time.
             saveNoteRecord.syncTime = 0L
 
+            // a file of its own: the viewer reads the file first, and edits of the copy go to it
+            saveNoteRecord.fileName = "${PathUtils.EASYNOTE_TEXT_NOTE_PATH}easynote${DateUtils.getDate()}.dat"
             // Uses the current time so the copy's recordId differs from the original's.
             saveNoteRecord.recordId =
                 saveNoteRecord.recordUserId + System.currentTimeMillis()

@@ -149,4 +149,26 @@ class TextNoteScreensTest : NoteScreenTest("u1", "") {
         val shown = Robolectric.buildActivity(NoteRecordActivity::class.java, viewer).setup().get()
         assertEquals("before", shown.findViewById<TextNoteEditText>(R.id.note_text_edit_text).text.toString())
     }
+
+    @Test
+    fun aCopySavedAsFromTheViewerKeepsItsEditsToItself() {
+        val note = storedNote("original", File(app.filesDir, "original.dat").apply { writeText("original") }.path)
+        val intent = Intent(app, NoteRecordActivity::class.java).putExtra("note_record_key", note)
+        val viewer = Robolectric.buildActivity(NoteRecordActivity::class.java, intent).setup().get()
+        viewer.findViewById<View>(R.id.title_right_button).performClick()
+        CmccViews.findText(shadowOf(app).latestPopupWindow.contentView, "另存为")!!.performClick()
+        viewer.supportFragmentManager.executePendingTransactions()
+        val dialog = viewer.supportFragmentManager.findFragmentByTag("save_as")!!.requireView() as ViewGroup
+        (dialog.getChildAt(1) as TextView).text = "copy"
+        (dialog.getChildAt(2) as ViewGroup).getChildAt(1).performClick()
+        val copy = awaitStored({ vm.getRecordById("u1", note.id!! + 1) }) { it != null }!!
+        val editor = Robolectric.buildActivity(NoteEditActivity::class.java,
+            Intent(app, NoteEditActivity::class.java).putExtra("note_record_key", copy)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        editor.findViewById<TextNoteEditText>(R.id.note_text_edit_text).setText("copy edited")
+        editor.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        awaitStored({ vm.getRecordById("u1", copy.id!!) }) { it?.textContent == "copy edited" }
+        val original = Robolectric.buildActivity(NoteRecordActivity::class.java, intent).setup().get()
+        assertEquals("original", original.findViewById<TextNoteEditText>(R.id.note_text_edit_text).text.toString())
+    }
 }
