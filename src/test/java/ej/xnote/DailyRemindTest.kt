@@ -4,6 +4,7 @@ import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.provider.CalendarContract
+import android.view.View
 import androidx.fragment.app.FragmentActivity
 import ej.xnote.db.NoteDatabase
 import ej.xnote.vo.CheckItem
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -108,5 +110,20 @@ class DailyRemindTest {
         assertEquals("call bob", event.getAsString(CalendarContract.Events.TITLE))
         assertEquals("myscheme://easynotepro?5", event.getAsString(CalendarContract.Events.CUSTOM_APP_URI))
         assertEquals("call bob", NoteDatabase.get().calendarEventDao().getCalendarEvents("r8", 0).single().calendarRemindTitle)
+    }
+
+    @Test
+    fun theRepeatUnitMenuMakesAWeeklySchedule() {
+        val dialog = showDaily()
+        dialog.binding.repeatButton.isSwitch = true
+        dialog.binding.repeatBetweenUnitMenu.performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(1))  // 周
+        assertEquals(View.VISIBLE, dialog.binding.repeatWeekSettingsGroup.visibility)
+        dialog.binding.repeatWeek1Button.performClick()
+        dialog.binding.confirmButton.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        val event = shadowOf(resolver).insertStatements.first { it.uri == CalendarContract.Events.CONTENT_URI }.contentValues
+        assertEquals("FREQ=WEEKLY;BYDAY=MO", event.getAsString(CalendarContract.Events.RRULE))
     }
 }

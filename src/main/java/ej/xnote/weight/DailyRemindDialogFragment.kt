@@ -135,6 +135,7 @@ open class DailyRemindDialogFragment : DialogFragment() {
                 binding.repeatSettingsGroup.visibility = if (isChecked) View.VISIBLE else View.GONE
             }
         })
+        binding.repeatBetweenUnitMenu.setOnClickListener(RepeatBetweenUnitClickListener(binding, this))
         binding.repeatWeek1Button.setOnCheckedChangeListener(RepeatWeek1CheckedChangeListener(binding, this))
         binding.repeatWeek2Button.setOnCheckedChangeListener(RepeatWeek2CheckedChangeListener(binding, this))
         binding.repeatWeek3Button.setOnCheckedChangeListener(RepeatWeek3CheckedChangeListener(binding, this))

@@ -4,6 +4,7 @@ import android.app.TimePickerDialog
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.PopupMenu
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import ej.easyjoy.easynote.cn.databinding.FragmentDailyRemindDialogBinding
 import ej.easyjoy.easynote.cn.databinding.FragmentRemindDialogBinding
@@ -77,12 +78,14 @@ class RemindTimeGroupClickListener private constructor(private val remind: Remin
 }
 
 /** Chooses how often the reminder repeats: daily, weekly (with its days), monthly or yearly. */
-class RepeatBetweenUnitClickListener private constructor(private val binding: FragmentRemindDialogBinding,
+class RepeatBetweenUnitClickListener private constructor(private val modelView: TextView, private val weekGroup: View,
         private val fragment: DialogFragment, private val setModel: (String) -> Unit) : View.OnClickListener {
     constructor(binding: FragmentRemindDialogBinding, fragment: RemindCheckerDialogFragment) :
-            this(binding, fragment, { fragment.repeatBetweenModel = it })
+            this(binding.repeatBetweenModelValueView, binding.repeatWeekSettingsGroup, fragment, { fragment.repeatBetweenModel = it })
     constructor(binding: FragmentRemindDialogBinding, fragment: RemindDialogFragment) :
-            this(binding, fragment, { fragment.repeatBetweenModel = it })
+            this(binding.repeatBetweenModelValueView, binding.repeatWeekSettingsGroup, fragment, { fragment.repeatBetweenModel = it })
+    constructor(binding: FragmentDailyRemindDialogBinding, fragment: DailyRemindDialogFragment) :
+            this(binding.repeatBetweenModelValueView, binding.repeatWeekSettingsGroup, fragment, { fragment.repeatBetweenModel = it })
 
     override fun onClick(v: View) {
         val models = listOf("DAILY", "WEEKLY", "MONTHLY", "YEARLY")
@@ -90,8 +93,8 @@ class RepeatBetweenUnitClickListener private constructor(private val binding: Fr
         models.forEachIndexed { i, model -> popup.menu.add(0, i, i, CalendarRemindUtils.getRepeatModelText(model)) }
         popup.setOnMenuItemClickListener { item ->
             setModel(models[item.itemId])
-            binding.repeatBetweenModelValueView.text = item.title
-            binding.repeatWeekSettingsGroup.visibility = if (item.itemId == 1) View.VISIBLE else View.GONE
+            modelView.text = item.title
+            weekGroup.visibility = if (item.itemId == 1) View.VISIBLE else View.GONE
             true
         }
         popup.show()
