@@ -886,6 +886,7 @@ class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
     override fun onDestroy() {
         (application as RecordApplication).removeActivity(this)
         super.onDestroy()
+        unregisterReceiver(notificationBroadcastReceiver)
         phoneListener!!.unregisterListener()
         listener = null
         phoneListener = null

@@ -115,4 +115,15 @@ class NoteVoiceActivityTest : NoteScreenTest("u1") {
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.voice_play_button_group).visibility)
         controller.destroy()
     }
+
+    @Test
+    fun theNotificationButtonsActOnlyOnTheScreenShownNow() {
+        val intent = Intent(app, NoteVoiceActivity::class.java).putExtra("voice_record_key", storedVoice(100))
+        Robolectric.buildActivity(NoteVoiceActivity::class.java, intent).setup().destroy()
+        val activity = Robolectric.buildActivity(NoteVoiceActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.record_play_pause).performClick()
+        app.sendBroadcast(Intent("notification_play_start_pause"))
+        idle(10)
+        assertFalse(MediaService.getMediaService().isPlaying)
+    }
 }
