@@ -211,6 +211,28 @@ public class EasyNoteHomeTest {
     }
 
     @Test
+    public void pinFromTheListPinsTheNoteAndUnpinUndoesIt() {
+        NoteItemModel m = new NoteItemModel();
+        m.setTitle("a");
+        m.setDate(DateUtils.getYMD(0));
+        m.setNoteType(1);
+        int id = (int) app.getDbService().insert(m.getDbData());
+        EasyNoteActivity home = Robolectric.buildActivity(EasyNoteActivity.class,
+                new Intent(app, EasyNoteActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        noteView(home).performLongClick();
+        BasePopup menu = ReflectionHelpers.getField(home.getNoteListFragment(), "commonPopup");
+        CmccViews.INSTANCE.findText(menu.getContentView(), home.getString(R.string.top)).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.Collections.singletonList(id), NoteUtils.readOverHeadList(app));
+        assertEquals(View.VISIBLE, CmccViews.INSTANCE.findText(noteView(home), "置顶").getVisibility());
+
+        noteView(home).performLongClick();
+        CmccViews.INSTANCE.findText(menu.getContentView(), home.getString(R.string.cancel_top)).performClick();
+        assertTrue(NoteUtils.readOverHeadList(app).isEmpty());
+    }
+
+    @Test
     public void aPickedPictureBecomesTheNotesBackground() throws Exception {
         File picture = new File(app.getFilesDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {

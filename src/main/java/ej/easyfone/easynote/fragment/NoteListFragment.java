@@ -466,6 +466,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                 public void onClick(View v) {
                     commonPopup.dismissDialog();
                     adapter.setKeyWord("");
+                    adapter.deleteOverHeadByList((int) commonPopup.getItemId(), NoteUtils.getAllTagList(allNoteDatas, adapter.getTagModel(), adapter.getShowType()));
                     if (activityHandler != null) {
                         activityHandler.sendEmptyMessage(101);
                     }
@@ -479,6 +480,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                 public void onClick(View v) {
                     commonPopup.dismissDialog();
                     adapter.setKeyWord("");
+                    adapter.setOverHeadList((int) commonPopup.getItemId(), NoteUtils.getAllTagList(allNoteDatas, adapter.getTagModel(), adapter.getShowType()));
                     if (activityHandler != null) {
                         activityHandler.sendEmptyMessage(101);
                     }
