@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
@@ -31,6 +32,7 @@ import ej.xnote.ui.settings.GetBackgroundActivity;
 import ej.xnote.vo.Setting;
 import ej.easyfone.easynote.popup.BasePopup;
 import ej.easyfone.easynote.view.NoteItemView;
+import ej.easyfone.easynote.view.SwitchButton;
 import ej.easyjoy.nmcarriercmcc.CmccViews;
 import ej.xnote.db.NoteDatabase;
 import ej.xnote.ui.easynote.home.CheckListActivity;
@@ -291,6 +293,16 @@ public class EasyNoteHomeTest {
         Intent data = shadowOf(lock).getResultIntent();
         assertEquals("ON", data.getStringExtra("open_finger_print"));
         assertEquals("not_this_fun", data.getStringExtra("close_finger_print"));
+    }
+
+    @Test
+    public void theHomesLockSwitchShowsTheStoredState() {
+        ContentValues on = new ContentValues();
+        on.put("fingerPrint", "ON");
+        app.getDbService().updateSettingById(on);
+        EasyNoteActivity home = Robolectric.buildActivity(EasyNoteActivity.class,
+                new Intent(app, EasyNoteActivity.class)).setup().get();
+        assertTrue(((SwitchButton) home.findViewById(R.id.finger_switch_button)).isSwitch());
     }
 
     @Test

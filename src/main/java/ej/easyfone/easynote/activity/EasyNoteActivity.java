@@ -262,9 +262,8 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
         }
 
         switchButton = (SwitchButton) findViewById(R.id.finger_switch_button);
-        // The switch always starts off here. The stored fingerprint setting is not read back into
-        // it in this method.
-        switchButton.setSwitch(false);
+        // The switch starts as the stored fingerprint setting.
+        switchButton.setSwitch("ON".equals(RecordApplication.Companion.getInstance().getDbService().getFingerPrintState()));
         // Both directions go through FingerPrintPasswordActivity with the same request code. The
         // extra tells it which direction to confirm, and onActivityResult sets the final state.
         switchButton.setOnCheckedListener(new SwitchButton.OnCheckedChangeListener() {
