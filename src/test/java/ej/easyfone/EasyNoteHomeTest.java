@@ -85,6 +85,23 @@ public class EasyNoteHomeTest {
     }
 
     @Test
+    public void aSignedInUsersNoteIsNotListed() {
+        // the note screens the home opens read user "" only: another user's note opened there and closed at once
+        Record theirs = new Record();
+        theirs.setTitle("theirs");
+        theirs.setNoteType(1);
+        theirs.setDate(DateUtils.getYMD(0));
+        theirs.setRecordUserId("u1");
+        theirs.setRecordId("r1");
+        NoteDatabase.get().recordDao().insert(theirs);
+        EasyNoteActivity home = Robolectric.buildActivity(EasyNoteActivity.class,
+                new Intent(app, EasyNoteActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, home.getNoteListFragment().getAdapter().getItemCount());
+        assertTrue(app.getDbService().findAll(app).isEmpty());
+    }
+
+    @Test
     public void aChecklistSavedByItsScreenIsListedAndOpensThere() {
         Record list = new Record();
         list.setId(5);

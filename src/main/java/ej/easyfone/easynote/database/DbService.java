@@ -57,7 +57,11 @@ public class DbService extends SQLiteOpenHelper {
 
     private List<NoteItemModel> query(String where, String[] args) {
         List<NoteItemModel> list = new ArrayList<>();
-        where = where == null ? "deleteState = 0" : "deleteState = 0 AND " + where;
+        where = where == null ? "recordUserId = ? AND deleteState = 0" : "recordUserId = ? AND deleteState = 0 AND " + where;
+        String[] userArgs = new String[args == null ? 1 : args.length + 1];
+        userArgs[0] = "";
+        if (args != null) System.arraycopy(args, 0, userArgs, 1, args.length);
+        args = userArgs;
         try (Cursor c = NoteDatabase.get().getReadableDatabase().query(NOTE, null, where, args, null, null, "id")) {
             while (c.moveToNext()) {
                 list.add(NoteItemModel.fromCursor(c));
