@@ -43,7 +43,7 @@ public class CommonPopup extends BasePopup {
         return itemId;
     }
 
-    /** Sets the text and listener of slot (made on first use, slots in number order). */
+    /** Sets the text and listener of slot (made on first use, slots in number order) and shows it. */
     public void setBtnTextClickListener(int slot, String text, View.OnClickListener listener) {
         TextView button = buttons.get(slot);
         if (button == null) {
@@ -56,6 +56,7 @@ public class CommonPopup extends BasePopup {
         }
         button.setText(text);
         button.setOnClickListener(listener);
+        button.setVisibility(View.VISIBLE);
     }
 
     public void addItem(int slot, String text, View.OnClickListener listener) {

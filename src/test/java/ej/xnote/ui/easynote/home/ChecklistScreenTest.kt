@@ -83,6 +83,21 @@ class ChecklistScreenTest : NoteScreenTest("") {
         assertEquals("home", saved!!.noteTag)
     }
 
+    @Test
+    fun secondLongPressStillOffersTheItemMenu() {
+        val intent = Intent(app, CheckListActivity::class.java).putExtra("check_record_key", storedChecklist())
+        val activity = Robolectric.buildActivity(CheckListActivity::class.java, intent).setup().get()
+        val (milk, bread) = items(activity, R.id.check_list_layout_unchecked)
+        milk.performLongClick()
+        shadowOf(app).latestPopupWindow.dismiss()
+        bread.performLongClick()
+        val button = (shadowOf(app).latestPopupWindow.contentView as ViewGroup).getChildAt(0)
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+        awaitStored({ items(activity, R.id.check_list_layout_checked).size }) { it == 2 }
+        assertEquals("bread", items(activity, R.id.check_list_layout_checked).first().itemData.checkContent)
+    }
+
     /** The height of the picture that ⋮ → 分享 → 分享图片 → 更多 makes of a stored list of count items. */
     private fun sharedPictureHeight(count: Int): Int {
         val items = JSONArray((0 until count).map { CheckListModel(it, "item $it").jsonObj })
