@@ -1,6 +1,6 @@
 package ej.xnote.vo
 
-/** A per-user setting such as "FONT_SIZE", "FONT_COLOR", "BACKGROUND_PATH", "THEME_STYLE", "TAG_LIST_STR". */
+/** A per-user setting such as "FONT_SIZE", "FONT_COLOR", "BACKGROUND_PATH", "THEME_STYLE". */
 data class Setting(
     var id: Int = 0,
     var key: String? = null,

@@ -11,10 +11,9 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import ej.easyfone.easynote.Utils.ThemeUtils
-import org.json.JSONArray
 
 /**
- * Chooses the tag of an old checklist from the tag list (the TAG_LIST_STR setting). The chosen tag
+ * Chooses the tag of an old checklist from the tags of the notes database. The chosen tag
  * is marked; "new tag" switches to a field where a tag is added to the list.
  */
 class TagChoosePopup(private val activity: Activity) {
@@ -92,20 +91,6 @@ class TagChoosePopup(private val activity: Activity) {
 
     fun setOnTagChooseListener(onTagChooseListener: OnTagChooseListener) {
         this.onTagChooseListener = onTagChooseListener
-    }
-
-    /** The tag names of the tag list setting, a JSON array of {"tag_id", "tag_string"}. */
-    fun getTagList(settingStr: String): List<String> {
-        val list = ArrayList<String>()
-        try {
-            val array = JSONArray(settingStr)
-            for (i in 0 until array.length()) {
-                list.add(array.getJSONObject(i).optString("tag_string"))
-            }
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-        return list
     }
 
     fun setTagData(tagList: List<String>) {

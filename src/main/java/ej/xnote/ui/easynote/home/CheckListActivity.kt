@@ -177,17 +177,12 @@ class CheckListActivity : BaseCheckFingerPrintActivity() {
             tagChoosePopup!!.setTheme(mTheme)
             tagChoosePopup!!.setOnTagChooseListener(TagChooseListener(this))
         }
-        // The tag list comes from the TAG_LIST_STR setting. If that setting does not exist, the
-        // popup is never shown. A null value inside an existing setting throws at the !! below.
+        // The tag list is the notes database's tags, as tag management edits them.
         lifecycleScope.launch {
-            val tagSetting = homeViewModel.getSettingByKey("", "TAG_LIST_STR")
-            if (tagSetting != null) {
-                val settingStr = tagSetting.value!!
-                val tagList = tagChoosePopup!!.getTagList(settingStr)
-                tagChoosePopup!!.setTagData(tagList)
-                tagChoosePopup!!.setChooseTag(checkTag, false)
-                tagChoosePopup!!.showDialogAtCenter(R.style.dialog_anim_center)
-            }
+            val tagList = homeViewModel.getTags("").map { it.name }
+            tagChoosePopup!!.setTagData(tagList)
+            tagChoosePopup!!.setChooseTag(checkTag, false)
+            tagChoosePopup!!.showDialogAtCenter(R.style.dialog_anim_center)
         }
     }
 

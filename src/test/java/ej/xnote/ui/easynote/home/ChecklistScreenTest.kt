@@ -16,8 +16,9 @@ import ej.easyfone.easynote.view.CheckListItem
 import ej.easyfone.easynote.view.CommonBottomView
 import ej.easyjoy.easynote.cn.R
 import ej.xnote.closeNoteDatabase
+import ej.xnote.db.NoteDatabase
 import ej.xnote.vo.Record
-import ej.xnote.vo.Setting
+import ej.xnote.vo.Tag
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.json.JSONArray
@@ -149,7 +150,7 @@ class ChecklistScreenTest : NoteScreenTest("") {
     @Test
     fun tagChosenOutsideEditModeIsStored() {
         val record = storedChecklist()
-        runBlocking { vm.addSetting(Setting((vm.getSettingsLastId() ?: 0) + 1, "TAG_LIST_STR", "[{\"tag_id\":1,\"tag_string\":\"home\"}]", 1L, "")) }
+        NoteDatabase.get().tagDao().insert(Tag(name = "home")) // as tag management stores it
         val intent = Intent(app, CheckListActivity::class.java).putExtra("check_record_key", record)
         val activity = Robolectric.buildActivity(CheckListActivity::class.java, intent).setup().get()
         // the title bar's menu, its "标签", then the tag "home"
