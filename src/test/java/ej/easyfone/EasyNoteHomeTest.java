@@ -30,6 +30,7 @@ import java.time.Duration;
 import ej.easyfone.easynote.Utils.NoteUtils;
 import ej.xnote.ui.settings.GetBackgroundActivity;
 import ej.xnote.vo.Setting;
+import ej.xnote.vo.Tag;
 import ej.easyfone.easynote.popup.BasePopup;
 import ej.easyfone.easynote.view.NoteItemView;
 import ej.easyfone.easynote.view.SwitchButton;
@@ -208,6 +209,28 @@ public class EasyNoteHomeTest {
         }
         assertEquals(null, app.getDbService().findById(id));
         assertEquals(0, home.getNoteListFragment().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void backFromANoteOpenedInATagTheTitleShowsAllNotesAsTheList() {
+        NoteDatabase.get().tagDao().insert(new Tag(0L, "work", 0, "", 0L, 0));
+        NoteItemModel m = new NoteItemModel();
+        m.setTitle("a");
+        m.setDate(DateUtils.getYMD(0));
+        m.setNoteType(3);
+        m.setNoteTag("work");
+        app.getDbService().insert(m.getDbData());
+        EasyNoteActivity home = Robolectric.buildActivity(EasyNoteActivity.class,
+                new Intent(app, EasyNoteActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        TextView tagTitle = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "titleBar"), "tagView");
+        tagTitle.performClick();
+        BasePopup tags = ReflectionHelpers.getField(home, "tagSelectPopup");
+        CmccViews.INSTANCE.findText(tags.getContentView(), "work (1)").performClick();
+        assertEquals("work", tagTitle.getText().toString());
+        noteView(home).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertEquals(home.getString(R.string.all_tag_files), tagTitle.getText().toString());
     }
 
     @Test

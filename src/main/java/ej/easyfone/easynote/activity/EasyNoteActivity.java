@@ -745,7 +745,9 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
         if ((requestCode == 10003 || requestCode == 10004 || requestCode == 10009 || requestCode == 10012)
                 && getNoteListFragment() != null) {
             // the note screens store in the note database and announce nothing: the list is read again
+            // (all notes, so the title shows all tags)
             getNoteListFragment().onNoteChanged(0, 1);
+            titleBar.setLeftTagText(getResources().getString(R.string.all_tag_files));
         }
         // These results clear the note-changed flag whenever it is set.
         if (requestCode == 10003 || requestCode == 10004 || requestCode == 10009){
