@@ -234,6 +234,34 @@ public class EasyNoteHomeTest {
     }
 
     @Test
+    public void backFromANoteOpenedInTheCalendarItsDayShowsTheNoteAsStored() {
+        Record note = new Record();
+        note.setId(4);
+        note.setTitle("a");
+        note.setNoteType(3);
+        note.setDate(DateUtils.getYMD(0));
+        note.setRecordUserId("");
+        note.setRecordId("r4");
+        NoteDatabase.get().recordDao().insert(note);
+        ActivityController<EasyNoteActivity> controller = Robolectric.buildActivity(EasyNoteActivity.class,
+                new Intent(app, EasyNoteActivity.class)).setup();
+        EasyNoteActivity home = controller.get();
+        home.select(2);
+        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the day's notes are read 200 ms after its choice
+        android.view.ViewGroup day = home.findViewById(R.id.note_layout);
+        day.getChildAt(0).performClick();
+        Intent sent = shadowOf(home).getNextStartedActivity();
+        controller.pause().stop();
+        note.setTitle("b");
+        NoteDatabase.get().recordDao().update(note);
+        shadowOf(home).receiveResult(sent, Activity.RESULT_OK, null);
+        controller.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNotNull(CmccViews.INSTANCE.findText(day, "b"));
+    }
+
+    @Test
     public void renameFromTheListRenamesTheNote() {
         NoteItemModel m = new NoteItemModel();
         m.setTitle("a");

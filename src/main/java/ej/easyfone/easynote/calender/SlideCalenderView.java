@@ -77,12 +77,13 @@ public class SlideCalenderView extends ViewPager {
         bindPages();
     }
 
-    /** Back to the current month, today selected, counts read again. */
+    /** Back to the current month, today selected (as the listener is told, so its day's notes are read again), counts read again. */
     public void defaultCalender() {
         year = DateUtils.getCurYear();
         month = DateUtils.getCurMonth();
         selectedDate = DateUtils.getYMD(0);
         bindPages();
+        if (calenderListener != null) calenderListener.selectDate(getMonthView().getDateModel(selectedDate));
     }
 
     private void bindPages() {
