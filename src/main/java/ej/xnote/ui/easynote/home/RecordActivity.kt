@@ -176,7 +176,7 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
 
     override fun onBackPressed() {
         if (isEditMode && (isTextEdited || mRecord!!.id != null)) {
-            lifecycleScope.launch(Dispatchers.IO) { saveAndFinish() }
+            lifecycleScope.launch(Dispatchers.IO) { saveEditedCheckItems(); saveAndFinish() }
         } else {
             super.onBackPressed()
         }
@@ -298,13 +298,7 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
     fun clickTextSaveButton() {
         handler.removeCallbacks(textDelaySaveDataRunnable)
         lifecycleScope.launch(Dispatchers.IO) {
-            mCheckItems?.let { items ->
-                items.filter { it.checkContent.isBlank() }.forEach {
-                    items.remove(it)
-                    if (it.checkId != 0L) homeViewModel.deleteCheckItem(it)
-                }
-                items.forEach { saveCheckItem(false, it) }
-            }
+            saveEditedCheckItems()
             if (isEditClick) {
                 saveTextAndRefresh()
                 withContext(Dispatchers.Main) {
@@ -314,6 +308,17 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
             } else {
                 saveAndFinish()
             }
+        }
+    }
+
+    /** Stores the edited items, dropping the blank ones. */
+    private suspend fun saveEditedCheckItems() {
+        mCheckItems?.let { items ->
+            items.filter { it.checkContent.isBlank() }.forEach {
+                items.remove(it)
+                if (it.checkId != 0L) homeViewModel.deleteCheckItem(it)
+            }
+            items.forEach { saveCheckItem(false, it) }
         }
     }
 

@@ -119,6 +119,18 @@ class RecordActivityTest : NoteScreenTest("u3", "") {
     }
 
     @Test
+    fun anItemAddedToAChecklistIsStoredWhenTheEditorIsLeftByBack() {
+        val record = stored(3, null, "milk")
+        val editor = open(record)
+        editor.binding.addBottom.performClick()
+        idle()
+        row(editor, 1).contentView.setText("bread")
+        editor.onBackPressed()
+        val items = awaitStored({ vm.getCheckItemsById(record.recordId!!) }) { it?.size == 2 }!!
+        assertEquals(listOf("milk", "bread"), items.map { it.checkContent })
+    }
+
+    @Test
     fun checklistItemsAreSortedByNameAndOneIsDeletedFromItsMenu() {
         val record = stored(3, null, "milk", "bread", "eggs")
         val editor = open(record)
