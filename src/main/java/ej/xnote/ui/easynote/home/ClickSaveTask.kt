@@ -22,6 +22,7 @@ class ClickSaveTask(
         )
         withContext(Dispatchers.Main) {
             activity.binding.bottomView.updateModifyTime(activity.mRecord!!.modifyTime)
+            activity.updateCheckerProgress()
             // The toast appears only when achieved is 1.
             if (checkItem.achieved == 1) {
                 Toast.makeText(activity, "待办已完成", Toast.LENGTH_SHORT).show()

@@ -131,6 +131,14 @@ class RecordActivityTest : NoteScreenTest("u3", "") {
     }
 
     @Test
+    fun anItemCompletedFromItsMenuShowsInTheProgress() {
+        val editor = open(stored(3, null, "milk"))
+        row(editor, 0).root.performLongClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.complete_menu).performClick()
+        assertEquals("100%", awaitStored({ editor.binding.checkerProgressView.text.toString() }) { it == "100%" })
+    }
+
+    @Test
     fun checklistItemsAreSortedByNameAndOneIsDeletedFromItsMenu() {
         val record = stored(3, null, "milk", "bread", "eggs")
         val editor = open(record)
