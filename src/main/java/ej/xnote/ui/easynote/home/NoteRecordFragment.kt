@@ -98,7 +98,8 @@ class NoteRecordFragment : Fragment() {
             homeViewModel.observeAllRecord(userId).observe(viewLifecycleOwner) {
                 mRecords = it
                 binding.noDataTipsGroup.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
-                sortRecord()
+                // a search in the box stays applied to the renewed records
+                if (binding.searchView.text.isNullOrEmpty()) sortRecord() else SearchListener(this@NoteRecordFragment).onSearch(binding.searchView.text.toString())
             }
         }
     }

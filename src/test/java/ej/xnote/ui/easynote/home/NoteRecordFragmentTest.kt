@@ -111,6 +111,22 @@ class NoteRecordFragmentTest : NoteScreenTest("", "someone") {
     }
 
     @Test
+    fun aSearchStaysAppliedWhenTheListReturnsFromAnotherScreen() {
+        store("first")
+        store("second")
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        val list = home.get().findViewById<RecyclerView>(R.id.recycler_view)
+        listShows(list, listOf("second", "first"))
+        home.get().findViewById<TitleSearchView>(R.id.search_view).setText("irs")
+        listShows(list, listOf("first"))
+        home.pause().stop()
+        store("thirst")  // a note made by the screen the home opened
+        home.restart().start().resume()
+        assertEquals(listOf("thirst", "first"), listShows(list, listOf("thirst", "first")))
+        home.pause().stop().destroy()
+    }
+
+    @Test
     fun sharesARecordingAsItsFile() {
         val file = File(app.getExternalFilesDir(null), "shared.wav").apply { writeBytes(ByteArray(44)) }
         store("voice", type = 2, file = file.path)
