@@ -119,6 +119,26 @@ class RecordActivityTest : NoteScreenTest("u3", "") {
     }
 
     @Test
+    fun anItemAddedToAChecklistIsStoredWhenTheEditorIsLeftByBack() {
+        val record = stored(3, null, "milk")
+        val editor = open(record)
+        editor.binding.addBottom.performClick()
+        idle()
+        row(editor, 1).contentView.setText("bread")
+        editor.onBackPressed()
+        val items = awaitStored({ vm.getCheckItemsById(record.recordId!!) }) { it?.size == 2 }!!
+        assertEquals(listOf("milk", "bread"), items.map { it.checkContent })
+    }
+
+    @Test
+    fun anItemCompletedFromItsMenuShowsInTheProgress() {
+        val editor = open(stored(3, null, "milk"))
+        row(editor, 0).root.performLongClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.complete_menu).performClick()
+        assertEquals("100%", awaitStored({ editor.binding.checkerProgressView.text.toString() }) { it == "100%" })
+    }
+
+    @Test
     fun checklistItemsAreSortedByNameAndOneIsDeletedFromItsMenu() {
         val record = stored(3, null, "milk", "bread", "eggs")
         val editor = open(record)
