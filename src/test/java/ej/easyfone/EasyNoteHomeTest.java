@@ -190,14 +190,8 @@ public class EasyNoteHomeTest {
 
     @Test
     public void deleteFromTheListDeletesATextNoteKeptInItsRow() {
-        NoteItemModel m = new NoteItemModel();
-        m.setTitle("a");
-        m.setDate(DateUtils.getYMD(0));
-        m.setNoteType(1);
-        int id = (int) app.getDbService().insert(m.getDbData());
-        EasyNoteActivity home = Robolectric.buildActivity(EasyNoteActivity.class,
-                new Intent(app, EasyNoteActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper();
+        int id = storedNote(1, null);
+        EasyNoteActivity home = home();
         noteView(home).performLongClick();
         BasePopup menu = ReflectionHelpers.getField(home.getNoteListFragment(), "commonPopup");
         CmccViews.INSTANCE.findText(menu.getContentView(), home.getString(R.string.delete)).performClick();
@@ -214,15 +208,8 @@ public class EasyNoteHomeTest {
     @Test
     public void backFromANoteOpenedInATagTheTitleShowsAllNotesAsTheList() {
         NoteDatabase.get().tagDao().insert(new Tag(0L, "work", 0, "", 0L, 0));
-        NoteItemModel m = new NoteItemModel();
-        m.setTitle("a");
-        m.setDate(DateUtils.getYMD(0));
-        m.setNoteType(3);
-        m.setNoteTag("work");
-        app.getDbService().insert(m.getDbData());
-        EasyNoteActivity home = Robolectric.buildActivity(EasyNoteActivity.class,
-                new Intent(app, EasyNoteActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper();
+        storedNote(3, "work");
+        EasyNoteActivity home = home();
         TextView tagTitle = ReflectionHelpers.getField(ReflectionHelpers.getField(home, "titleBar"), "tagView");
         tagTitle.performClick();
         BasePopup tags = ReflectionHelpers.getField(home, "tagSelectPopup");
@@ -263,14 +250,8 @@ public class EasyNoteHomeTest {
 
     @Test
     public void renameFromTheListRenamesTheNote() {
-        NoteItemModel m = new NoteItemModel();
-        m.setTitle("a");
-        m.setDate(DateUtils.getYMD(0));
-        m.setNoteType(1);
-        int id = (int) app.getDbService().insert(m.getDbData());
-        EasyNoteActivity home = Robolectric.buildActivity(EasyNoteActivity.class,
-                new Intent(app, EasyNoteActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper();
+        int id = storedNote(1, null);
+        EasyNoteActivity home = home();
         noteView(home).performLongClick();
         BasePopup menu = ReflectionHelpers.getField(home.getNoteListFragment(), "commonPopup");
         CmccViews.INSTANCE.findText(menu.getContentView(), home.getString(R.string.rename)).performClick();
@@ -282,14 +263,8 @@ public class EasyNoteHomeTest {
 
     @Test
     public void pinFromTheListPinsTheNoteAndUnpinUndoesIt() {
-        NoteItemModel m = new NoteItemModel();
-        m.setTitle("a");
-        m.setDate(DateUtils.getYMD(0));
-        m.setNoteType(1);
-        int id = (int) app.getDbService().insert(m.getDbData());
-        EasyNoteActivity home = Robolectric.buildActivity(EasyNoteActivity.class,
-                new Intent(app, EasyNoteActivity.class)).setup().get();
-        ShadowLooper.idleMainLooper();
+        int id = storedNote(1, null);
+        EasyNoteActivity home = home();
         noteView(home).performLongClick();
         BasePopup menu = ReflectionHelpers.getField(home.getNoteListFragment(), "commonPopup");
         CmccViews.INSTANCE.findText(menu.getContentView(), home.getString(R.string.top)).performClick();
@@ -320,6 +295,23 @@ public class EasyNoteHomeTest {
         CmccViews.INSTANCE.findText(screen.getWindow().getDecorView(), "默认背景").performClick();
         background = NoteDatabase.get().settingDao().getSettingByKey("", "BACKGROUND_PATH");
         assertNotNull(NoteUtils.readEasyNoteBackgroundFile(app, background.getValue())); // the default paper, an asset
+    }
+
+    /** Stores a note titled "a" as the home stores one; its id. */
+    private int storedNote(int noteType, String tag) {
+        NoteItemModel m = new NoteItemModel();
+        m.setTitle("a");
+        m.setDate(DateUtils.getYMD(0));
+        m.setNoteType(noteType);
+        m.setNoteTag(tag);
+        return (int) app.getDbService().insert(m.getDbData());
+    }
+
+    private EasyNoteActivity home() {
+        EasyNoteActivity home = Robolectric.buildActivity(EasyNoteActivity.class,
+                new Intent(app, EasyNoteActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return home;
     }
 
     private static NoteItemView noteView(EasyNoteActivity home) {
