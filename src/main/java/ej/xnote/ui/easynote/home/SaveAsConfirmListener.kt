@@ -38,6 +38,7 @@ class SaveAsConfirmListener(private val activity : NoteEditActivity, private val
                 Log.e("dksjfjflk", "noteRecord="+ noteRecord)
                 Log.e("dksjfjflk", "saveAsModel="+ saveAsModel)
                 activity.homeViewModel.addNoteRecord(saveAsModel)
+                PathUtils.saveTextNoteToSdCard(saveAsModel)
                 // Dismissed only after the insert, and on Main because it touches the UI.
                 withContext(Dispatchers.Main) { saveAsDialogFragment.dismiss() }
             }

@@ -45,6 +45,7 @@ internal class SaveAsDialogConfirmListener(
                     saveNoteRecord.id = (activity.homeViewModel.getLastRecordId()
                         ?.let { it + 1 }?: 1)
                     activity.homeViewModel.addNoteRecord(saveNoteRecord)
+                    PathUtils.saveTextNoteToSdCard(saveNoteRecord)
 
                     // The dialog closes only after the insert returns.
                     withContext(Dispatchers.Main) {

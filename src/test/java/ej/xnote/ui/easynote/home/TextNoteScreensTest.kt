@@ -162,6 +162,7 @@ class TextNoteScreensTest : NoteScreenTest("u1", "") {
         (dialog.getChildAt(1) as TextView).text = "copy"
         (dialog.getChildAt(2) as ViewGroup).getChildAt(1).performClick()
         val copy = awaitStored({ vm.getRecordById("u1", note.id!! + 1) }) { it != null }!!
+        assertEquals("original", awaitStored({ File(copy.fileName!!).takeIf { it.exists() }?.readText() }) { it == "original" })
         val editor = Robolectric.buildActivity(NoteEditActivity::class.java,
             Intent(app, NoteEditActivity::class.java).putExtra("note_record_key", copy)).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
@@ -170,5 +171,22 @@ class TextNoteScreensTest : NoteScreenTest("u1", "") {
         awaitStored({ vm.getRecordById("u1", copy.id!!) }) { it?.textContent == "copy edited" }
         val original = Robolectric.buildActivity(NoteRecordActivity::class.java, intent).setup().get()
         assertEquals("original", original.findViewById<TextNoteEditText>(R.id.note_text_edit_text).text.toString())
+    }
+
+    @Test
+    fun aCopySavedAsFromTheEditorHasItsOwnFileWithTheText() {
+        val note = storedNote("words", File(app.filesDir, "words.dat").apply { writeText("words") }.path)
+        val editor = Robolectric.buildActivity(NoteEditActivity::class.java,
+            Intent(app, NoteEditActivity::class.java).putExtra("note_record_key", note)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        editor.findViewById<View>(R.id.title_right_button).performClick()
+        CmccViews.findText(editor.textNoteMenuPopup!!.contentView, "另存为")!!.performClick()
+        editor.supportFragmentManager.executePendingTransactions()
+        val dialog = editor.supportFragmentManager.findFragmentByTag("save_as")!!.requireView() as ViewGroup
+        (dialog.getChildAt(1) as TextView).text = "copy"
+        (dialog.getChildAt(2) as ViewGroup).getChildAt(1).performClick()
+        val copy = awaitStored({ vm.getRecordById("u1", note.id!! + 1) }) { it != null }!!
+        assertEquals("words", awaitStored({ File(copy.fileName!!).takeIf { it.exists() }?.readText() }) { it == "words" })
+        assertEquals("words", File(note.fileName!!).readText())
     }
 }
