@@ -177,15 +177,7 @@ class NewNoteVoiceActivity : BaseThemeActivity() {
         manager.changeRecordFileName(fileName)
         manager.changeRecordSampleRate(preferences.getInt("voice_sample_rate_key", 16000))
         manager.changeChannelsCount(preferences.getInt("voice_channels_count_key", 2))
-        manager.setRecordStateListener(recordStateListener)
-        manager.setRecordSoundSizeListener(SoundSizeListener(this))
-        manager.setRecordResultListener(object : RecordResultListener {
-            override fun onResult(result: java.io.File?) {
-                manager.stopService()
-                isReadModel = true
-                showPlayer()
-            }
-        })
+        setRecordListeners()
         saveFilePath = PathUtils.EASYNOTE_VOICE_NOTE_PATH + fileName + RecordConfig.RecordFormat.PCM.extension
         if (voiceRecordTitle.isEmpty()) {
             voiceRecordTitle = "新录音-$fileName"
@@ -205,6 +197,20 @@ class NewNoteVoiceActivity : BaseThemeActivity() {
             homeViewModel.addNoteRecord(record)
             withContext(Dispatchers.Main) { manager.start(record, mTheme) }
         }
+    }
+
+    /** Makes this screen the recorder's listener (again on return, as RecordActivity's recorder takes them over). */
+    private fun setRecordListeners() {
+        val manager = RecordManager.instance
+        manager.setRecordStateListener(recordStateListener)
+        manager.setRecordSoundSizeListener(SoundSizeListener(this))
+        manager.setRecordResultListener(object : RecordResultListener {
+            override fun onResult(result: java.io.File?) {
+                manager.stopService()
+                isReadModel = true
+                showPlayer()
+            }
+        })
     }
 
     private val recordStateListener = object : RecordStateListener {
@@ -349,13 +355,15 @@ class NewNoteVoiceActivity : BaseThemeActivity() {
         waitDialogFragment = null
     }
 
-    /** A recording of this screen stopped elsewhere (RecordActivity, by the notification) shows its player on return. */
+    /** A recording of this screen stopped elsewhere (RecordActivity, by the notification) shows its player on return; one still running gets its listeners back. */
     override fun onResume() {
         super.onResume()
         val state = RecordManager.instance.state
         if (isHasStart && !isReadModel && File(saveFilePath!!).exists() && state != RecordHelper.RecordState.RECORDING && state != RecordHelper.RecordState.PAUSE) {
             isReadModel = true
             showPlayer()
+        } else if (isHasStart && !isReadModel && (state == RecordHelper.RecordState.RECORDING || state == RecordHelper.RecordState.PAUSE)) {
+            setRecordListeners()
         }
     }
 

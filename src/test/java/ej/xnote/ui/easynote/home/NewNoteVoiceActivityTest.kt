@@ -24,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -127,6 +128,37 @@ class NewNoteVoiceActivityTest : NoteScreenTest("nv1") {
         assertEquals(View.VISIBLE, controller.get().findViewById<View>(R.id.voice_play_button_group).visibility)
         assertEquals(View.GONE, controller.get().findViewById<View>(R.id.pause_stop_layout).visibility)
         controller.destroy()
+    }
+
+    @Test
+    fun aRecordingLookedAtThroughItsNotificationCountsOnAndStopsOnTheVoiceScreen() {
+        ShadowAudioRecord.setSource(silentMicrophone)
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE")
+        for (n in 1..2) {
+            val intent = Intent(app, NewNoteVoiceActivity::class.java).putExtra("note_user_id_key", "nv1")
+            val controller = Robolectric.buildActivity(NewNoteVoiceActivity::class.java, intent).setup()
+            val service = startRecording(controller.get())
+            val open = shadowOf(shadowOf(service.get()).lastForegroundNotification.contentIntent).savedIntent
+            controller.pause().stop()
+            val record = Robolectric.buildActivity(RecordActivity::class.java, open).setup()
+            val shown = { record.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.firstOrNull() }
+            idleUntil { shown() is RecorderOtherFragment && File(controller.get().saveFilePath!!).length() > 0 }
+            record.get().onBackPressed()
+            record.pause().stop().destroy()
+            controller.restart().resume()
+            val timer = controller.get().findViewById<TextView>(R.id.play_time_show)
+            val before = timer.text.toString()
+            idle(2000)
+            assertNotEquals(before, timer.text.toString())
+
+            val wav = controller.get().saveFilePath!!.replace(".pcm", ".wav")
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav), ShadowMediaPlayer.MediaInfo(3000, 0))
+            controller.get().findViewById<View>(R.id.stop_button).performClick()
+            service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
+            assertEquals("00:03", awaitStored({ vm.getRecordById("nv1", firstId + n) }) { it?.recordTime == "00:03" }?.recordTime)
+            assertEquals(View.VISIBLE, controller.get().findViewById<View>(R.id.voice_play_button_group).visibility)
+            controller.destroy()
+        }
     }
 
     @Test
