@@ -1,5 +1,6 @@
 package ej.xnote.ui.easynote.home
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.Gravity
@@ -69,6 +70,8 @@ class NoteRecordFragment : Fragment() {
                 record.deleteCheck = if (record.deleteCheck == 1) 0 else 1
                 adapter.notifyItemChanged(position)
                 binding.bottomBar.setCheckNumText("已选${adapter.countDeleteRecord()}项")
+            } else if (record != null) {
+                requireActivity().startActivityForResult(Intent(activity, RecordActivity::class.java).putExtra("record_key", record), 10021)
             }
         }
         binding.searchView.setSearchCall(SearchListener(this))

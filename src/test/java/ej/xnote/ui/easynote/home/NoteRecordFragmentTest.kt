@@ -15,6 +15,8 @@ import ej.xnote.MainActivity
 import ej.xnote.vo.Record
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestRule
@@ -123,6 +125,29 @@ class NoteRecordFragmentTest : NoteScreenTest("", "someone") {
         store("thirst")  // a note made by the screen the home opened
         home.restart().start().resume()
         assertEquals(listOf("thirst", "first"), listShows(list, listOf("thirst", "first")))
+        home.pause().stop().destroy()
+    }
+
+    @Test
+    fun aTapOpensTheRecordForReadingAndInDeleteModeOnlyTicksTheRow() {
+        store("first")
+        store("second")
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        val list = home.get().findViewById<RecyclerView>(R.id.recycler_view)
+        listShows(list, listOf("second", "first"))
+        for ((position, title) in listOf("second", "first").withIndex()) {
+            list.getChildAt(position).performClick()
+            val opened = shadowOf(home.get()).nextStartedActivityForResult
+            assertEquals(RecordActivity::class.java.name, opened?.intent?.component?.className)
+            assertEquals(10021, opened?.requestCode)
+            assertEquals(title, opened?.intent?.getParcelableExtra<Record>("record_key")?.title)
+            assertFalse(opened!!.intent.hasExtra("is_edit_mode"))
+        }
+        longPressMenu(list, 0).findViewById<View>(R.id.delete_menu).performClick()
+        titles(list)
+        list.getChildAt(1).performClick()
+        assertEquals("已选2项", (home.get().findViewById<CommonBottomView>(R.id.bottom_bar).getChildAt(1) as TextView).text)
+        assertNull(shadowOf(home.get()).nextStartedActivityForResult)
         home.pause().stop().destroy()
     }
 
