@@ -703,6 +703,8 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
                         name = dir + "${RecordTimeFormatter.getTimeStamp()}${activity.saveAsRecord!!.fileName!!.substring(activity.saveAsRecord!!.fileName!!.lastIndexOf("."))}"
                         FileUtils.copyfile(activity.saveAsRecord!!.fileName
                                 , name, true)
+                        // a .pcm recording plays from the .wav of the same name, so the copy gets its own
+                        if (name.endsWith(".pcm")) FileUtils.copyfile(activity.saveAsRecord!!.fileName!!.replace(".pcm", ".wav"), name.replace(".pcm", ".wav"), true)
                         activity.saveAsRecord!!.fileName = name
                         // The rate is copied only when an audio file was copied.
                         activity.saveAsRecord!!.recorderRate = activity.mRecord!!.recorderRate

@@ -165,11 +165,10 @@ class RecordActivityRecorderTest : NoteScreenTest("u4") {
         manager.stopService(app)
     }
 
-    @Test
-    fun saveAsFromThePlayersMoreMenuCopiesTheRecordingUnderATimestampedName() {
-        val wav = File(app.filesDir, "memo.wav").apply { writeBytes(ByteArray(64)) }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.path), ShadowMediaPlayer.MediaInfo(20000, 0))
-        val record = Record(id = firstId + 1, noteType = 2, recordUserId = "u4", recordId = "u4-memo", title = "memo", fileName = wav.path)
+    /** Saves the stored recording at [file] as "memo copy" from the player's more menu; the copy's file. */
+    private fun saveAsCopy(file: File): File {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.path.replace(".pcm", ".wav")), ShadowMediaPlayer.MediaInfo(20000, 0))
+        val record = Record(id = firstId + 1, noteType = 2, recordUserId = "u4", recordId = "u4-memo", title = "memo", fileName = file.path)
         runBlocking { vm.addNoteRecord(record) }
         val activity = Robolectric.buildActivity(RecordActivity::class.java, Intent(app, RecordActivity::class.java).putExtra("record_key", record)).setup().get()
         val player = await { recorderFragment(activity) as? RecorderPlayerFragment }
@@ -178,8 +177,20 @@ class RecordActivityRecorderTest : NoteScreenTest("u4") {
         val view = await { activity.supportFragmentManager.findFragmentByTag("save_as")?.view } as android.view.ViewGroup
         (view.getChildAt(1) as android.widget.EditText).setText("memo copy")
         (view.getChildAt(2) as android.view.ViewGroup).getChildAt(1).performClick()
-        val copy = File(awaitStored({ vm.getRecordById("u4", firstId + 2) }) { it != null }!!.fileName!!)
+        return File(awaitStored({ vm.getRecordById("u4", firstId + 2) }) { it != null }!!.fileName!!)
+    }
+
+    @Test
+    fun saveAsFromThePlayersMoreMenuCopiesTheRecordingUnderATimestampedName() {
+        val copy = saveAsCopy(File(app.filesDir, "memo.wav").apply { writeBytes(ByteArray(64)) })
         assertTrue(copy.name, copy.name.matches(Regex("\\d+\\.wav")) && copy.length() == 64L)
+    }
+
+    @Test
+    fun aPcmRecordingSavedAsTakesTheWavItPlaysFrom() {
+        File(app.filesDir, "memo.wav").writeBytes(ByteArray(108))
+        val copy = saveAsCopy(File(app.filesDir, "memo.pcm").apply { writeBytes(ByteArray(64)) })
+        assertEquals(108L, File(copy.path.replace(".pcm", ".wav")).length())
     }
 
     @Test
