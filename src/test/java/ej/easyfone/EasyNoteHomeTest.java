@@ -278,6 +278,15 @@ public class EasyNoteHomeTest {
     }
 
     @Test
+    public void aRecreatedHomeHoldsOneNoteList() {
+        ActivityController<EasyNoteActivity> home = Robolectric.buildActivity(EasyNoteActivity.class,
+                new Intent(app, EasyNoteActivity.class)).setup();
+        home.recreate(); // as a night-mode switch or a rotation does
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, home.get().getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
     public void aPickedPictureBecomesTheNotesBackground() throws Exception {
         File picture = new File(app.getFilesDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {

@@ -681,11 +681,14 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Drops the fragment state saved under the support FragmentActivity's key. A recreated
-        // activity therefore restores no fragments, and select(1) adds fresh ones. Without this,
-        // restored fragments would stay in note_container while noteListFragment and
-        // calenderFragment start out null and get added a second time.
-        outState.putParcelable("android:support:fragments", null);
+        // Drops the fragment state saved under the support FragmentActivity's key (in the saved-state
+        // registry's bundle). A recreated activity therefore restores no fragments, and select(1) adds
+        // fresh ones. Without this, restored fragments would stay in note_container while
+        // noteListFragment and calenderFragment start out null and get added a second time.
+        Bundle savedComponents = outState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
+        if (savedComponents != null) {
+            savedComponents.remove("android:support:fragments");
+        }
     }
 
     /**
