@@ -685,6 +685,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
         // registry's bundle). A recreated activity therefore restores no fragments, and select(1) adds
         // fresh ones. Without this, restored fragments would stay in note_container while
         // noteListFragment and calenderFragment start out null and get added a second time.
+        outState.putParcelable("android:support:fragments", null);
         Bundle savedComponents = outState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
         if (savedComponents != null) {
             savedComponents.remove("android:support:fragments");
