@@ -206,6 +206,20 @@ public class EasyNoteHomeTest {
     }
 
     @Test
+    public void backInSelectModeLeavesItAndOnlyTheNextBackClosesTheHome() {
+        storedNote(1, null);
+        EasyNoteActivity home = home();
+        noteView(home).performLongClick();
+        BasePopup menu = ReflectionHelpers.getField(home.getNoteListFragment(), "commonPopup");
+        CmccViews.INSTANCE.findText(menu.getContentView(), home.getString(R.string.select)).performClick();
+        home.onBackPressed();
+        assertFalse(home.getNoteListFragment().getAdapter().isDeleteMode());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
     public void backFromANoteOpenedInATagTheTitleShowsAllNotesAsTheList() {
         NoteDatabase.get().tagDao().insert(new Tag(0L, "work", 0, "", 0L, 0));
         storedNote(3, "work");

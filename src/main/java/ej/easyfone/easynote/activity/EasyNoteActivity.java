@@ -871,8 +871,8 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
 
     /**
      * Each press does one thing and returns, in this order: close the left drawer, then the right
-     * drawer, then one open popup. Only when none of these applied does the press reach the
-     * default handling.
+     * drawer, then one open popup, then the list's select or search mode, then the calendar back
+     * to the list. Only when none of these applied does the press reach the default handling.
      */
     @Override
     public void onBackPressed() {
@@ -891,7 +891,6 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
                 return;
             }
         }
-        super.onBackPressed();
         if (getCurFragmentCode() == 1){
             if (getNoteListFragment() != null){
                 if (getNoteListFragment().backBtnAction()){
@@ -903,12 +902,15 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
         if(baseMainFragment == 1){
             if (getCurFragmentCode() == 2){
                 select(1);
+                return;
             }
         }else {
             if(getCurFragmentCode() == 1){
                 select(2);
+                return;
             }
         }
+        super.onBackPressed();
     }
 
     public void setTitleNumberText(String numberText){
