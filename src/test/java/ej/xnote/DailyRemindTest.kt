@@ -1,6 +1,8 @@
 package ej.xnote
 
+import android.Manifest
 import android.app.TimePickerDialog
+import android.content.pm.PackageManager
 import android.content.DialogInterface
 import android.os.Looper
 import android.provider.CalendarContract
@@ -43,6 +45,13 @@ class DailyRemindTest {
         dialog.show(controller.setup().get().supportFragmentManager, "daily_remind")
         shadowOf(Looper.getMainLooper()).idle()
         return dialog
+    }
+
+    @Test
+    fun theCalendarPermissionsTheRemindersAskForAreDeclared() {
+        val app = RuntimeEnvironment.getApplication()
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
+        assertTrue(declared.toList().containsAll(listOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)))
     }
 
     @Test
