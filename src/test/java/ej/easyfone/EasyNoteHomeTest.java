@@ -365,6 +365,13 @@ public class EasyNoteHomeTest {
     }
 
     @Test
+    public void theFingerprintPermissionTheLockUsesIsDeclared() throws Exception {
+        String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(java.util.Arrays.asList(declared).contains(android.Manifest.permission.USE_FINGERPRINT));
+    }
+
+    @Test
     public void theHomesLockSwitchShowsTheStoredState() {
         ContentValues on = new ContentValues();
         on.put("fingerPrint", "ON");
