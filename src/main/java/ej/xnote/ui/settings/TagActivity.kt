@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 class TagActivity : BaseThemeActivity() {
     private val tags = ArrayList<Tag>()
     private lateinit var adapter: ArrayAdapter<String>
+    private val settingsViewModel by lazy { ViewModelProvider(this, viewModelFactory)[SettingsViewModel::class.java] }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +41,6 @@ class TagActivity : BaseThemeActivity() {
     }
 
     private fun loadTags() {
-        val settingsViewModel = ViewModelProvider(this, viewModelFactory)[SettingsViewModel::class.java]
         lifecycleScope.launch {
             tags.clear()
             tags.addAll(settingsViewModel.getTags(""))
@@ -56,7 +56,15 @@ class TagActivity : BaseThemeActivity() {
         dialog.chooseColor = if (tag.id != 0L) tag.color
             else TagCreateDialogFragment.COLORS.firstOrNull { color -> tags.none { it.color == color } } ?: TagCreateDialogFragment.COLORS[0]
         dialog.onTagCreateListener = object : TagCreateDialogFragment.OnTagCreateListener {
-            override fun onCreate(tag: Tag) = loadTags()
+            // the notes of an edited tag take its new name and colour, by which the older home finds them
+            override fun onCreate(tag: Tag) {
+                lifecycleScope.launch {
+                    val records = settingsViewModel.getRecordsByTag("", tag.id)
+                    records.forEach { it.noteTag = tag.name; it.noteTagColor = tag.color }
+                    settingsViewModel.updateRecords(records)
+                    loadTags()
+                }
+            }
         }
         dialog.show(supportFragmentManager, "tag_create")
     }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import ej.easyfone.easynote.model.TagModel
 import ej.xnote.db.NoteDatabase
+import ej.xnote.vo.Record
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Tag management adds a tag (not one with no name) and edits a tapped one, in the store the older home reads. */
+/** Tag management adds a tag (not one with no name) and edits a tapped one (its notes too), in the store the older home reads. */
 @RunWith(RobolectricTestRunner::class)
 class TagActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -62,6 +63,9 @@ class TagActivityTest {
         await { "工作" in names(list) }
         assertTrue(TagModel.getTagList(app).any { it.tagText == "工作" })
 
+        val note = Record().apply { id = 9001; title = "a"; noteType = 1; recordUserId = ""; recordId = "r9001"
+            noteTagId = NoteDatabase.get().tagDao().getTags("").first { it.name == "工作" }.id; noteTag = "工作" }
+        NoteDatabase.get().recordDao().insert(note)
         val position = names(list).indexOf("工作")
         list.performItemClick(list.adapter.getView(position, null, list), position, 0)
         dialog = dialog(activity)
@@ -70,5 +74,7 @@ class TagActivityTest {
         dialog.binding.confirmButton.performClick()
         await { "学习" in names(list) }
         assertFalse("工作" in names(list))
+        assertEquals("学习", NoteDatabase.get().recordDao().getRecordById("", 9001)!!.noteTag)
+        NoteDatabase.get().recordDao().delete(note)
     }
 }
