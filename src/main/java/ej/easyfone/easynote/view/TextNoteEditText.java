@@ -6,6 +6,8 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import ej.easyfone.easynote.common.Constant;
+
 /** The text field of a text note, whose size is one of the note font sizes. */
 public class TextNoteEditText extends AppCompatEditText {
     public TextNoteEditText(Context context) {
@@ -27,14 +29,14 @@ public class TextNoteEditText extends AppCompatEditText {
 
     public static float getFontSizeSp(String size) {
         if ("smaller".equals(size)) {
-            return 12;
+            return Constant.TextSize.SMALLER_SIZE;
         } else if ("small".equals(size)) {
-            return 14;
+            return Constant.TextSize.SMALL_SIZE;
         } else if ("big".equals(size)) {
-            return 20;
+            return Constant.TextSize.BIG_SIZE;
         } else if ("bigger".equals(size)) {
-            return 24;
+            return Constant.TextSize.BIGGER_SIZE;
         }
-        return 17;
+        return Constant.TextSize.MIDDLE_SIZE;
     }
 }

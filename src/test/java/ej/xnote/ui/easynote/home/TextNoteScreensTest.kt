@@ -100,7 +100,7 @@ class TextNoteScreensTest : NoteScreenTest("u1", "") {
         popup.contentView.findViewById<View>(R.id.font_size_5_view).performClick()
 
         val editText = activity.findViewById<TextNoteEditText>(R.id.note_text_edit_text)
-        assertEquals(24f * app.resources.displayMetrics.scaledDensity, editText.textSize, 0.01f)
+        assertEquals(26f * app.resources.displayMetrics.scaledDensity, editText.textSize, 0.01f)
         val setting = awaitStored({ vm.getSettingByKey("", "FONT_SIZE") }) { it?.value == "bigger" }
         assertEquals("bigger", setting?.value)
     }
