@@ -152,7 +152,10 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
         touchHelper.attachToRecyclerView(binding.checkerRecyclerView)
         checkerAdapter!!.onStartDrag = { touchHelper.startDrag(it) }
         val gestureDetector = GestureDetector(this, RecordFlingListener())
-        binding.scrollLayout.setOnTouchListener { _, event -> !isEditMode && gestureDetector.onTouchEvent(event) }
+        // the body's text takes the touches over it first, so it hands them to the detector too
+        val flingListener = View.OnTouchListener { _, event -> !isEditMode && gestureDetector.onTouchEvent(event) }
+        binding.scrollLayout.setOnTouchListener(flingListener)
+        binding.recordTextView.editText.setOnTouchListener(flingListener)
         updateEditModeViews()
         initRecorderView()
         lifecycleScope.launch(Dispatchers.IO) {

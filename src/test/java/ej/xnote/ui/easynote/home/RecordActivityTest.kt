@@ -250,6 +250,21 @@ class RecordActivityTest : NoteScreenTest("u3", "") {
     }
 
     @Test
+    fun aFlingOverTheBodysTextOpensTheNextRecord() {
+        val first = stored(1, "first\nsecond line\nthird line")
+        val second = stored(1, "second")
+        val editor = open(first, edit = false)
+        val text = editor.binding.recordTextView.editText
+        val y = IntArray(2).also { text.getLocationInWindow(it) }[1] + text.height / 2f
+        val start = android.os.SystemClock.uptimeMillis()
+        for ((action, x, t) in listOf(Triple(MotionEvent.ACTION_DOWN, 300f, 0L), Triple(MotionEvent.ACTION_MOVE, 200f, 10L), Triple(MotionEvent.ACTION_UP, 20f, 20L))) {
+            editor.window.decorView.dispatchTouchEvent(MotionEvent.obtain(start, start + t, action, x, y, 0))
+        }
+        val next = awaitStored({ shadowOf(editor).nextStartedActivityForResult }) { it != null }
+        assertEquals(second.id, next?.intent?.getParcelableExtra<Record>("record_key")?.id)
+    }
+
+    @Test
     fun aChecklistOpenedForReadingShowsItsItemsAndScrollButtonsOnceTheScreenIsUp() {
         val record = stored(3, null, "milk", "eggs")
         val intent = Intent(app, RecordActivity::class.java).putExtra("record_key", record).putExtra("is_edit_mode", false)
