@@ -159,6 +159,7 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
                     }
                 }
                 adapter.submitList(mRecords)
+                adapter.search(binding.searchView.text.toString())  // a search in the box stays applied
                 adapter.notifyDataSetChanged()
                 findViewById<View>(R.id.empty_view).visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
             })

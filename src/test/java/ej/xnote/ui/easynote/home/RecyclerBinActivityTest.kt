@@ -118,4 +118,20 @@ class RecyclerBinActivityTest : NoteScreenTest("u9", "someone") {
         bar.getChildAt(0).performClick()  // select all
         assertEquals("已选2项", (bar.getChildAt(1) as TextView).text.toString())
     }
+
+    @Test
+    fun aSearchStaysAppliedAfterARestore() {
+        val restored = store("rest 1", "u9", 2)
+        store("rest 2", "u9", 2)
+        store("other", "u9", 2)
+        val intent = Intent(app, RecyclerBinActivity::class.java).putExtra("note_user_id_key", "u9")
+        val bin = Robolectric.buildActivity(RecyclerBinActivity::class.java, intent).setup()
+        val list = bin.get().findViewById<RecyclerView>(R.id.recycler_view)
+        bin.get().findViewById<TitleSearchView>(R.id.search_view).setText("rest")
+        awaitStored({ titles(list) }) { it == listOf("rest 2", "rest 1") }
+        menuItem(list, "rest 1", "还原")
+        awaitStored({ vm.getRecordById("u9", restored.id!!) }) { it?.deleteState == 0 }
+        assertEquals(listOf("rest 2"), awaitStored({ titles(list) }) { it == listOf("rest 2") })
+        bin.pause().stop().destroy()
+    }
 }
