@@ -134,4 +134,22 @@ class RecyclerBinActivityTest : NoteScreenTest("u9", "someone") {
         assertEquals(listOf("rest 2"), awaitStored({ titles(list) }) { it == listOf("rest 2") })
         bin.pause().stop().destroy()
     }
+
+    @Test
+    fun theCountFallsToZeroWhenTheCheckedRecordsAreDeleted() {
+        val batch = listOf(store("b1", "u9", 2), store("b2", "u9", 2))
+        val intent = Intent(app, RecyclerBinActivity::class.java).putExtra("note_user_id_key", "u9")
+        val bin = Robolectric.buildActivity(RecyclerBinActivity::class.java, intent).setup()
+        awaitStored({ titles(bin.get().findViewById(R.id.recycler_view)) }) { it == listOf("b2", "b1") }
+        bin.get().findViewById<View>(R.id.more_view).performClick()
+        popupItem("批量操作")
+        val bar = bin.get().findViewById<CommonBottomView>(R.id.bottom_bar)
+        bar.getChildAt(0).performClick()  // select all
+        bar.getChildAt(2).performClick()
+        popupItem("彻底删除")
+        confirmDelete(bin.get())
+        batch.forEach { record -> awaitStored({ vm.getRecordById("u9", record.id!!) }) { it == null } }
+        assertEquals("已选0项", awaitStored({ (bar.getChildAt(1) as TextView).text.toString() }) { it == "已选0项" })
+        bin.pause().stop().destroy()
+    }
 }
