@@ -159,6 +159,7 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
                     }
                 }
                 adapter.submitList(mRecords)
+                adapter.search(binding.searchView.text.toString())  // a search in the box stays applied
                 adapter.notifyDataSetChanged()
                 findViewById<View>(R.id.empty_view).visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
             })
@@ -367,6 +368,7 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
                 // The adapter's delete selection is cleared in every mode once the deletions have
                 // run.
                 noteRecordAdapter!!.clearDeleteRecords()
+                withContext(Dispatchers.Main) { binding.bottomBar.setCheckNumText("已选0项") }
             }
         })
         deleteRecordDialogFragment.show(supportFragmentManager, "delete_record")
