@@ -8,6 +8,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import ej.easyfone.easynote.popup.BasePopup
 import ej.easyfone.easynote.view.CommonBottomView
 import ej.easyfone.easynote.view.TextNoteEditText
@@ -44,6 +45,14 @@ class TextNoteScreensTest : NoteScreenTest("u1", "") {
     private fun tool(activity: NoteEditActivity, label: String): TextView {
         val row = activity.findViewById<TextToolBar>(R.id.text_toolbar).getChildAt(0) as ViewGroup
         return (0 until row.childCount).map { row.getChildAt(it) as TextView }.first { it.text == label }
+    }
+
+    /** Names the copy in the open "另存为" dialog and confirms it. */
+    private fun saveAs(activity: FragmentActivity, name: String) {
+        activity.supportFragmentManager.executePendingTransactions()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("save_as")!!.requireView() as ViewGroup
+        (dialog.getChildAt(1) as TextView).text = name
+        (dialog.getChildAt(2) as ViewGroup).getChildAt(1).performClick()
     }
 
     @Test
@@ -157,10 +166,7 @@ class TextNoteScreensTest : NoteScreenTest("u1", "") {
         val viewer = Robolectric.buildActivity(NoteRecordActivity::class.java, intent).setup().get()
         viewer.findViewById<View>(R.id.title_right_button).performClick()
         CmccViews.findText(shadowOf(app).latestPopupWindow.contentView, "另存为")!!.performClick()
-        viewer.supportFragmentManager.executePendingTransactions()
-        val dialog = viewer.supportFragmentManager.findFragmentByTag("save_as")!!.requireView() as ViewGroup
-        (dialog.getChildAt(1) as TextView).text = "copy"
-        (dialog.getChildAt(2) as ViewGroup).getChildAt(1).performClick()
+        saveAs(viewer, "copy")
         val copy = awaitStored({ vm.getRecordById("u1", note.id!! + 1) }) { it != null }!!
         assertEquals("original", awaitStored({ File(copy.fileName!!).takeIf { it.exists() }?.readText() }) { it == "original" })
         val editor = Robolectric.buildActivity(NoteEditActivity::class.java,
@@ -181,10 +187,7 @@ class TextNoteScreensTest : NoteScreenTest("u1", "") {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
         editor.findViewById<View>(R.id.title_right_button).performClick()
         CmccViews.findText(editor.textNoteMenuPopup!!.contentView, "另存为")!!.performClick()
-        editor.supportFragmentManager.executePendingTransactions()
-        val dialog = editor.supportFragmentManager.findFragmentByTag("save_as")!!.requireView() as ViewGroup
-        (dialog.getChildAt(1) as TextView).text = "copy"
-        (dialog.getChildAt(2) as ViewGroup).getChildAt(1).performClick()
+        saveAs(editor, "copy")
         val copy = awaitStored({ vm.getRecordById("u1", note.id!! + 1) }) { it != null }!!
         assertEquals("words", awaitStored({ File(copy.fileName!!).takeIf { it.exists() }?.readText() }) { it == "words" })
         assertEquals("words", File(note.fileName!!).readText())
