@@ -47,6 +47,14 @@ class TextNoteScreensTest : NoteScreenTest("u1", "") {
         return (0 until row.childCount).map { row.getChildAt(it) as TextView }.first { it.text == label }
     }
 
+    /** The editor opened on a stored note, once it has read the note. */
+    private fun editor(note: Record): NoteEditActivity {
+        val editor = Robolectric.buildActivity(NoteEditActivity::class.java,
+            Intent(app, NoteEditActivity::class.java).putExtra("note_record_key", note)).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        return editor
+    }
+
     /** Names the copy in the open "另存为" dialog and confirms it. */
     private fun saveAs(activity: FragmentActivity, name: String) {
         activity.supportFragmentManager.executePendingTransactions()
@@ -145,9 +153,7 @@ class TextNoteScreensTest : NoteScreenTest("u1", "") {
     @Test
     fun givingUpAnEditShowsTheTextAsOpenedInTheViewer() {
         val note = storedNote("before", File(app.filesDir, "give_up.dat").apply { writeText("before") }.path)
-        val activity = Robolectric.buildActivity(NoteEditActivity::class.java,
-            Intent(app, NoteEditActivity::class.java).putExtra("note_record_key", note)).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val activity = editor(note)
         activity.findViewById<TextNoteEditText>(R.id.note_text_edit_text).setText("after")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // the edit is saved, to the row and the file
         activity.findViewById<View>(R.id.title_right_button).performClick()
@@ -169,9 +175,7 @@ class TextNoteScreensTest : NoteScreenTest("u1", "") {
         saveAs(viewer, "copy")
         val copy = awaitStored({ vm.getRecordById("u1", note.id!! + 1) }) { it != null }!!
         assertEquals("original", awaitStored({ File(copy.fileName!!).takeIf { it.exists() }?.readText() }) { it == "original" })
-        val editor = Robolectric.buildActivity(NoteEditActivity::class.java,
-            Intent(app, NoteEditActivity::class.java).putExtra("note_record_key", copy)).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val editor = editor(copy)
         editor.findViewById<TextNoteEditText>(R.id.note_text_edit_text).setText("copy edited")
         editor.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
         awaitStored({ vm.getRecordById("u1", copy.id!!) }) { it?.textContent == "copy edited" }
@@ -182,9 +186,7 @@ class TextNoteScreensTest : NoteScreenTest("u1", "") {
     @Test
     fun aCopySavedAsFromTheEditorHasItsOwnFileWithTheText() {
         val note = storedNote("words", File(app.filesDir, "words.dat").apply { writeText("words") }.path)
-        val editor = Robolectric.buildActivity(NoteEditActivity::class.java,
-            Intent(app, NoteEditActivity::class.java).putExtra("note_record_key", note)).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val editor = editor(note)
         editor.findViewById<View>(R.id.title_right_button).performClick()
         CmccViews.findText(editor.textNoteMenuPopup!!.contentView, "另存为")!!.performClick()
         saveAs(editor, "copy")
