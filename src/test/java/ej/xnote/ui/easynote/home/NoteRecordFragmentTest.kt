@@ -23,6 +23,7 @@ import org.junit.rules.TestRule
 import org.junit.runner.RunWith
 import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -60,6 +61,16 @@ class NoteRecordFragmentTest : NoteScreenTest("", "someone") {
         val id = (vm.getLastRecordId() ?: 0) + 1
         Record(id, title, "2026/12/17", "10:00:00", type, fileName = file, textContent = "text of $title", recordUserId = userId,
             recordId = "$userId$id").also { vm.addNoteRecord(it) }
+    }
+
+    /** The home over two stored notes, "second" listed above "first", and its list. */
+    private fun homeOverTwoNotes(): Pair<ActivityController<MainActivity>, RecyclerView> {
+        store("first")
+        store("second")
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
+        val list = home.get().findViewById<RecyclerView>(R.id.recycler_view)
+        listShows(list, listOf("second", "first"))
+        return home to list
     }
 
     private fun listShows(list: RecyclerView, expected: List<String>): List<String> =
@@ -114,11 +125,7 @@ class NoteRecordFragmentTest : NoteScreenTest("", "someone") {
 
     @Test
     fun aSearchStaysAppliedWhenTheListReturnsFromAnotherScreen() {
-        store("first")
-        store("second")
-        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
-        val list = home.get().findViewById<RecyclerView>(R.id.recycler_view)
-        listShows(list, listOf("second", "first"))
+        val (home, list) = homeOverTwoNotes()
         home.get().findViewById<TitleSearchView>(R.id.search_view).setText("irs")
         listShows(list, listOf("first"))
         home.pause().stop()
@@ -130,11 +137,7 @@ class NoteRecordFragmentTest : NoteScreenTest("", "someone") {
 
     @Test
     fun aTapOpensTheRecordForReadingAndInDeleteModeOnlyTicksTheRow() {
-        store("first")
-        store("second")
-        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)).setup()
-        val list = home.get().findViewById<RecyclerView>(R.id.recycler_view)
-        listShows(list, listOf("second", "first"))
+        val (home, list) = homeOverTwoNotes()
         for ((position, title) in listOf("second", "first").withIndex()) {
             list.getChildAt(position).performClick()
             val opened = shadowOf(home.get()).nextStartedActivityForResult
