@@ -9,7 +9,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import ej.easyfone.easynote.activity.EasyNoteActivity
 import ej.easyfone.easynote.popup.BasePopup
+import ej.easyfone.easynote.view.NoteItemView
 import ej.easyfone.easynote.view.CommonBottomView
 import ej.easyfone.easynote.view.TextNoteEditText
 import ej.easyjoy.easynote.cn.R
@@ -34,10 +36,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class TextNoteScreensTest : NoteScreenTest("u1", "") {
     /** A text note stored through HomeViewModel, as the note list finds it. */
-    private fun storedNote(text: String, fileName: String = File(app.filesDir, "none.dat").path): Record = runBlocking {
+    private fun storedNote(text: String, fileName: String = File(app.filesDir, "none.dat").path, userId: String = "u1"): Record = runBlocking {
         val id = (vm.getLastRecordId() ?: 0) + 1
         val record = Record(id, "note $id", "2026/12/17", "10:00:00", 1, "2026/12/17 10:00:00", null, fileName, text,
-            null, null, 0L, 0, 0, 0L, null, null, null, null, null, 0, 0, null, 0, "u1", "u1-$id", "", 0L, 0, 0L, 0L, 0L, 0L)
+            null, null, 0L, 0, 0, 0L, null, null, null, null, null, 0, 0, null, 0, userId, "$userId-$id", "", 0L, 0, 0L, 0L, 0L, 0L)
         vm.addNoteRecord(record)
         record
     }
@@ -184,14 +186,21 @@ class TextNoteScreensTest : NoteScreenTest("u1", "") {
     }
 
     @Test
-    fun aCopySavedAsFromTheEditorHasItsOwnFileWithTheText() {
-        val note = storedNote("words", File(app.filesDir, "words.dat").apply { writeText("words") }.path)
+    fun aCopySavedAsFromTheEditorHasItsOwnFileWithTheTextAndTheOlderHomeOpensIt() {
+        val note = storedNote("words", File(app.filesDir, "words.dat").apply { writeText("words") }.path, "")
         val editor = editor(note)
         editor.findViewById<View>(R.id.title_right_button).performClick()
         CmccViews.findText(editor.textNoteMenuPopup!!.contentView, "另存为")!!.performClick()
         saveAs(editor, "copy")
-        val copy = awaitStored({ vm.getRecordById("u1", note.id!! + 1) }) { it != null }!!
+        val copy = awaitStored({ vm.getRecordById("", note.id!! + 1) }) { it != null }!!
         assertEquals("words", awaitStored({ File(copy.fileName!!).takeIf { it.exists() }?.readText() }) { it == "words" })
         assertEquals("words", File(note.fileName!!).readText())
+        val home = Robolectric.buildActivity(EasyNoteActivity::class.java, Intent(app, EasyNoteActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        var row = CmccViews.findText(home.window.decorView, "copy") as View
+        while (row !is NoteItemView) row = row.parent as View
+        row.performClick()
+        assertEquals(NoteRecordActivity::class.java.name, shadowOf(home).nextStartedActivity?.component?.className)
+        home.finish()
     }
 }
