@@ -263,6 +263,21 @@ public class EasyNoteHomeTest {
     }
 
     @Test
+    public void backFromTagManagementTheRenamedTagListsItsNotes() {
+        NoteDatabase.get().tagDao().insert(new Tag(0L, "work", 0, "", 0L, 0));
+        int id = storedNote(1, "work");
+        EasyNoteActivity home = home();
+        home.findViewById(R.id.tag_manager).performClick();
+        Intent sent = shadowOf(home).getNextStartedActivity();
+        Record note = NoteDatabase.get().recordDao().getRecordById("", id);
+        note.setNoteTag("study"); // as TagActivity stores a renamed tag's notes
+        NoteDatabase.get().recordDao().update(note);
+        shadowOf(home).receiveResult(sent, Activity.RESULT_OK, null);
+        home.getNoteListFragment().selectTag(new ej.easyfone.easynote.model.TagModel(home, 0, "study", 1));
+        assertEquals(1, home.getNoteListFragment().getAdapter().getItemCount());
+    }
+
+    @Test
     public void renameFromTheListRenamesTheNote() {
         int id = storedNote(1, null);
         EasyNoteActivity home = home();

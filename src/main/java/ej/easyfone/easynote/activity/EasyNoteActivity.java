@@ -746,10 +746,10 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == 10003 || requestCode == 10004 || requestCode == 10009 || requestCode == 10012)
-                && getNoteListFragment() != null) {
-            // the note screens store in the note database and announce nothing: the list is read again
-            // (all notes, so the title shows all tags)
+        if ((requestCode == 10003 || requestCode == 10004 || requestCode == 10009 || requestCode == 10012
+                || requestCode == 10010) && getNoteListFragment() != null) {
+            // the note screens and tag management store in the note database and announce nothing: the list
+            // is read again (all notes, so the title shows all tags)
             getNoteListFragment().onNoteChanged(0, 1);
             titleBar.setLeftTagText(getResources().getString(R.string.all_tag_files));
         }
