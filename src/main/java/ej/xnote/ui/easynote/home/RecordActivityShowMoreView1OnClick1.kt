@@ -49,7 +49,7 @@ class RecordActivityShowMoreView1OnClick1(private val owner: RecordMoreMenuListe
                     true,
                     true,
                     false,
-                    true
+                    false
                 )
             } else if (that.mRecord!!.id != null) {
                 that.homeViewModel.deleteNoteRecord(that.mRecord!!)

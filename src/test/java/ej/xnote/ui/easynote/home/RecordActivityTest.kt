@@ -290,6 +290,17 @@ class RecordActivityTest : NoteScreenTest("u3", "") {
     }
 
     @Test
+    fun giveUpAfterTheEditButtonGoesBackToReading() {
+        val editor = open(stored(1, "before"), edit = false)
+        editor.binding.editModeButton.performClick()
+        editor.binding.recordTextView.setText("after")
+        menu(editor.binding.topMoreButton, R.id.give_up_menu)
+        confirm(editor, "give_up")
+        assertEquals("before", awaitStored({ editor.binding.recordTextView.text }) { it == "before" })
+        assertEquals(false, editor.isFinishing)
+    }
+
+    @Test
     fun searchMarksTheWordInTheText() {
         val editor = open(stored(1, "hello world"))
         menu(editor.binding.topMoreButton, R.id.search_menu)
