@@ -94,7 +94,7 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
     var userHead: Bitmap? = null
     var backgroundPath: String? = null
     val locationText: String
-        get() = NoteLocationManager.getInstance(this).getRecordLocation(this)
+        get() = NoteLocationManager.getInstance(this).getRecordLocation(this) ?: ""
     private var waitDialog: WaitDialogFragment? = null
     private var textToSpeech: TextToSpeech? = null
     private val saveMutex = Mutex()

@@ -301,6 +301,24 @@ class RecordActivityTest : NoteScreenTest("u3", "") {
     }
 
     @Test
+    fun theLocationToolWithNoKnownPlaceLeavesTheTextAsItWas() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val editor = open(stored(1, "here"))
+        var crash: Throwable? = null
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            tool(editor, "位置").performClick()
+            Thread.sleep(300)
+            idle()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(null, crash)
+        assertEquals("here", editor.binding.recordTextView.text)
+    }
+
+    @Test
     fun searchMarksTheWordInTheText() {
         val editor = open(stored(1, "hello world"))
         menu(editor.binding.topMoreButton, R.id.search_menu)
