@@ -11,6 +11,8 @@ import ej.xnote.silentMicrophone
 import ej.easyfone.easynote.Utils.RecordStorageUtils
 import ej.easyjoy.easynote.cn.R
 import ej.xnote.ui.easynote.home.recorder.AMRRecordService
+import ej.xnote.ui.easynote.home.recorder.RecordHelper
+import ej.xnote.ui.easynote.home.recorder.RecordManager
 import ej.xnote.ui.easynote.home.recorder.RecordService
 import ej.xnote.ui.easynote.home.recorder.RecordVoiceManager
 import ej.xnote.ui.easynote.home.recorder.RecorderOtherFragment
@@ -163,6 +165,23 @@ class RecordActivityRecorderTest : NoteScreenTest("u4") {
         assertEquals(RecordVoiceManager.PlayerState.PLAYING, manager.mPlayState)
         assertEquals(path, awaitStored({ vm.getRecordById("u4", firstId + 1) }) { it?.recordTime != null }!!.fileName)
         manager.stopService(app)
+    }
+
+    @Test
+    fun aRecordingStoppedFromItsNotificationAfterTheScreenIsGoneEndsWithoutACrash() {
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO")
+        ShadowAudioRecord.setSource(silentMicrophone)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("voice_record_type_key", ".wav").commit()
+        val intent = Intent(app, RecordActivity::class.java).putExtra("is_edit_mode", true)
+            .putExtra("record_key", Record(noteType = 2, recordUserId = "u4", recordId = "u4-gone"))
+        val controller = Robolectric.buildActivity(RecordActivity::class.java, intent).setup()
+        (await { recorderFragment(controller.get()) as? RecorderOtherFragment }).binding.startButton.performClick()
+        val service = Robolectric.buildService(RecordService::class.java, await { shadowOf(app).nextStartedService }).create().startCommand(0, 1)
+        controller.pause().stop().destroy()
+        RecordManager.instance.stop()
+        service.withIntent(shadowOf(app).nextStartedService).startCommand(0, 2)
+        await { if (RecordManager.instance.state == RecordHelper.RecordState.IDLE) true else null }
+        idle()
     }
 
     /** Saves the stored recording at [file] as "memo copy" from the player's more menu; the copy's file. */

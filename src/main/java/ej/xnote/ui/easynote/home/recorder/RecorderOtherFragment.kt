@@ -182,7 +182,7 @@ class RecorderOtherFragment : BaseFragment() {
 
         RecordManager.instance!!.setRecordResultListener(object : RecordResultListener {
             override fun onResult(result: File?) {
-            (requireActivity() as RecordActivity)?.apply {
+            (activity as? RecordActivity)?.apply {
                     showRecorderPlayerView()
                     updateRecorder(DateUtils.timeMinSecond(currentProcess))
                 }
