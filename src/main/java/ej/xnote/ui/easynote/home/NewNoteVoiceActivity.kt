@@ -84,6 +84,7 @@ class NewNoteVoiceActivity : BaseThemeActivity() {
 
         override fun onPlayComplete() {
             mHandler.post {
+                mediaService.preparePath(saveFilePath!!.replace("pcm", "wav")) // the player was reset: ready for the next play
                 progressBar.progress = 0
                 playTimeView.text = DateUtils.timeMinSecond(mediaService.duration)
                 playPauseButton.setImageResource(ThemeUtils.getVoicePlayIcon(mTheme))

@@ -1,6 +1,7 @@
 package ej.xnote.ui.easynote.home
 
 import android.content.Intent
+import android.media.MediaPlayer
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.View
@@ -32,10 +33,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -57,6 +60,17 @@ class NewNoteVoiceActivityTest : NoteScreenTest("nv1") {
         var start: Intent? = null
         idleUntil { shadowOf(app).nextStartedService?.also { start = it } != null }
         return Robolectric.buildService(RecordService::class.java, start).create().startCommand(0, 1)
+    }
+
+    /** The voice screen opened on a stored WAV of the given length, once it shows that length. */
+    private fun playerOn(name: String, ms: Int, shown: String): ActivityController<NewNoteVoiceActivity> {
+        val wav = File(app.filesDir, "$name.wav").apply { writeBytes(RecordHelper.wavHeader(0, 16000, 1)) }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.path), ShadowMediaPlayer.MediaInfo(ms, 0))
+        val record = Record(id = firstId + 1, noteType = 2, recordUserId = "nv1", recordId = "nv1-$name", title = name, fileName = wav.path)
+        val intent = Intent(app, NewNoteVoiceActivity::class.java).putExtra("voice_record_key", record)
+        val controller = Robolectric.buildActivity(NewNoteVoiceActivity::class.java, intent).setup()
+        idleUntil { controller.get().findViewById<TextView>(R.id.total_time).text == shown }
+        return controller
     }
 
     @Test
@@ -163,19 +177,25 @@ class NewNoteVoiceActivityTest : NoteScreenTest("nv1") {
 
     @Test
     fun aRingingCallPausesThePlayback() {
-        val wav = File(app.filesDir, "call.wav").apply { writeBytes(RecordHelper.wavHeader(0, 16000, 1)) }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav.path), ShadowMediaPlayer.MediaInfo(5000, 0))
-        val record = Record(id = firstId + 1, noteType = 2, recordUserId = "nv1", recordId = "nv1-call", title = "call", fileName = wav.path)
-        val intent = Intent(app, NewNoteVoiceActivity::class.java).putExtra("voice_record_key", record)
-        val controller = Robolectric.buildActivity(NewNoteVoiceActivity::class.java, intent).setup()
+        val controller = playerOn("call", 5000, "00:05")
         val activity = controller.get()
-        idleUntil { activity.findViewById<TextView>(R.id.total_time).text == "00:05" }
         activity.findViewById<View>(R.id.record_play_pause).performClick()
         assertTrue(activity.mediaService.isPlaying)
 
         app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING))
         idle(10)
         assertFalse(activity.mediaService.isPlaying)
+        controller.destroy()
+    }
+
+    @Test
+    fun aPlaybackPlayedToItsEndIsReadyToPlayAgain() {
+        val controller = playerOn("again", 1000, "00:01")
+        val activity = controller.get()
+        activity.findViewById<View>(R.id.record_play_pause).performClick()
+        idle(1500)
+        val player = ReflectionHelpers.getField<MediaPlayer>(activity.mediaService, "player")
+        assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(player).state)
         controller.destroy()
     }
 }
