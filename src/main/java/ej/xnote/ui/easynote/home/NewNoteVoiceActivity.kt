@@ -360,11 +360,12 @@ class NewNoteVoiceActivity : BaseThemeActivity() {
     override fun onResume() {
         super.onResume()
         val state = RecordManager.instance.state
-        if (isHasStart && !isReadModel && File(saveFilePath!!).exists() && state != RecordHelper.RecordState.RECORDING && state != RecordHelper.RecordState.PAUSE) {
+        if (!isHasStart || isReadModel) return
+        if (state == RecordHelper.RecordState.RECORDING || state == RecordHelper.RecordState.PAUSE) {
+            setRecordListeners()
+        } else if (File(saveFilePath!!).exists()) {
             isReadModel = true
             showPlayer()
-        } else if (isHasStart && !isReadModel && (state == RecordHelper.RecordState.RECORDING || state == RecordHelper.RecordState.PAUSE)) {
-            setRecordListeners()
         }
     }
 
