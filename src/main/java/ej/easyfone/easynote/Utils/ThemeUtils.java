@@ -1890,7 +1890,7 @@ public class ThemeUtils {
 
     public static int getRecordBottomDetailsUnclickableIcon(String theme) {
         if (TextUtils.isEmpty(theme)) {
-            return R.mipmap.edit_unclickable_icon_blue;
+            return R.mipmap.details__unclickable_icon_blue;
         } else {
             if (theme.equals("cyan_theme") || theme.equals("cyan_theme_1")) {
                 return R.mipmap.details__unclickable_icon_blue;

@@ -36,7 +36,7 @@ public class CommonBottomView extends LinearLayout {
         leftBtn.addView(leftText, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, size, Gravity.CENTER));
         checkNumText = new TextView(context);
         checkNumText.setGravity(Gravity.CENTER);
-        checkNumText.setVisibility(GONE);
+        checkNumText.setVisibility(INVISIBLE);
         rightBtn = new ImageView(context);
         addView(leftBtn, new LayoutParams(LayoutParams.WRAP_CONTENT, size));
         addView(checkNumText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
@@ -73,7 +73,8 @@ public class CommonBottomView extends LinearLayout {
     }
 
     public void setCheckNumVisible(int visibility) {
-        checkNumText.setVisibility(visibility);
+        // hidden, it still takes the middle, so the right button stays at the right end
+        checkNumText.setVisibility(visibility == GONE ? INVISIBLE : visibility);
     }
 
     public void setCustomBackgroundColor(int colorResId) {

@@ -141,7 +141,8 @@ class ChecklistScreenTest : NoteScreenTest("") {
         menu.getChildAt(1).performClick()
         ((shadowOf(app).latestPopupWindow.contentView as ViewGroup).getChildAt(2) as ViewGroup).getChildAt(1).performClick()
 
-        val stored = awaitStored({ vm.getRecordById("", record.id!!) }) { it?.textContent == before }
+        // the give-up writes the file and closes the screen once its store has landed
+        val stored = awaitStored({ vm.getRecordById("", record.id!!) }) { it?.textContent == before && activity.isFinishing }
         assertEquals(before, stored!!.textContent)
         assertEquals(before, File(record.fileName!!).readText())
         assertTrue(activity.isFinishing)

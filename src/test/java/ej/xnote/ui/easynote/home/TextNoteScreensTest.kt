@@ -7,6 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import ej.easyfone.easynote.activity.EasyNoteActivity
@@ -20,6 +21,7 @@ import ej.xnote.vo.Record
 import ej.xnote.weight.TextToolBar
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -143,6 +145,19 @@ class TextNoteScreensTest : NoteScreenTest("u1", "") {
         assertEquals(NoteEditActivity::class.java.name, started.component?.className)
         assertEquals(note.id, started.getParcelableExtra<Record>("note_record_key")?.id)
         assertTrue(started.getBooleanExtra("is_back_preview", false))
+    }
+
+    @Test
+    fun aNoteFromTheRecycleBinShowsItsDetailsButtonDisabledAtTheBarsRightEnd() {
+        val intent = Intent(app, NoteRecordActivity::class.java).putExtra("note_record_key", storedNote("binned"))
+            .putExtra("is_recycler_bin_show", true)
+        val activity = Robolectric.buildActivity(NoteRecordActivity::class.java, intent).setup().get()
+        val rootEdit = activity.findViewById<ViewGroup>(R.id.root_edit)
+        val bottom = rootEdit.getChildAt(rootEdit.childCount - 1) as CommonBottomView
+        val details = bottom.getChildAt(bottom.childCount - 1) as ImageView
+        assertFalse(details.isEnabled)
+        assertEquals(activity.getDrawable(R.mipmap.details__unclickable_icon_blue)!!.constantState, details.drawable.constantState)
+        assertEquals(bottom.width, details.right)
     }
 
     @Test
