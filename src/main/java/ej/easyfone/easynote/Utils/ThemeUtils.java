@@ -1893,7 +1893,7 @@ public class ThemeUtils {
             return R.mipmap.details__unclickable_icon_blue;
         } else {
             if (theme.equals("cyan_theme") || theme.equals("cyan_theme_1")) {
-                return R.mipmap.details__unclickable_icon_blue;
+                return R.mipmap.details__unclickable_icon_cyan;
             } else if (theme.equals("red_theme") || theme.equals("red_theme_1")) {
                 return R.mipmap.details__unclickable_icon_red;
             } else if (theme.equals("orange_theme") || theme.equals("orange_theme_1")) {
