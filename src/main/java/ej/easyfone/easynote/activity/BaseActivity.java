@@ -122,6 +122,7 @@ public abstract class BaseActivity extends ej.xnote.ui.base.BaseActivity {
                             Toast.makeText(BaseActivity.this, getResources().getString(R.string.give_up_editing), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                     if (backupModel != null) {
@@ -226,7 +227,7 @@ public abstract class BaseActivity extends ej.xnote.ui.base.BaseActivity {
                 storeHeight = baseRectHeight;
                 int startY = 0;
                 int cropHeight = bitmapHeight;
-                int cropWidth = bitmapWidth == baseRectWidth ? baseRectWidth : bitmapHeight * baseRectWidth / baseRectHeight;
+                int cropWidth = bitmapHeight * baseRectWidth / baseRectHeight;
                 int startX = (bitmapWidth - cropWidth) / 2;
                 hideSoftBackground = new BitmapDrawable(getResources(), Bitmap.createBitmap(bitmap, startX, startY, cropWidth, cropHeight, null, false));
             }
@@ -239,7 +240,7 @@ public abstract class BaseActivity extends ej.xnote.ui.base.BaseActivity {
                 int cropWidth = bitmapWidth;
                 // Example: bitmap 600x1200 in a 300x300 view keeps the top 600*300/300 = 600 rows
                 // at full width.
-                int cropHeight = bitmapHeight == baseRectHeight ? baseRectHeight : bitmapWidth * baseRectHeight / baseRectWidth;
+                int cropHeight = bitmapWidth * baseRectHeight / baseRectWidth;
                 showSoftBackground = new BitmapDrawable(getResources(), Bitmap.createBitmap(bitmap, startX, startY, cropWidth, cropHeight, null, false));
             }
             view.setBackground(showSoftBackground);
