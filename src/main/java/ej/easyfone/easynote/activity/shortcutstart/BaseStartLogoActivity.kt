@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
  */
 abstract class BaseStartLogoActivity : AppCompatActivity() {
     private var isClicked = false
+    private var isHidden = false
     /**
      * Set once the skip button is pressed, so later ad callbacks do not call hide() and open
      * MainActivity a second time.
@@ -123,10 +124,13 @@ abstract class BaseStartLogoActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
     protected open fun hide(isDelay: Boolean) {
+        if (isHidden) return
+        isHidden = true
         // Stops the skip button from appearing once the screen is already leaving.
         handler.removeCallbacks(skipRunnable)
         // Directories are created in the background and not awaited; MainActivity may start before
