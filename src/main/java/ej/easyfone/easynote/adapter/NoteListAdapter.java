@@ -287,7 +287,8 @@ public class NoteListAdapter extends BaseListAdapter<NoteItemView> {
                 if (tagModel != null) {
                     if (noteItemModel.getNoteTag() != null && tagModel.getTagText().equals(noteItemModel.getNoteTag())) {
                         if (getShowType() == 2) {
-                            mModelList.add(i, noteItemModel);
+                            mModelList.add(tagAndTypeListAddIndex, noteItemModel);
+                            tagAndTypeListAddIndex++;
                             curTagAndTypeOverHeadListSize++;
                         } else if (getShowType() == 3) {
                             if (noteItemModel.getNoteType() == 1) {
