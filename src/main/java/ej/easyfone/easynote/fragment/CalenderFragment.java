@@ -380,6 +380,9 @@ public class CalenderFragment extends BaseFragment implements NoteListener {
                     NoteItemView tempItemView = (NoteItemView) noteLayout.getChildAt(i);
                     if (tempItemView.getNoteId() == commonPopup.getItemId()) {
                         noteLayout.removeView(tempItemView);
+                        if (noteLayout.getChildCount() == 0) {
+                            showList(false);
+                        }
                         NoteDBTools.getInstance().setTaskNoteDelete((int)commonPopup.getItemId());
                         handler.postDelayed(new Runnable() {
                             @Override
