@@ -105,7 +105,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
         public void handleMessage(Message msg) {
             NoteListFragment activity = mActivty.get();
             super.handleMessage(msg);
-            if (activity != null) {
+            if (activity != null && (activity.adapter != null || msg.what == DELETE_ITEM)) {
                 if (msg.what == DELETE_DONE) {
                     // Dismisses the task popup that the multi-select delete started.
                     activity.taskPopup.dismissDialog();
@@ -170,6 +170,9 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                     // database row and the displayed row are removed, so the count is taken from
                     // the adapter afterwards.
                     RecordApplication.Companion.getInstance().getDbService().deleteById(msg.arg1);
+                    if (activity.adapter == null) {
+                        return;
+                    }
                     activity.adapter.remove(msg.arg2);
                     activity.adapter.deleteOverHeadList(msg.arg1);
                     activity.setNoteNumber(activity.adapter.getItemCount());
@@ -412,9 +415,10 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
         if (adapter.getShowType() == 2) {
             updateMenuBackground(2);
             adapter.setKeyWord(keyWord);
-            adapter.resetListData(allNoteDatas);
+            List<NoteItemModel> list = NoteUtils.getAllTagList(allNoteDatas, adapter.getTagModel(), 2);
+            adapter.resetListData(list);
             AnimUtils.runNoteListUpdateAnimation(noteList);
-            listSize = allNoteDatas.size();
+            listSize = list.size();
         } else if (adapter.getShowType() == 4) {
             updateMenuBackground(4);
             adapter.setKeyWord(keyWord);
@@ -1087,8 +1091,9 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
     }
 
     public void hideAllAddNewButton() {
-        // The text button's visibility is used as the signal that the add buttons are expanded.
-        if (addText != null && addChecker != null && addVoice != null && addText.getVisibility() == View.VISIBLE) {
+        // Any visible sub-button is used as the signal that the add buttons are expanded.
+        if (addText != null && addChecker != null && addVoice != null && (addText.getVisibility() == View.VISIBLE
+                || addChecker.getVisibility() == View.VISIBLE || addVoice.getVisibility() == View.VISIBLE)) {
             startAddButtonHideAnimation(addVoice, addText, addChecker, addNewNote);
         }
     }
