@@ -11,7 +11,7 @@ import java.util.List;
 public class BackNextModel {
 
     /**
-     * backNext holds steps oldest first; backLast collects the entries returned by back().
+     * backNext holds steps oldest first; backLast collects the entries removed by back().
      */
     private List<String> backNext = new ArrayList<>();
     private List<String> backLast = new ArrayList<>();
@@ -35,8 +35,7 @@ public class BackNextModel {
         String result = "";
         if (backNext.size() > 1) {
             result = backNext.get(backNext.size() - 2);
-            backNext.remove(backNext.size() - 1);
-            backLast.add(result);
+            backLast.add(backNext.remove(backNext.size() - 1));
         } else if (backNext.size() == 1) {
             result = backNext.get(backNext.size() - 1);
         }
@@ -46,8 +45,8 @@ public class BackNextModel {
     public String last() {
         String result = "";
         if (backLast.size() > 0) {
-            result = backNext.get(backNext.size() - 1);
-            backNext.remove(backNext.size() - 1);
+            result = backLast.remove(backLast.size() - 1);
+            backNext.add(result);
         }
         return result;
     }
@@ -83,6 +82,7 @@ public class BackNextModel {
 
     public void clear() {
         backNext.clear();
+        curStep = 0;
     }
 
 
