@@ -31,6 +31,8 @@ public class HintPopup extends BasePopup {
         layout.addView(buttons);
         leftButton = PopupViews.row(context, buttons, "");
         rightButton = PopupViews.row(context, buttons, "");
+        leftButton.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        rightButton.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         PopupViews.visible(leftButton, false);
         PopupViews.visible(rightButton, false);
         return layout;
