@@ -48,6 +48,9 @@ public class SharePopup extends BasePopup {
         fileTab = PopupViews.row(context, tabs, "发送文件");
         picTab = PopupViews.row(context, tabs, "分享图片");
         audioTab = PopupViews.row(context, tabs, "分享音频");
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
+        }
         PopupViews.visible(audioTab, false);
         audioTab.setOnClickListener(v -> choose(audioCall, audioTab));
         PopupViews.visible(textTab, false);
@@ -147,6 +150,10 @@ public class SharePopup extends BasePopup {
                 choose(textCall, textTab);
             } else if (picCall != null) {
                 choose(picCall, picTab);
+            } else if (audioCall != null) {
+                choose(audioCall, audioTab);
+            } else {
+                appList.removeAllViews();
             }
         }
     }
