@@ -157,9 +157,11 @@ public abstract class BaseRecordService implements RecordInterface {
                     audioRecord.startRecording();
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
+                    audioRecord.release();
                     return NO_PERMISSION;
                 }
                 if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
+                    audioRecord.release();
                     return IS_RECORDING;
                 }
                 // Stops and releases the probe so the microphone is free for the real recording.
