@@ -194,22 +194,30 @@ public class MediaService implements MediaPlayer.OnCompletionListener, MediaPlay
      */
     private void startTimer() {
         stopTime();//先停止之前的
-        timer = new Timer();
+        final Timer current = new Timer();
+        timer = current;
         //定期发通知进行更新
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                notifyProgress(getCurDuration(), getDuration());
+                synchronized (callbackLock) {
+                    if (timer != current || player == null) {
+                        return;
+                    }
+                    notifyProgress(getCurDuration(), getDuration());
+                }
             }
         }, 1000, 1000);
     }
 
     private void stopTime() {
-        if (timer != null) {
-            timer.purge();
-            timer.cancel();
-            timer = null;
-            Log.i(TAG, "stopTime");
+        synchronized (callbackLock) {
+            if (timer != null) {
+                timer.purge();
+                timer.cancel();
+                timer = null;
+                Log.i(TAG, "stopTime");
+            }
         }
     }
 
@@ -233,15 +241,17 @@ public class MediaService implements MediaPlayer.OnCompletionListener, MediaPlay
      */
     public void onRelease() {
         Log.i(TAG, "onRelease");
-        stopTime();
-        if (player != null) {
-            Log.i(TAG, "player onRelease start");
-            player.stop();
-            player.reset();
-            player.release();
-            player = null;
-            playPath = null;
-            Log.i(TAG, "player onRelease end");
+        synchronized (callbackLock) {
+            stopTime();
+            if (player != null) {
+                Log.i(TAG, "player onRelease start");
+                player.stop();
+                player.reset();
+                player.release();
+                player = null;
+                playPath = null;
+                Log.i(TAG, "player onRelease end");
+            }
         }
     }
 
