@@ -101,7 +101,11 @@ public class RecordService extends BaseRecordService implements RecordInterface 
             public void run() {
                 MediaRecorder recorder = mMediaRecorder;
                 if (recorder != null && isRecording && !isRecordingPause) {
-                    notifyRecordAmplitude(recorder.getMaxAmplitude());
+                    try {
+                        notifyRecordAmplitude(recorder.getMaxAmplitude());
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }, 0, 320);
