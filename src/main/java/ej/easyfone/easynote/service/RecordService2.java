@@ -38,6 +38,12 @@ public class RecordService2 extends BaseRecordService implements RecordInterface
                 notifyRecordAmplitude(amplitude);
                 sendEmptyMessageDelayed(1, 320);
             } else if (msg.what == 2) {
+                if (msg.obj != null && msg.obj == audioRecord) {
+                    removeMessages(0);
+                    removeMessages(1);
+                    audioRecord.release();
+                    audioRecord = null;
+                }
                 notifyRecordError();
             }
         }
@@ -77,6 +83,7 @@ public class RecordService2 extends BaseRecordService implements RecordInterface
     @Override
     public boolean startRecord(String path) {
         final RandomAccessFile out;
+        RandomAccessFile opened = null;
         try {
             File file = new File(path).getAbsoluteFile();
             if (file.getParentFile() != null && !file.getParentFile().exists()) {
@@ -86,12 +93,19 @@ public class RecordService2 extends BaseRecordService implements RecordInterface
                     AudioFormat.ENCODING_PCM_16BIT), 2048);
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, bufferSize);
-            out = new RandomAccessFile(file, "rw");
-            out.setLength(0);
-            out.write(header(0));
+            opened = new RandomAccessFile(file, "rw");
+            opened.setLength(0);
+            opened.write(header(0));
             audioRecord.startRecording();
+            out = opened;
         } catch (Exception e) {
             e.printStackTrace();
+            if (opened != null) {
+                try {
+                    opened.close();
+                } catch (IOException ignored) {
+                }
+            }
             if (audioRecord != null) {
                 audioRecord.release();
                 audioRecord = null;
@@ -129,7 +143,7 @@ public class RecordService2 extends BaseRecordService implements RecordInterface
                 } catch (IOException e) {
                     e.printStackTrace();
                     isRecording = false;
-                    handler.sendEmptyMessage(2);
+                    handler.obtainMessage(2, record).sendToTarget();
                 } finally {
                     try {
                         out.seek(0);
