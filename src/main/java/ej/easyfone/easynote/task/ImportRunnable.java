@@ -109,6 +109,7 @@ public class ImportRunnable implements Runnable {
             if (progressCall != null) {
                 progressCall.onError(new ImportException(e.getMessage()).setType(ImportException.ImportExceptionType.FILE_OPEN_ERROR));
             }
+            return;
 
         } finally {
             try {
@@ -200,10 +201,10 @@ public class ImportRunnable implements Runnable {
                 Iterator<NoteItemModel> iterator = modelList.iterator();
                 while (iterator.hasNext()) {
                     NoteItemModel model = iterator.next();
-                    process++;
-                    if (model.getFileName().contains(tempFile.getName())) {
+                    if (new File(model.getFileName()).getName().equals(tempFile.getName())) {
+                        process++;
 
-                        String fileName = getCopyFileName(new File(model.getFileName()),model.getNoteType());
+                        String fileName = getCopyFileName(new File(getNoteDirPath(model.getNoteType()) + tempFile.getName()),model.getNoteType());
                         model.setFileName(fileName);
                         LogUtils.i("ImportRunnable", "ready copy:"+fileName);
                         file = new File(fileName);
@@ -245,6 +246,15 @@ public class ImportRunnable implements Runnable {
                 progressCall.onProgressOver();
             }
         }
+    }
+
+    private static String getNoteDirPath(int fileType) {
+        if (fileType == 2) {
+            return PathUtils.EASYNOTE_VOICE_NOTE_PATH;
+        } else if (fileType == 3) {
+            return PathUtils.EASYNOTE_EASY_CHECKER_PATH;
+        }
+        return PathUtils.EASYNOTE_TEXT_NOTE_PATH;
     }
 
     private static boolean isInsideDir(File dir, File target) throws IOException {
