@@ -28,6 +28,7 @@ public class RecoverVersion35Data  implements Runnable {
         }
         try {
             SQLiteDatabase sqLiteDatabase = SQLiteDatabase.openOrCreateDatabase(PathUtils.EXTERNAL+ "/EasyNote/System/database" + "/EasyNote.db", null);
+            sqLiteDatabase.close();
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
