@@ -182,8 +182,8 @@ public class TagListItem extends LinearLayout {
 				if(TagListItem.this.listener != null){
 					TagListItem.this.listener.longClick(touch_x, touch_y, tag.getId());
 				}
-				// Returning false reports the long press to the framework as not handled.
-				return false;
+				// Returning true reports the long press to the framework as handled.
+				return true;
 			}
 		});
 		setOnClickListener(new OnClickListener() {
