@@ -12,11 +12,13 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 
 class BannerAd {
     private var expressAd: TTNativeExpressAd? = null
+    private var released = false
 
     /**
      * Requests one express banner as wide as the screen in dp, with 0 passed as the height.
      */
     fun showBannerAd(activity: Activity, container: ViewGroup, codeId: String, listener: AdListener?) {
+        released = false
         val adNative = TTAdSdk.getAdManager().createAdNative(activity)
         val adSlot = AdSlot.Builder()
             .setCodeId(codeId) //广告位id
@@ -33,6 +35,10 @@ class BannerAd {
                 listener?.adError(message)
             }
             override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>?) {
+                if (released) {
+                    ads?.forEach { it.destroy() }
+                    return
+                }
                 // A null or empty result is reported as "banner_empty" instead of failing
                 // silently.
                 if (ads.isNullOrEmpty()) {
@@ -113,6 +119,7 @@ class BannerAd {
      * Nulling the field makes a second call do nothing.
      */
     fun release() {
+        released = true
         expressAd?.destroy()
         expressAd = null
     }
