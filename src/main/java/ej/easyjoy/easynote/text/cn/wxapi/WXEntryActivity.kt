@@ -43,7 +43,9 @@ class WXEntryActivity : BaseThemeActivity(), IWXAPIEventHandler {
     }
 
     private fun toSignInWx(code: String) {
-        userHttpService.userThirdLogin(GlobalInfoManager.getInstance().getGlobalParams(this), code, "wechat", isForce).enqueue(object : Callback<ThirdSignInResult> {
+        val force = isForce
+        isForce = 0
+        userHttpService.userThirdLogin(GlobalInfoManager.getInstance().getGlobalParams(this), code, "wechat", force).enqueue(object : Callback<ThirdSignInResult> {
             override fun onFailure(call: Call<ThirdSignInResult>, t: Throwable) {
                 Toast.makeText(this@WXEntryActivity, t.message, Toast.LENGTH_SHORT).show()
                 finish()
@@ -121,6 +123,10 @@ class WXEntryActivity : BaseThemeActivity(), IWXAPIEventHandler {
                 }
                 BaseResp.ErrCode.ERR_AUTH_DENIED -> {
                     Toast.makeText(this, "用户已拒绝授权", Toast.LENGTH_SHORT).show()
+                    finish()
+                }
+                else -> {
+                    Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show()
                     finish()
                 }
             }
