@@ -1,7 +1,9 @@
 package ej.easyjoy.nmplatform
 
 import android.content.Context
+import android.content.Intent
 import androidx.browser.customtabs.CustomTabsClient
+import androidx.browser.customtabs.CustomTabsService
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -40,9 +42,11 @@ class CustomTabsAvailabilityChannel(messenger: BinaryMessenger, private val cont
             if (packageOrder.any { isSupportCustomTabs(it) }) {
                 return true
             }
-            // An empty list asks for any installed package offering a Custom Tabs service; a
-            // non-null answer means one exists.
-            CustomTabsClient.getPackageName(context, emptyList()) != null
+            // Ask for any installed package offering a Custom Tabs service; a non-empty
+            // answer means one exists.
+            context.packageManager.queryIntentServices(
+                Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION), 0
+            ).isNotEmpty()
         } catch (e: Exception) {
             // On failure this reports true, so the caller still tries Custom Tabs rather than
             // ruling them out.
