@@ -94,9 +94,11 @@ abstract class NnWidgetAudioPlayerService(config: NnNoteWidgetConfig) : Service(
             2.0f -> 0.5f
             else -> 1.0f
         }
-        val params = player.playbackParams
-        params.speed = mSpeed
-        player.playbackParams = params
+        if (player.isPlaying) {
+            val params = player.playbackParams
+            params.speed = mSpeed
+            player.playbackParams = params
+        }
         updateWidget()
     }
 
@@ -149,7 +151,6 @@ abstract class NnWidgetAudioPlayerService(config: NnNoteWidgetConfig) : Service(
                 playState = PLAY_STATE_PAUSE
                 pauseVoiceRecord()
             } else {
-                playState = PLAY_STATE_PLAY
                 playVoiceRecord()
             }
         }
@@ -161,6 +162,7 @@ abstract class NnWidgetAudioPlayerService(config: NnNoteWidgetConfig) : Service(
         val player = mMediaPlayer ?: return
         // Nothing starts while audio focus is refused.
         if (!focus.request()) return
+        playState = PLAY_STATE_PLAY
         NnNoteWidgetPlugin.notifyDart("method_widget_playback_started")
         player.start()
         val params = player.playbackParams
