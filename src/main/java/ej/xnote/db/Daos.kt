@@ -142,7 +142,7 @@ class TagDao(private val db: NoteDatabase) {
 class UserDao(private val db: NoteDatabase) {
     private val t = db.users
 
-    fun insert(user: User): Long = t.insert(db.writableDatabase, user)
+    fun insert(user: User): Long = t.insert(db.writableDatabase, user).also { db.changed(t) }
     fun update(user: User): Int = t.update(db.writableDatabase, user).also { db.changed(t) }
     fun getUserByToken(token: String): User? = t.queryOne(db.readableDatabase, "token = ?", arrayOf(token))
     fun getUserByUserId(userId: String): User? = t.queryOne(db.readableDatabase, "userId = ?", arrayOf(userId))
