@@ -23,13 +23,13 @@ import java.util.concurrent.Executors
  */
 open class NoteDatabase(context: Context, name: String?) : SQLiteOpenHelper(context, name, null, 1) {
     internal val records = Table("record", Record::class.java)
-    internal val checkItems = Table("check_item", CheckItem::class.java)
+    internal val checkItems = Table("check_item", CheckItem::class.java, "checkId")
     internal val settings = Table("setting", Setting::class.java)
     internal val tags = Table("tag", Tag::class.java)
-    internal val users = Table("user", User::class.java)
+    internal val users = Table("user", User::class.java, "userId")
     internal val userGoods = Table("user_goods", UserGoods::class.java)
     internal val calendarEvents = Table("calendar_event", CalendarEvent::class.java)
-    internal val calendarEventReminds = Table("calendar_event_remind", CalendarEventRemind::class.java)
+    internal val calendarEventReminds = Table("calendar_event_remind", CalendarEventRemind::class.java, "remindTime")
     internal val recorderMarks = Table("recorder_mark", RecorderMark::class.java)
     private val allTables = listOf(records, checkItems, settings, tags, users, userGoods, calendarEvents,
         calendarEventReminds, recorderMarks)

@@ -8,14 +8,12 @@ import java.lang.reflect.Modifier
 
 /**
  * One table of the note database whose columns are the stored fields of a vo class (one column
- * per field, named as the field). The first field is the primary key.
+ * per field, named as the field). The key column (id unless named) is the primary key.
  */
-class Table<T : Any>(val name: String, private val type: Class<T>) {
+class Table<T : Any>(val name: String, private val type: Class<T>, val key: String = "id") {
     private val fields: List<Field> = type.declaredFields.filter {
         !Modifier.isStatic(it.modifiers) && !Modifier.isTransient(it.modifiers) && !it.isSynthetic
     }.onEach { it.isAccessible = true }
-
-    val key: String = fields[0].name
 
     fun createSql(): String = fields.joinToString(", ", "CREATE TABLE IF NOT EXISTS $name (", ")") {
         val sqlType = when (it.type) {
