@@ -61,7 +61,7 @@ class BaiduBackupManager {
         val bundle = Bundle()
         bundle.putInt(BACKUP_MESSAGE_KEY, message)
         msg.data = bundle
-        handle!!.sendMessage(msg)
+        handle?.sendMessage(msg)
     }
 
     fun toBackUp(context: Context) {
@@ -132,6 +132,9 @@ class BaiduBackupManager {
                                     errorMessage = "正在进行网盘数据库更新本地数据库...\n$errorMessage"
                                     updateDatabase(context, WebNoteDatabase.get(), NoteDatabase.get(), errorMessage)
                                 }
+                            } else {
+                                BaiduBackupService.loadBackupProgress(context, -2)
+                                sendMessage(BACKUP_ERROR, 100)
                             }
                         }
                     })
@@ -139,7 +142,8 @@ class BaiduBackupManager {
             }
 
         } catch (exception: Exception) {
-
+            BaiduBackupService.loadBackupProgress(context, -2)
+            sendMessage(BACKUP_ERROR, 100)
         }
         isBackupLoading = false
     }
@@ -194,6 +198,9 @@ class BaiduBackupManager {
             sendMessage(BACKUP_LOADING, 80)
             if (updateFlagRecord) {
                 uploadDBFile(context, user!!, dbPath!!, comparisonMessage)
+            } else {
+                BaiduBackupService.loadBackupProgress(context, -1)
+                sendMessage(BACKUP_NO_DATA, 100)
             }
 
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
