@@ -117,7 +117,7 @@ class BaiduBackupService : Service() {
                         // Marks the sync as ended, so a later tap on the notification stops the
                         // service.
                         isBackupComplete = true
-                        loadBackupProgressNotification("无数据需要同步", byteCount)
+                        loadBackupProgressNotification("无数据需要同步", 100)
                     }
                     ERROR -> {
                         isBackupComplete = true
