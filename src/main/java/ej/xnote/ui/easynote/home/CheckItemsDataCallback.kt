@@ -7,17 +7,23 @@ import ej.xnote.vo.CheckItem
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Persists the record's counts and the item list whenever the manager reports a change; nothing is
  * saved while the recycle bin is shown.
  */
 class CheckItemsDataCallback(private val activity: NewCheckListActivity, private val isRecyclerBinShow: Boolean) : CheckItemManager.DataCallback {
+    private companion object {
+        // Saves run one at a time so a later change sees the record stored by an earlier one.
+        private val saveMutex = Mutex()
+    }
     override fun call(checkItems: MutableList<CheckItem>) {
         if (isRecyclerBinShow) {//回收站内容不保存
             return
         }
-        activity.lifecycleScope.launch(Dispatchers.IO) {
+        activity.lifecycleScope.launch(Dispatchers.IO) { saveMutex.withLock {
             var checkCount = 0
             var unCheckCount = 0
             // Any achieved value other than 1 counts as unchecked, so the two counts always add up
@@ -52,6 +58,6 @@ class CheckItemsDataCallback(private val activity: NewCheckListActivity, private
             // Items are written only after the record has been updated or inserted.
             // a new item (id 0) takes the row id it was stored under, so the next change updates it
             activity.homeViewModel.addCheckItems(checkItems).forEachIndexed { i, id -> checkItems[i].checkId = id }
-        }
+        } }
     }
 }
