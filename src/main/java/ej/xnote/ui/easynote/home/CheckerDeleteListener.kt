@@ -15,10 +15,11 @@ class CheckerDeleteListener(
 ) : DeleteRecordDialogFragment.OnConfirmListener {
 
     override fun onConfirm() {
-        // Runs on the IO dispatcher so the list change, database delete and save stay off the main
+        activity.mCheckItems?.remove(checkItem)
+        activity.checkerAdapter?.notifyDataSetChanged()
+        // Runs on the IO dispatcher so the database delete and save stay off the main
         // thread. Views are only touched inside the Main block below.
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            activity.mCheckItems?.remove(checkItem)
             activity.homeViewModel.deleteCheckItem(checkItem)
             // 删除待办后，同步一次record
             activity.saveRecord(activity.mRecord!!, true, true, true, false)
