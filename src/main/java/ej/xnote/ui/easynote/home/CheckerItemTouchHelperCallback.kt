@@ -13,13 +13,17 @@ import kotlinx.coroutines.withContext
 import java.util.Collections
 
 class CheckerItemTouchHelperCallback(private val activity: RecordActivity) : ItemTouchHelper.Callback() {
+    private var itemMoved = false
+
     /**
-     * Runs when a drag or swipe ends: hides the handle, saves the order as custom sort, then
+     * Runs when a drag or swipe ends: hides the handle, saves a changed order as custom sort, then
      * relabels the sort mode.
      */
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         super.clearView(recyclerView, viewHolder)
         (viewHolder as CheckerAdapter.CheckerViewHolder).binding.touchView.visibility = View.GONE
+        if (!itemMoved) return
+        itemMoved = false
         activity.lifecycleScope.launch(Dispatchers.IO) {
             activity.sortCheckItems()
             activity.mRecord!!.checkerCustomSortState = 1
@@ -72,6 +76,7 @@ class CheckerItemTouchHelperCallback(private val activity: RecordActivity) : Ite
         val targetPosition = target.adapterPosition
         // Swaps the backing list first so it matches the order shown after notifyItemMoved.
         Collections.swap(activity.mCheckItems, sourcePosition, targetPosition)
+        itemMoved = true
         activity.checkerAdapter!!.notifyItemMoved(sourcePosition, targetPosition)
         return true
     }
