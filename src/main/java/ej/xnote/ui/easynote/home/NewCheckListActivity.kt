@@ -153,7 +153,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
                 val call = userHttpService.getUserHeadImage(headUrl)
                 val response = call.execute()
                 val body = response.body()
-                file = BitmapFactory.decodeStream(body!!.byteStream())
+                file = body!!.use { BitmapFactory.decodeStream(it.byteStream()) }
             }
         } catch (e: Exception) {
 
@@ -338,11 +338,11 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
         val min = bg1.height.coerceAtMost(curHeight + 200)
 
         val maxHeight = ViewUtils.getMaxHeight(context)
-        // The card is never shorter than three quarters of the screen height; a maxHeight of 2000
-        // gives at least 1500. Cropping with Bitmap.createBitmap needs cutHeight to be no greater
-        // than bg1.height.
+        // The card is at least three quarters of the screen height when the background is that
+        // tall; a maxHeight of 2000 gives at least 1500. Cropping with Bitmap.createBitmap needs
+        // cutHeight to be no greater than bg1.height.
         val cutHeight = if (min < maxHeight * 3 / 4) {
-            maxHeight * 3 / 4
+            (maxHeight * 3 / 4).coerceAtMost(bg1.height)
         } else {
             min
         }
