@@ -63,6 +63,8 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 import ren.qinc.edit.PerformEdit
 
@@ -210,7 +212,7 @@ class NoteEditActivity : BaseCheckFingerPrintActivity() {
                 // execute() blocks until the response arrives, so this must not run on the main
                 // thread.
                 val response = headCall.execute()
-                val parse = BitmapFactory.decodeStream(response.body()!!.byteStream())
+                val parse = response.body()!!.use { BitmapFactory.decodeStream(it.byteStream()) }
                 return parse
             }
         } catch (e: Exception) {
@@ -675,6 +677,7 @@ class NoteEditActivity : BaseCheckFingerPrintActivity() {
     private val runnable = Runnable {
         saveToFile(true, true)
     }
+    private val saveMutex = Mutex()
     /**
      * This returns null only for a new note with blank content, so a blank new note never creates
      * a record. Otherwise it returns 0 as soon as the write has been launched, before the database
@@ -707,9 +710,10 @@ class NoteEditActivity : BaseCheckFingerPrintActivity() {
         val finalTitle = if (TextUtils.isEmpty(recordTitle)) "新记事-${
             simpleDateFormat.format(Date(System.currentTimeMillis()))
         }" else recordTitle
-        // A record that already has an id is updated in place. Its fields change on the calling
-        // thread, so callers that read noteRecord right after this call see the current text.
-        if (noteRecord != null && noteRecord!!.id != null) {
+        // An existing record is updated in place, even while its id is still being assigned. Its
+        // fields change on the calling thread, so callers that read noteRecord right after this
+        // call see the current text.
+        if (noteRecord != null) {
 
             noteRecord!!.title = finalTitle
             noteRecord!!.textContent = edittext
@@ -739,27 +743,30 @@ class NoteEditActivity : BaseCheckFingerPrintActivity() {
         PathUtils.saveTextNoteToSdCard(noteRecord!!)
         // The id is assigned as the last stored id plus one, and a missing last id counts as 0. If
         // the last id is 41, the new record gets 42. An empty table gives 1.
+        val record = noteRecord!!
         lifecycleScope.launch(Dispatchers.IO) {
-            if (noteRecord!!.id == null) {
+            saveMutex.withLock {
+            if (record.id == null) {
                 var id = homeViewModel.getLastRecordId()
                 if (id == null) {
                     id = 0
                 }
-                noteRecord!!.id = id + 1
+                record.id = id + 1
             }
             // The tag is copied from noteTag at save time. Without a tag, the record stores tag id
             // 0, an empty name and color 0.
-            if (noteTag == null) {
-                noteRecord!!.noteTagId = 0
-                noteRecord!!.noteTag = ""
-                noteRecord!!.noteTagColor = 0
+            val tag = noteTag
+            if (tag == null) {
+                record.noteTagId = 0
+                record.noteTag = ""
+                record.noteTagColor = 0
             } else {
-                noteRecord!!.noteTagId = noteTag!!.id
-                noteRecord!!.noteTag = noteTag!!.name
-                noteRecord!!.noteTagColor = noteTag!!.color
+                record.noteTagId = tag.id
+                record.noteTag = tag.name
+                record.noteTagColor = tag.color
             }
-            homeViewModel.addNoteRecord(noteRecord!!)
-
+            homeViewModel.addNoteRecord(record)
+            }
         }
         return 0
     }
