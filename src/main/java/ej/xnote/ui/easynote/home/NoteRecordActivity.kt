@@ -412,7 +412,7 @@ class NoteRecordActivity : BaseCheckFingerPrintActivity() {
                 // arrives.
                 val originBitmap = userHttpService
                     .getUserHeadImage(faceUrl).execute().body()
-                bitmap = BitmapFactory.decodeStream(originBitmap!!.byteStream())
+                bitmap = originBitmap!!.use { BitmapFactory.decodeStream(it.byteStream()) }
             }
 
         } catch (e: Exception) {
