@@ -77,7 +77,7 @@ class NoteRecordAdapter : ListAdapter<Record, NoteRecordAdapter.ViewHolder>(DIFF
     fun countDeleteRecord() = getDeleteRecords().size
 
     fun clearDeleteRecords() {
-        currentList.forEach { it.deleteCheck = 0 }
+        (allRecords ?: currentList).forEach { it.deleteCheck = 0 }
     }
 
     fun setItemBackground(theme: String) {

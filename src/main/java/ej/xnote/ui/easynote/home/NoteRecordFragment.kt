@@ -124,6 +124,7 @@ class NoteRecordFragment : Fragment() {
     }
 
     private fun setDeleteModel(deleteModel: Boolean) {
+        if (!deleteModel) mRecords?.forEach { it.deleteCheck = 0 }
         noteRecordAdapter?.setDeleteModel(deleteModel)
         leaveDeleteMode.isEnabled = deleteModel
         isChooseAll = false

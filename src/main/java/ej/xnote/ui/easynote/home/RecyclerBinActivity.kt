@@ -367,8 +367,10 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
                 }
                 // The adapter's delete selection is cleared in every mode once the deletions have
                 // run.
-                noteRecordAdapter!!.clearDeleteRecords()
-                withContext(Dispatchers.Main) { binding.bottomBar.setCheckNumText("已选0项") }
+                withContext(Dispatchers.Main) {
+                    noteRecordAdapter!!.clearDeleteRecords()
+                    binding.bottomBar.setCheckNumText("已选0项")
+                }
             }
         })
         deleteRecordDialogFragment.show(supportFragmentManager, "delete_record")
