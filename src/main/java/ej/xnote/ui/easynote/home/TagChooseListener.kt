@@ -26,10 +26,10 @@ class TagChooseListener(private val activity: CheckListActivity) :  TagChoosePop
         if (!activity.isInEditModel && activity.checkRecord != null) {
             activity.checkRecord!!.noteTag = activity.checkTag
             activity.lifecycleScope.launch {
-                // A record without an id takes the last record id plus one before it is stored.
+                // A record without an id takes the last record id plus one (or 1 when none is stored) before it is stored.
                 if (activity.checkRecord!!.id == null) {
                     val id = activity.homeViewModel.getLastRecordId()
-                    activity.checkRecord!!.id = id!! + 1
+                    activity.checkRecord!!.id = (id ?: 0) + 1
                 }
                 activity.homeViewModel.addNoteRecord(activity.checkRecord!!)
             }
