@@ -22,7 +22,13 @@ class PhoneRecordStartTipsDialogFragment : DialogFragment() {
         onConfirmClickListener = listener
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("state", state)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.let { state = it.getInt("state", state) }
         val message = if (state != 0) "通话录音需要电话权限，并在系统的无障碍设置中打开本应用的服务。"
             else "关闭通话录音请在系统设置中关闭本应用的服务。"
         return AlertDialog.Builder(requireContext())
