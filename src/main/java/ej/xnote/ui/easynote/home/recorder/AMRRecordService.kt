@@ -75,6 +75,7 @@ class AMRRecordService : Service() {
             }
             recordTime = 0
             handler.removeCallbacksAndMessages(null)
+            stopSelf()
         }
     }
     private var timer: Timer? = null
@@ -355,12 +356,18 @@ class AMRRecordService : Service() {
             return true
         } catch (e: Exception) {
             e.printStackTrace()
-            resetTimer()
+            isRecording = false
+            isRecordingPause = false
+            mMediaRecorder?.release()
+            mMediaRecorder = null
+            stopTimeTask()
             Toast.makeText(
                 RecordApplication.context,
                 RecordApplication.context.getString(R.string.record_error),
                 Toast.LENGTH_SHORT
             ).show()
+            initNotification()
+            stopSelf()
             return false
         }
     }
@@ -382,7 +389,12 @@ class AMRRecordService : Service() {
 
                 // maxAmplitude returns the peak since the previous call, so each sample covers
                 // about one 320 ms period.
-                val time: Double = mMediaRecorder!!.maxAmplitude.toDouble()
+                val recorder = mMediaRecorder ?: return
+                val time: Double = try {
+                    recorder.maxAmplitude.toDouble()
+                } catch (e: IllegalStateException) {
+                    return
+                }
                 // Zero is skipped because log10(0) is negative infinity.
                 if (time > 0) {
                     // Converts the peak to decibels: a peak of 1000 gives 60, and the 16-bit
@@ -409,7 +421,11 @@ class AMRRecordService : Service() {
             try {
 
                 if (mMediaRecorder != null) {
-                    mMediaRecorder!!.stop()
+                    try {
+                        mMediaRecorder!!.stop()
+                    } catch (e: RuntimeException) {
+                        e.printStackTrace()
+                    }
                     mMediaRecorder!!.release()
 
                     stopTimeTask()
@@ -448,8 +464,8 @@ class AMRRecordService : Service() {
                 mEncodingRate = bundle?.getInt("voice_encoding_rate_key",32000)
                 channelsCount = bundle?.getInt("voice_channels_count_key",2)
 
-                // The record must carry a non-null fileName, which becomes the output path.
-                startRecord(mRecord!!.fileName!!)
+                // Without a given path, the record's fileName (non-null) is the output path.
+                startRecord(bundle?.getString(RECORDING_PATH_KEY) ?: mRecord!!.fileName!!)
             }
             ACTION_RECORDING_STOP -> {
                 stopRecord(intent.getBooleanExtra(RECORDING_IS_SAVE, false))
@@ -506,6 +522,7 @@ class AMRRecordService : Service() {
         }
 
         fun pausePlayRecording(context: Context) {
+            if (!isRecording) return
             val intent = Intent(context, AMRRecordService::class.java)
             intent.action = ACTION_RECORDING_PLAY_PAUSE
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -555,6 +572,7 @@ class AMRRecordService : Service() {
         }
 
         fun stopRecording(context: Context, isSave: Boolean) {
+            if (!isRecording) return
             val intent = Intent(context, AMRRecordService::class.java)
             intent.action = ACTION_RECORDING_STOP
             intent.putExtra(RECORDING_IS_SAVE, isSave)
