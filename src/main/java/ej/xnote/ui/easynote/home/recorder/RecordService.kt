@@ -81,12 +81,16 @@ class RecordService : Service() {
         } else if (RecordHelper.getInstance().state == RecordHelper.RecordState.RECORDING) {
             RecordHelper.getInstance().stop()
         }
+        handler.removeCallbacksAndMessages(null)
         mNotificationManager?.cancel(NOTIFICATION_ID)
         RecordHelper.getInstance().release()
         super.onDestroy()
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId)
+        }
         // The notification's start/pause button sends this action without an ACTION_NAME extra. It
         // toggles on the helper's current state, and any state other than PAUSE leads to a pause.
         if ("pro_notification_record_start_pause" == intent.action) {
