@@ -107,6 +107,9 @@ class RecordVoiceManager private constructor(private val context: Context) {
         val player = mediaPlayer ?: return
         val position = process.coerceIn(0, player.duration)
         player.seekTo(position)
+        if (mPlayState == PlayerState.STOP) {
+            mPlayState = PlayerState.PAUSE
+        }
         // The seek completes later; the listener is told where it goes.
         listener?.onState(mRecord, PlayerState.SEEK, position, player.duration, speed)
     }
