@@ -159,7 +159,7 @@ class RecorderOtherFragment : BaseFragment() {
             }
 
             override fun onError(error: String?) {
-                Toast.makeText(requireContext(), "录音失败", Toast.LENGTH_SHORT).show()
+                Toast.makeText(RecordApplication.context, "录音失败", Toast.LENGTH_SHORT).show()
             }
 
             override fun updateRecordTime(time: Int) {
