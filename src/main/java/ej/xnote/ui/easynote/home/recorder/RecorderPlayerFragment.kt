@@ -77,7 +77,7 @@ class RecorderPlayerFragment : BaseFragment() {
         mRecordVoiceManager?.removeMediaPlayerStateListener()
         // The playback service stays alive while PLAYING or PAUSE, so audio can go on after this
         // view is gone. In any other state it is stopped.
-        if (mRecordVoiceManager!!.mPlayState != RecordVoiceManager.PlayerState.PLAYING && mRecordVoiceManager!!.mPlayState != RecordVoiceManager.PlayerState.PAUSE) {
+        if (mRecordVoiceManager?.mPlayState != RecordVoiceManager.PlayerState.PLAYING && mRecordVoiceManager?.mPlayState != RecordVoiceManager.PlayerState.PAUSE) {
             mRecordVoiceManager?.stopService(requireContext())
         }
     }
@@ -399,6 +399,7 @@ class RecorderPlayerFragment : BaseFragment() {
             }
             subAudioExtractor.release()
         } catch (e: Exception) {
+            subAudioExtractor.release()
             return rate
         }
         return rate
