@@ -96,9 +96,9 @@ class VoiceOpenActivity : BaseThemeActivity() {
 
     private fun convertToInsideUri(uri:Uri, file: File):Uri?{
         val inputStream = this.contentResolver.openInputStream(uri)?:return null
-        val fileOutputStream = FileOutputStream(file)
-        inputStream.copyTo(fileOutputStream)
-        inputStream.close()
+        inputStream.use { input ->
+            FileOutputStream(file).use { output -> input.copyTo(output) }
+        }
         return FileProvider.getUriForFile(this, "${packageName}.fileprovider", file)
     }
 
@@ -219,20 +219,21 @@ class VoiceOpenActivity : BaseThemeActivity() {
                     Log.e("fkkffkfkfkfk", "fileType=$fileType")
 
                     try {
-                        var isOtherType = mUri!!.authority!!.uppercase().contains("fileprovider".uppercase())
+                        var isOtherType = mUri!!.authority?.uppercase()?.contains("fileprovider".uppercase()) == true
                         if (isOtherType) {
                             val data = mUri!!.path
-                            otherType = data!!.substring(data.indexOf("/") + 1, data.length)
+                            otherType = data!!.substring(data.lastIndexOf("/") + 1, data.length)
                         }
 
                         //将可导出的uri转换成可读取内部文件uri
-                        if (mUri!!.authority != "${packageName}.fileprovider" && mUri!!.authority!!.uppercase()
-                                .contains("fileprovider".uppercase())
+                        if (mUri!!.authority != "${packageName}.fileprovider" && mUri!!.authority?.uppercase()
+                                ?.contains("fileprovider".uppercase()) == true
                         ) {
                             val fileDir = (this@VoiceOpenActivity).getExternalFilesDir("text")
                             if (TextUtils.isEmpty(fileType)) {
                                 val data = mUri.path
-                                fileType = data!!.substring(data.indexOf("."), data.length)
+                                val lastName = data!!.substring(data.lastIndexOf("/") + 1, data.length)
+                                fileType = if (lastName.contains(".")) lastName.substring(lastName.lastIndexOf("."), lastName.length) else ""
                             }
                             if(fileType!!.contains("doc")){
                                 withContext(Dispatchers.Main) {
