@@ -98,6 +98,7 @@ class RecorderParamsSettingsDialogFragment : DialogFragment() {
             requireContext().obtainStyledAttributes(intArrayOf(R.attr.main_text_color_1))
         mainTextColor1 =
             typedArray.getColor(0, resources.getColor(R.color.main_text_dark_color_1))
+        typedArray.recycle()
 
         typedArray = requireContext().obtainStyledAttributes(intArrayOf(R.attr.main_color))
         mainColor = typedArray.getColor(0, resources.getColor(R.color.main_color))
@@ -378,9 +379,8 @@ class RecorderParamsSettingsDialogFragment : DialogFragment() {
                 binding.customRateTipsView.setTextColor(mainTextColor!!)
                 binding.customEncodingRateTitleView.setTextColor(mainTextColor!!)
                 binding.customEncodingRateTipsView.setTextColor(mainTextColor!!)
-                // Choosing m4a resets the stored custom rate to 16000, while the label below still
-                // shows the rate that was passed in.
-                this.customRecorderRate = 16000
+                // Choosing m4a stores the rate that was passed in, matching the label below.
+                this.customRecorderRate = recorderRate
 
                 binding.channelSettingTitleView.setTextColor(mainTextColor!!)
                 binding.channelMonoButton.isClickable = true
