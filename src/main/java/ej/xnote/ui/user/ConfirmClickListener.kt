@@ -24,6 +24,7 @@ class ConfirmClickListener(private val activity: UserInfoActivity): View.OnClick
         activity.showWaitDialog()
         activity.lifecycleScope.launch(Dispatchers.IO){
             if(activity.user == null){
+                withContext(Dispatchers.Main){ activity.dismissWaitDialog() }
                 return@launch
             }
             if(activity.userHeadFile != null){
