@@ -78,7 +78,7 @@ suspend fun UserActivity.updateBaiduPanInfo(user:User?) {
         "${String.format("%.2f", totalSize / 1024.0 / 1024 / 1024)}GB"
     }
     // A size that rounds to zero is shown as "0GB"
-    if (panRecordsSize.substring(0, panRecordsSize.length - 2).toDouble() == 0.0) {
+    if (panRecordsSize.substring(0, panRecordsSize.length - 2).replace(',', '.').toDouble() == 0.0) {
         panRecordsSize = "0GB"
     }
 
@@ -106,7 +106,7 @@ suspend fun UserActivity.updateBaiduPanInfo(user:User?) {
             } else {
                 "${String.format("%.2f", panTotalSize / 1024.0 / 1024 / 1024)}GB"
             }
-            panRecordsBackUpSize = if (format.substring(0, format.length - 2).toDouble() == 0.0) "0GB" else format
+            panRecordsBackUpSize = if (format.substring(0, format.length - 2).replace(',', '.').toDouble() == 0.0) "0GB" else format
         } else {
             // An empty or missing file list shows as "0GB".
             panRecordsBackUpSize = "0GB"
