@@ -46,6 +46,7 @@ fun updateBaiduPanInfoContent(
             0,
             activity.resources.getColor(ej.easyjoy.easynote.cn.R.color.main_text_light_color)
         )
+        typeArray.recycle()
         activity.updateBaiduPanTextColor(textColor)
         activity.binding.localStorageNameView.setImageResource(
             R.drawable.baidu_backup_location_storage_iamge_2
