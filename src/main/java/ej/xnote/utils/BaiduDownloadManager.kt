@@ -41,10 +41,18 @@ class BaiduDownloadManager private constructor(private val serverHttpService: Ba
             }
             if (wanted.isNotEmpty()) {
                 val metas = serverHttpService.getFileMetas(token, JSONArray(wanted.map { it.fs_id }).toString()).execute().body()
-                for (meta in metas?.list.orEmpty()) {
+                if (metas == null || metas.errno != 0) {
+                    listener.onError(0, "网盘文件信息获取失败(${metas?.errno})")
+                    return
+                }
+                for (meta in metas.list.orEmpty()) {
                     val dlink = meta.dlink ?: continue
                     val localName = fileName + meta.server_filename!!.removePrefix(remoteName)
-                    val body = serverHttpService.download(dlink, token).execute().body() ?: continue
+                    val body = serverHttpService.download(dlink, token).execute().body()
+                    if (body == null) {
+                        listener.onError(0, "下载失败：${meta.server_filename}")
+                        return
+                    }
                     File(dir).mkdirs()
                     body.byteStream().use { input -> File(dir, localName).outputStream().use { input.copyTo(it) } }
                     downloadFiles.add(localName)
