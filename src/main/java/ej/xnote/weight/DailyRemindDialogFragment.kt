@@ -57,7 +57,7 @@ open class DailyRemindDialogFragment : DialogFragment() {
 
     internal var simpleDateFormat = SimpleDateFormat("yyyy-MM-dd EEEE")
     private var simpleDateFormat1 = SimpleDateFormat("HH:mm")
-    internal var simpleDateFormat2 = SimpleDateFormat("yyyyMMdd'T'HHmmss")
+    internal var simpleDateFormat2 = SimpleDateFormat("yyyyMMdd'T'HHmmss").apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0x00000000))

@@ -86,7 +86,7 @@ class RemindCheckerDialogFragment : DialogFragment() {
     /**
      * This is the basic date-time form used for the UNTIL value, without a zone suffix.
      */
-    internal var simpleDateFormat2 = SimpleDateFormat("yyyyMMdd'T'HHmmss")
+    internal var simpleDateFormat2 = SimpleDateFormat("yyyyMMdd'T'HHmmss").apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     private fun measureLayout(isExpand: Boolean) {
         val dialog = dialog!!
@@ -251,7 +251,7 @@ class RemindCheckerDialogFragment : DialogFragment() {
             try {
                 // The stored UNTIL value is midnight after the chosen end date, so one day
                 // (86,400,000 ms) is subtracted to show the chosen date. The "Z" is removed and
-                // the rest is parsed in the local zone.
+                // the rest is parsed as UTC.
                 utilEndTime.element = simpleDateFormat2.parse(repeatUtilTime!!.replace("Z", "")).time - 24 * 60 * 60 * 1000
             } catch (e: Exception) {
 
@@ -300,8 +300,8 @@ class RemindCheckerDialogFragment : DialogFragment() {
                         calendar.set(Calendar.SECOND, 0)
                         utilEndTime.element = calendar.timeInMillis
                         // UNTIL is written as local midnight of the day after the chosen date, so
-                        // occurrences on that date fall before it. The "Z" is appended as plain
-                        // text even though the time was formatted in the local zone.
+                        // occurrences on that date fall before it. The time is formatted in UTC to
+                        // match the "Z" suffix.
                         repeatUtilTime = "${simpleDateFormat2.format(utilEndTime.element + 24*60*60*1000)}Z"
                         binding.repeatModelEndTimeView.text = "${simpleDateFormat.format(utilEndTime.element)}\n${CalendarDateUtils.getLunarMonth(baseCalendarDate.lunarCalendar.month)}${CalendarDateUtils.getLunarDay(
                             baseCalendarDate.lunarCalendar.day)}"
@@ -333,6 +333,15 @@ class RemindCheckerDialogFragment : DialogFragment() {
                 repeatCount = null
             } else if (repeatTimesModel == REPEAT_TIME_MODEL_END_TIME) {
                 repeatCount = null
+                if (TextUtils.isEmpty(repeatUtilTime)) {
+                    val endCalendar = Calendar.getInstance()
+                    endCalendar.timeInMillis = utilEndTime.element
+                    endCalendar.set(Calendar.HOUR_OF_DAY, 0)
+                    endCalendar.set(Calendar.MINUTE, 0)
+                    endCalendar.set(Calendar.SECOND, 0)
+                    endCalendar.set(Calendar.MILLISECOND, 0)
+                    repeatUtilTime = "${simpleDateFormat2.format(endCalendar.timeInMillis + 24*60*60*1000)}Z"
+                }
             } else if (repeatTimesModel == REPEAT_TIME_MODEL_COUNT) {
                 repeatUtilTime = null
             }

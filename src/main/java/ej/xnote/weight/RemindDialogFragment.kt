@@ -54,7 +54,7 @@ class RemindDialogFragment: DialogFragment() {
 
     internal var simpleDateFormat = SimpleDateFormat("yyyy-MM-dd EEEE")
     private var simpleDateFormat1 = SimpleDateFormat("HH:mm")
-    internal var simpleDateFormat2 = SimpleDateFormat("yyyyMMdd'T'HHmmss")
+    internal var simpleDateFormat2 = SimpleDateFormat("yyyyMMdd'T'HHmmss").apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     internal var repeatRulerModel:String? = null
 
@@ -373,8 +373,7 @@ class RemindDialogFragment: DialogFragment() {
         if(!TextUtils.isEmpty(repeatUtilTime)) {
 
             try {
-                // The trailing Z is stripped, so the UNTIL text is parsed in the device's default
-                // time zone rather than as UTC.
+                // The trailing Z is stripped; the formatter parses the UNTIL text as UTC.
                 val date = simpleDateFormat2.parse(repeatUtilTime!!.replace("Z", ""))
                 // 显示为 UNTIL 的前一天
                 endTime.element = date.time - 24 * 60 * 60 * 1000
