@@ -283,9 +283,9 @@ class RemindDialogFragment: DialogFragment() {
         initDataAndView()
         if(calendarEvent != null && (calendarEventReminds != null && !calendarEventReminds!!.isEmpty())) {
             if(calendarEvent!!.calendarRemindAllDay == 0) {
-                // For a timed event, the first reminder's remindTime is subtracted from the start
-                // as stored. Only the all-day branch below scales it from minutes to milliseconds.
-                customRemindTime = calendarEvent!!.calendarRemindStartTime - calendarEventReminds!![0].remindTime
+                // For a timed event, the first reminder's remindTime is scaled from minutes to
+                // milliseconds and subtracted from the start, as in the all-day branch below.
+                customRemindTime = calendarEvent!!.calendarRemindStartTime - calendarEventReminds!![0].remindTime * 60 * 1000
             } else {
                 val dateTime = Calendar.getInstance()
                 dateTime.timeInMillis = calendarEvent!!.calendarRemindStartTime
