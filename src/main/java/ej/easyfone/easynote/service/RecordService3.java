@@ -99,8 +99,12 @@ public class RecordService3 extends BaseRecordService implements RecordInterface
             @Override
             public void run() {
                 if (mMediaRecorder != null && isRecording && !isRecordingPause) {
-                    int amplitude = mMediaRecorder.getMaxAmplitude();
-                    notifyRecordAmplitude(amplitude);
+                    try {
+                        int amplitude = mMediaRecorder.getMaxAmplitude();
+                        notifyRecordAmplitude(amplitude);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }
