@@ -11,12 +11,14 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 
 class NativeAd {
     private var expressAd: TTNativeExpressAd? = null
+    private var released = false
 
     /**
      * This makes the same one-ad request as BannerAd, but through loadNativeExpressAd with a
      * "native_empty" error.
      */
     fun showNativeAd(context: Context, container: ViewGroup, codeId: String, listener: AdListener?) {
+        released = false
         val adNative = TTAdSdk.getAdManager().createAdNative(context)
         val adSlot = AdSlot.Builder()
             .setCodeId(codeId) //广告位id
@@ -31,6 +33,10 @@ class NativeAd {
                 listener?.adError(message)
             }
             override fun onNativeExpressAdLoad(ads: List<TTNativeExpressAd>?) {
+                if (released) {
+                    ads?.forEach { it.destroy() }
+                    return
+                }
                 if (ads.isNullOrEmpty()) {
                     container.removeAllViews()
                     listener?.adError("native_empty")
@@ -85,6 +91,7 @@ class NativeAd {
      * This destroys the SDK ad and nulls the field, so repeated calls do nothing more.
      */
     fun release() {
+        released = true
         expressAd?.destroy()
         expressAd = null
     }
