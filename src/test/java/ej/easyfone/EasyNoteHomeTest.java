@@ -307,6 +307,21 @@ public class EasyNoteHomeTest {
     }
 
     @Test
+    public void aSearchInATagListsItsPinnedNoteWhenTheFirstPinnedNoteLacksTheTag() throws Exception {
+        int untagged = storedNote(1, null);
+        int tagged = storedNote(1, "work");
+        NoteUtils.writeOverHeadList(app, java.util.Arrays.asList(untagged, tagged));
+        EasyNoteActivity home = home();
+        home.getNoteListFragment().selectTag(new ej.easyfone.easynote.model.TagModel(home, 0, "work", 1));
+        ((ej.easyfone.easynote.view.TitleSearchView) home.findViewById(R.id.title_search)).setText("a");
+        for (int i = 0; i < 20; i++) { // the search runs on a task thread and answers on the main one
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, home.getNoteListFragment().getAdapter().getItemCount());
+    }
+
+    @Test
     public void aRecreatedHomeHoldsOneNoteList() {
         ActivityController<EasyNoteActivity> home = Robolectric.buildActivity(EasyNoteActivity.class,
                 new Intent(app, EasyNoteActivity.class)).setup();

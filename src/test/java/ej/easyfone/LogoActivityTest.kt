@@ -109,6 +109,22 @@ class LogoActivityTest {
     }
 
     @Test
+    fun aTappedSplashLeavesOnceWhenTheUserComesBack() {
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
+            .putLong("first_ad_time", System.currentTimeMillis() - 73L * 60 * 60 * 1000).commit()
+        val controller = Robolectric.buildActivity(LogoActivity::class.java).setup()
+        val activity = controller.get()
+        idle(100)
+        dialogView(activity, R.id.confirm_button).performClick()
+        idleUntil { activity.findViewById<ViewGroup>(R.id.logo_ad).childCount > 0 }
+        ((activity.findViewById<ViewGroup>(R.id.logo_ad).getChildAt(0) as ViewGroup).getChildAt(0)).performClick()
+        controller.pause().resume()
+        idle(6000) // past the splash's time over
+        assertEquals("ej.xnote.MainActivity", startedNext(activity))
+        assertNull(startedNext(activity))
+    }
+
+    @Test
     fun theDialogsLinksOpenThePrivacyPolicyAndTheUserAgreementPages() {
         val activity = start()
         val message = (dialogView(activity, R.id.message_view) as TextView).text as Spanned

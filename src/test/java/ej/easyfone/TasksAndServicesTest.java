@@ -235,6 +235,17 @@ public class TasksAndServicesTest {
     }
 
     @Test
+    public void importGivesAFileToTheNoteOfThatNameOnly() throws Exception {
+        String json = "[{\"id\":1,\"title\":\"a\",\"noteType\":1,\"fileName\":\"" + PathUtils.EASYNOTE_TEXT_NOTE_PATH + "17.txt\"},"
+                + "{\"id\":2,\"title\":\"b\",\"noteType\":1,\"fileName\":\"" + PathUtils.EASYNOTE_TEXT_NOTE_PATH + "7.txt\"}]";
+        assertTrue(runImport(zip(json, "7.txt", "seven").getPath()).over);
+        List<NoteItemModel> stored = app.getDbService().findAll(app);
+        assertEquals(1, stored.size());
+        assertEquals("b", stored.get(0).getTitle());
+        assertEquals("seven", stored.get(0).getTextContent());
+    }
+
+    @Test
     public void importErrorsStopTheImport() throws Exception {
         Progress missing = runImport(new File(app.getCacheDir(), "none.zip").getPath());
         assertEquals(Arrays.asList(ImportException.ImportExceptionType.FILE_NOT_EXIST), missing.errors);

@@ -34,6 +34,8 @@ class BaiduBackupTest {
     /** The net disk's files by name. */
     private val disk = LinkedHashMap<String, ByteArray>()
     private val created = ArrayList<String>()
+    /** The net disk's answer to a file query, when it is not the files' details. */
+    private var metasAnswer: String? = null
 
     @Before
     fun setUp() {
@@ -46,7 +48,7 @@ class BaiduBackupTest {
                 return when (url.queryParameter("method")) {
                     "list" -> MockResponse().setBody("""{"errno":0,"list":[""" + disk.keys.withIndex().joinToString(",") {
                         """{"fs_id":${it.index},"server_filename":"${it.value}","isdir":0}""" } + "]}")
-                    "filemetas" -> MockResponse().setBody("""{"errno":0,"list":[""" + disk.keys.withIndex().joinToString(",") {
+                    "filemetas" -> MockResponse().setBody(metasAnswer ?: """{"errno":0,"list":[""" + disk.keys.withIndex().joinToString(",") {
                         """{"fs_id":${it.index},"server_filename":"${it.value}","dlink":"${server.url("/file/" + it.value)}"}""" } + "]}")
                     "precreate" -> MockResponse().setBody("""{"errno":0,"uploadid":"up-1","return_type":1}""")
                     "upload" -> MockResponse().setBody("""{"md5":"x"}""")
@@ -113,6 +115,15 @@ class BaiduBackupTest {
         assertEquals("from the net disk", NoteDatabase.get().recordDao().getRecords("u1").single().title)
         assertEquals(BaiduBackupManager.BACKUP_SUCCESS, messages.last())
         // a restore into an empty database uploads nothing
+        assertTrue(created.isEmpty())
+    }
+
+    @Test
+    fun aFailedNetDiskFileQueryUploadsNothingAndTellsTheError() {
+        disk["EasyNote.db"] = ByteArray(1)
+        metasAnswer = """{"errno":-6}"""
+        NoteDatabase.get().recordDao().insert(Record(title = "local", recordId = "r1", recordUserId = "u1", noteType = 1))
+        assertEquals(BaiduBackupManager.BACKUP_ERROR, backUp().last())
         assertTrue(created.isEmpty())
     }
 

@@ -102,6 +102,27 @@ class RecyclerBinActivityTest : NoteScreenTest("u9", "someone") {
     }
 
     @Test
+    fun aRecordCheckedThenHiddenByASearchIsUncheckedWhenBatchModeEnds() {
+        store("apple", "u9", 2)
+        store("pear", "u9", 2)
+        val intent = Intent(app, RecyclerBinActivity::class.java).putExtra("note_user_id_key", "u9")
+        val bin = Robolectric.buildActivity(RecyclerBinActivity::class.java, intent).setup().get()
+        val list = bin.findViewById<RecyclerView>(R.id.recycler_view)
+        awaitStored({ titles(list) }) { it == listOf("pear", "apple") }
+        bin.findViewById<View>(R.id.more_view).performClick()
+        popupItem("批量操作")
+        list.getChildAt(titles(list).indexOf("apple")).performClick()  // checks apple
+        bin.findViewById<TitleSearchView>(R.id.search_view).setText("pear")
+        awaitStored({ titles(list) }) { it == listOf("pear") }
+        bin.onBackPressed()  // leaves batch mode
+        bin.findViewById<TitleSearchView>(R.id.search_view).setText("")
+        awaitStored({ titles(list) }) { it == listOf("pear", "apple") }
+        bin.findViewById<View>(R.id.more_view).performClick()
+        popupItem("批量操作")
+        assertEquals(emptyList<Record>(), bin.noteRecordAdapter!!.getDeleteRecords())
+    }
+
+    @Test
     fun selectAllCountsTheRecordsNotTheAdRow() {
         AdManager.getInstance().hideAd = false // a process-wide singleton
         app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()

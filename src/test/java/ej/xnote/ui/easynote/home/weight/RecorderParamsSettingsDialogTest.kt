@@ -73,6 +73,15 @@ class RecorderParamsSettingsDialogTest {
     }
 
     @Test
+    fun aSavedCustomM4aRateIsKept() {
+        prefs.edit().putBoolean("voice_record_is_custom_settings_key", true).putString("voice_record_type_key", ".m4a")
+            .putInt("voice_sample_rate_key", 44100).putInt("voice_channels_count_key", 2)
+            .putInt("voice_encoding_rate_key", 128000).commit()
+        confirm(show())
+        assertEquals(listOf(true, ".m4a", 44100, 2, 128000), saved())
+    }
+
+    @Test
     fun amrIsRecordedMonoButTheSavedChannelsStay() {
         prefs.edit().putBoolean("voice_record_is_custom_settings_key", true).putString("voice_record_type_key", ".amr")
             .putInt("voice_channels_count_key", 2).commit()
