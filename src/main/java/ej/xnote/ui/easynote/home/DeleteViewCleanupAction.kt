@@ -9,7 +9,7 @@ import java.io.File
 /**
  * 删除确认后的动作-删除文件并保存
  */
-class DeleteViewCleanupAction(private val listener: RecordActivityShowDeleteView1) {
+class DeleteViewCleanupAction(private val listener: RecordActivityDeleteConfirmListener) {
 
     suspend fun run() {
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * 删除确认后的动作-保存
  */
-class DeleteViewSaveAction(private val listener: RecordActivityShowDeleteView1) {
+class DeleteViewSaveAction(private val listener: RecordActivityDeleteConfirmListener) {
 
     suspend fun run() {
         val activity = listener.activity

@@ -125,8 +125,8 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
         textNoteMenuPopup!!.hideTextCount()
         textNoteMenuPopup!!.hideSaveAs()
         textNoteMenuPopup!!.hideCopy()
-        textNoteMenuPopup!!.setGiveUpEditListener(NewCheckListActivityInitTextNoteMenuPopup1(this))
-        textNoteMenuPopup!!.setRenameListener(NewCheckListActivityInitTextNoteMenuPopup2(this))
+        textNoteMenuPopup!!.setGiveUpEditListener(NewCheckListActivityGiveUpListener(this))
+        textNoteMenuPopup!!.setRenameListener(NewCheckListActivityRenameListener(this))
         textNoteMenuPopup!!.setShareListener(View.OnClickListener {
             textNoteMenuPopup!!.dismissDialog()
             shareAction()
@@ -889,8 +889,8 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
             }
         }
 
-        data2.sortWith(NewCheckListActivityInitLastVersionData2)
-        data1.sortWith(NewCheckListActivityInitLastVersionData3)
+        data2.sortWith(NewCheckListActivityCheckedItemOrder)
+        data1.sortWith(NewCheckListActivityUncheckedItemOrder)
 
         // Unchecked items come first and checked items follow, each group in its own order.
         // createOrder is then renumbered 0..n-1 in that sequence.
@@ -925,7 +925,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
             items1[index].checkId = longValues[index]
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            NewCheckListActivityInitLastVersionData4(this@NewCheckListActivity).updateCheckRecord()
+            NewCheckListActivityCheckRecordUpdater(this@NewCheckListActivity).updateCheckRecord()
         }
     }
 
@@ -1125,7 +1125,7 @@ class NewCheckListActivity : BaseCheckFingerPrintActivity() {
         deletePopup!!.setTheme(mTheme)
         deletePopup!!.setLeftClickListener(
             resources.getString(R.string.ok),
-            NewCheckListActivityInitDeletePopup1(this, checkItem)
+            NewCheckListActivityDeleteItemListener(this, checkItem)
         )
         deletePopup!!.setRightClickListener(
             resources.getString(com.wheelpicker.R.string.cancel),

@@ -90,9 +90,9 @@ class NoteRecordFragment : Fragment() {
         }
         binding.addNewNoteImage.setOnClickListener(toggleAddButtons)
         binding.noContentTipsAddImageView.setOnClickListener(toggleAddButtons)
-        binding.addNoteText.setOnClickListener(AddNoteClickListener1(this))
-        binding.addNoteVoice.setOnClickListener(AddNoteClickListener2(this))
-        binding.addNoteChecker.setOnClickListener(AddNoteClickListener3(this))
+        binding.addNoteText.setOnClickListener(AddTextNoteClickListener(this))
+        binding.addNoteVoice.setOnClickListener(AddVoiceNoteClickListener(this))
+        binding.addNoteChecker.setOnClickListener(AddCheckListClickListener(this))
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, leaveDeleteMode)
         viewLifecycleOwner.lifecycleScope.launch {
             // the signed-in user's records; with no user, those stored without one

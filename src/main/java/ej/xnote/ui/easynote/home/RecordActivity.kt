@@ -522,7 +522,7 @@ class RecordActivity : BaseCheckFingerPrintActivity() {
         val dialog = DeleteRecordDialogFragment()
         dialog.setTitle("删除")
         dialog.setMessage("删除后可在回收站中找回，确认要删除吗？")
-        dialog.setOnConfirmListener(RecordActivityShowDeleteView1(this, type))
+        dialog.setOnConfirmListener(RecordActivityDeleteConfirmListener(this, type))
         dialog.show(supportFragmentManager, "delete")
     }
 

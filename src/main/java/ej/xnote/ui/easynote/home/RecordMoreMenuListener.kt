@@ -45,7 +45,7 @@ class RecordMoreMenuListener(val activity: RecordActivity): RecordEditMorePopup.
                 val dialog = TipsLeftDialogFragment()
                 dialog.setTitle("放弃修改")
                 dialog.setMessage("放弃修改后，上次保存以来的新修改都不会保存下来。正在进行的录音会停止并且不会保存音频文件。")
-                dialog.setOnConfirmListener(RecordActivityShowMoreView1OnClick1(this))
+                dialog.setOnConfirmListener(RecordActivityGiveUpConfirmListener(this))
                 dialog.show(activity.supportFragmentManager, "give_up")
             }
             R.id.create_picture_menu -> {

@@ -1,6 +1,6 @@
 package ej.xnote.ui.easynote.home
 
-internal class NewCheckListActivityInitLastVersionData4(private val activity: NewCheckListActivity) {
+internal class NewCheckListActivityCheckRecordUpdater(private val activity: NewCheckListActivity) {
 
     /**
      * Throws if checkRecord is null; otherwise stores its current state.

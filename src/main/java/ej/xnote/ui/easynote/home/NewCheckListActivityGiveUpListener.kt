@@ -5,7 +5,7 @@ import android.widget.Toast
 import ej.easyfone.easynote.popup.BasePopup
 import ej.easyjoy.easynote.cn.R
 
-internal class NewCheckListActivityInitTextNoteMenuPopup1(
+internal class NewCheckListActivityGiveUpListener(
     private val activity: NewCheckListActivity
 ) : View.OnClickListener {
 

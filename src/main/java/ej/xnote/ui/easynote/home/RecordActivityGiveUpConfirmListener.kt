@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * Discards edits: it stops any recording of this record, restores the backed-up text, then saves
  * or deletes the record.
  */
-class RecordActivityShowMoreView1OnClick1(private val owner: RecordMoreMenuListener) : TipsLeftDialogFragment.OnConfirmListener {
+class RecordActivityGiveUpConfirmListener(private val owner: RecordMoreMenuListener) : TipsLeftDialogFragment.OnConfirmListener {
     override fun onConfirm() {
         val that = owner.activity
         that.lifecycleScope.launch(Dispatchers.IO) {

@@ -11,9 +11,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Opens RecordActivity in edit mode with a new type-3 record.
+ * Opens RecordActivity in edit mode with a new type-2 record.
  */
-internal class AddNoteClickListener3(private val fragment: NoteRecordFragment) : View.OnClickListener {
+internal class AddVoiceNoteClickListener(private val fragment: NoteRecordFragment) : View.OnClickListener {
     override fun onClick(view: View) {
 
         fragment.lifecycleScope.launch(Dispatchers.IO) {
@@ -35,9 +35,9 @@ internal class AddNoteClickListener3(private val fragment: NoteRecordFragment) :
             withContext(Dispatchers.Main) {
                 val intent = Intent(fragment.activity, RecordActivity::class.java)
                 intent.putExtra("is_edit_mode", true)
-                // New record of type 3; the id built from user id and time goes into the 26th slot
+                // New record of type 2; the id built from user id and time goes into the 26th slot
                 val record = Record(
-                    null, null, null, null, 3, null, null, null, null, null, null, 0L,
+                    null, null, null, null, 2, null, null, null, null, null, null, 0L,
                     0, 0, 0L, null, null, null, null, null,
                     0, 0, null, 0, userId,
                     userId + System.currentTimeMillis().toString(), "", 0L,

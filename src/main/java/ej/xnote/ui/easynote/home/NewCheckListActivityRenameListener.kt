@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Date
 
-internal class NewCheckListActivityInitTextNoteMenuPopup2(
+internal class NewCheckListActivityRenameListener(
     private val activity: NewCheckListActivity
 ) : View.OnClickListener {
 

@@ -11,11 +11,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Opens RecordActivity in edit mode with a new type-2 record.
+ * Opens RecordActivity in edit mode with a new type-1 record.
  */
-internal class AddNoteClickListener2(private val fragment: NoteRecordFragment) : View.OnClickListener {
+internal class AddTextNoteClickListener(private val fragment: NoteRecordFragment) : View.OnClickListener {
     override fun onClick(view: View) {
-
         fragment.lifecycleScope.launch(Dispatchers.IO) {
             // Stays empty without a stored token or a matching user, so the record id is then the
             // bare timestamp.
@@ -35,9 +34,9 @@ internal class AddNoteClickListener2(private val fragment: NoteRecordFragment) :
             withContext(Dispatchers.Main) {
                 val intent = Intent(fragment.activity, RecordActivity::class.java)
                 intent.putExtra("is_edit_mode", true)
-                // New record of type 2; the id built from user id and time goes into the 26th slot
+                // New record of type 1; the id built from user id and time goes into the 26th slot
                 val record = Record(
-                    null, null, null, null, 2, null, null, null, null, null, null, 0L,
+                    null, null, null, null, 1, null, null, null, null, null, null, 0L,
                     0, 0, 0L, null, null, null, null, null,
                     0, 0, null, 0, userId,
                     userId + System.currentTimeMillis().toString(), "", 0L,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class NewCheckListActivityInitDeletePopup1(
+internal class NewCheckListActivityDeleteItemListener(
     private val activity: NewCheckListActivity,
     private val checkItem: CheckItem
 ) : View.OnClickListener {

@@ -9,10 +9,10 @@ import kotlinx.coroutines.withContext
 
 /**
  * Handles confirmation of the delete dialog. `type` 1 deletes a note of noteType 1, or else
- * empties its text; type 2 hands off to showDeleteViewOnConfirm2; any other value marks the record
+ * empties its text; type 2 hands off to DeleteViewCleanupAction; any other value marks the record
  * deleted and closes the screen.
  */
-class RecordActivityShowDeleteView1(val activity: RecordActivity, private val type: Int) : DeleteRecordDialogFragment.OnConfirmListener {
+class RecordActivityDeleteConfirmListener(val activity: RecordActivity, private val type: Int) : DeleteRecordDialogFragment.OnConfirmListener {
     override fun onConfirm() {
         when(type) {
             1->{
@@ -27,14 +27,14 @@ class RecordActivityShowDeleteView1(val activity: RecordActivity, private val ty
                     activity.mRecord!!.textContent = ""
                 }
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    DeleteViewSaveAction(this@RecordActivityShowDeleteView1).run()
+                    DeleteViewSaveAction(this@RecordActivityDeleteConfirmListener).run()
                 }
                 // The toast shows at once, before the IO save has finished.
                 Toast.makeText(activity, "已删除记事", Toast.LENGTH_SHORT).show()
             }
             2->{
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    DeleteViewCleanupAction(this@RecordActivityShowDeleteView1).run()
+                    DeleteViewCleanupAction(this@RecordActivityDeleteConfirmListener).run()
                 }
             }
             else ->{
