@@ -36,7 +36,7 @@ class ConfirmClickListener(private val activity: UserInfoActivity): View.OnClick
             }
             // Region codes change only when a province has been picked.
             if(activity.userProvince != null){
-                val provinceCode = activity.userProvince!!.b
+                val provinceCode = activity.userProvince!!.code
                 // This is a string comparison, so a code is kept only if it sorts after "0". For
                 // example "0" becomes "" while "110000" is kept.
                 val cityCode = if(activity.userCity != null && activity.userCity!!.code.compareTo("0") > 0){
@@ -51,14 +51,14 @@ class ConfirmClickListener(private val activity: UserInfoActivity): View.OnClick
             }
             // Address text joined from the picked province, city and area
             var address: String? = null
-            if(!activity.userProvince?.a.isNullOrEmpty()) {
-                address = activity.userProvince?.a
+            if(!activity.userProvince?.name.isNullOrEmpty()) {
+                address = activity.userProvince?.name
             }
-            if(!activity.userCity?.a.isNullOrEmpty()) {
-                address += activity.userCity?.a
+            if(!activity.userCity?.name.isNullOrEmpty()) {
+                address += activity.userCity?.name
             }
-            if(!activity.userArea?.a.isNullOrEmpty()) {
-                address += activity.userArea?.a
+            if(!activity.userArea?.name.isNullOrEmpty()) {
+                address += activity.userArea?.name
             }
             val userData = UserInfoRequest(activity.user!!.nickname, activity.user!!.name, activity.user!!.birthday,
                     activity.user!!.sex, activity.user!!.bloodType,

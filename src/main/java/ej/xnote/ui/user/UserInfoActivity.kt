@@ -46,10 +46,8 @@ class UserInfoActivity : BaseThemeActivity() {
     var userArea: Region? = null
     private var waitDialogFragment: WaitDialogFragment? = null
 
-    /** A province, city or area of the region picker: its name (a) and code (b, code). */
-    class Region(val a: String?, val code: String) {
-        val b: String get() = code
-    }
+    /** A province, city or area of the region picker: its name and code. */
+    class Region(val name: String?, val code: String)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
