@@ -296,8 +296,8 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
             batchPopup = null
         }
         val bottomY = NoteUtils.getHeight(this)
-        // The popup's right and bottom edges sit 15 pixels in from j_2.f and bottomY. With j_2.f =
-        // 1080 and a width of 400, popupX = 665.
+        // The popup's right and bottom edges sit 15 pixels in from the screen width and bottomY.
+        // With a screen width of 1080 and a width of 400, popupX = 665.
         var popupX = NoteUtils.getWidth(this) - batchPopup!!.width - 15
         var popupY = bottomY - batchPopup!!.height - 15
         batchPopup!!.showDialog(popupX, popupY, R.style.dialog_anim_right_bottom)
@@ -306,10 +306,10 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
     //x, y是touch点
     private fun showCommonPopupMenu(noteRecord: Record, x: Int, y: Int) {
         if (commonPopup == null) commonPopup = CommonPopup(this)
-        val widthPixels = NoteUtils.getHeight(this)
-        val minWidth: Int = widthPixels - NoteUtils.dip2px(this, 40.0f)
+        val heightPixels = NoteUtils.getHeight(this)
+        val maxHeight: Int = heightPixels - NoteUtils.dip2px(this, 40.0f)
         var popupX = NoteUtils.getWidth(this)
-        commonPopup!!.commonShowPopup(x, y, popupX, minWidth)
+        commonPopup!!.commonShowPopup(x, y, popupX, maxHeight)
         commonPopup!!.addItem(1, "还原", restoreAction(noteRecord))
         commonPopup!!.addItem(
             2,
@@ -451,8 +451,8 @@ class RecyclerBinActivity : BaseCheckFingerPrintActivity() {
         val statusbarHeight = NoteUtils.getStatusBarHeight(this)
         val titlebarHeight = NoteUtils.dip2px(this, 40.0f)
         val popupY = statusbarHeight + titlebarHeight
-        // The menu's right edge sits 30 pixels in from j_2.f. popupY places it just below the
-        // status bar plus title bar height.
+        // The menu's right edge sits 30 pixels in from the screen width. popupY places it just
+        // below the status bar plus title bar height.
         val popupX = NoteUtils.getWidth(this) - mainMenuPopup!!.width - 30
         mainMenuPopup!!.showDialog(popupX, popupY, R.style.dialog_anim_right_top)
         mainMenuPopup!!.addItem(1, "批量操作", batchMenuAction())
