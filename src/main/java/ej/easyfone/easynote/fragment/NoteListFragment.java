@@ -122,7 +122,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                     AnimUtils.runNoteListUpdateAnimation(activity.noteList);
                     activity.setNoteNumber(activity.allNoteDatas.size());
                     if (activity.activityHandler != null) {
-                        activity.activityHandler.sendEmptyMessage(101);
+                        activity.activityHandler.sendEmptyMessage(EasyNoteActivity.UPDATE_TITLE_BTN_OK);
                     }
                 } else if (msg.what == SEARCH_DONE) {
                     Bundle bundle = msg.getData();
@@ -148,12 +148,12 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                     }
                     if (activity.keyWord.isEmpty()) {
                         if (activity.activityHandler != null) {
-                            activity.activityHandler.sendEmptyMessage(101);
+                            activity.activityHandler.sendEmptyMessage(EasyNoteActivity.UPDATE_TITLE_BTN_OK);
                         }
                         activity.setTitleNumberText(String.valueOf(listSize));
                     } else {
                         if (activity.activityHandler != null) {
-                            activity.activityHandler.sendEmptyMessage(102);
+                            activity.activityHandler.sendEmptyMessage(EasyNoteActivity.UPDATE_TITLE_BTN_FALSE);
                         }
                         activity.setTitleNumberText(String.valueOf(listSize));
                     }
@@ -304,7 +304,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
             adapter.notifyDataSetChanged();
             adapter.clearDeleteId();
             if (activityHandler != null) {
-                activityHandler.sendEmptyMessage(101);
+                activityHandler.sendEmptyMessage(EasyNoteActivity.UPDATE_TITLE_BTN_OK);
             }
             setNoteNumber(adapter.getItemCount());
             initBottomAreaNewNote();
@@ -347,7 +347,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
         if (type == 1) {
             if (obj instanceof Integer) {
                 if (activityHandler != null) {
-                    activityHandler.sendEmptyMessage(101);
+                    activityHandler.sendEmptyMessage(EasyNoteActivity.UPDATE_TITLE_BTN_OK);
                 }
                 // A type-1 change resets the keyword, tag filter and show type to 2 before
                 // reloading, so the whole list is shown again. The search box is emptied to match.
@@ -398,7 +398,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
 
     private void updateMenuBackground(int type1) {
         Message msg = new Message();
-        msg.what = 103;
+        msg.what = EasyNoteActivity.UPDATE_MENU_BACKGROUND;
         msg.arg1 = type1;
         if (activityHandler != null) {
             activityHandler.sendMessage(msg);
@@ -472,7 +472,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                     adapter.setKeyWord("");
                     adapter.deleteOverHeadByList((int) commonPopup.getItemId(), NoteUtils.getAllTagList(allNoteDatas, adapter.getTagModel(), adapter.getShowType()));
                     if (activityHandler != null) {
-                        activityHandler.sendEmptyMessage(101);
+                        activityHandler.sendEmptyMessage(EasyNoteActivity.UPDATE_TITLE_BTN_OK);
                     }
                     setNoteNumber(adapter.getItemCount());
                     logAction("long click action:cancel top");
@@ -486,7 +486,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                     adapter.setKeyWord("");
                     adapter.setOverHeadList((int) commonPopup.getItemId(), NoteUtils.getAllTagList(allNoteDatas, adapter.getTagModel(), adapter.getShowType()));
                     if (activityHandler != null) {
-                        activityHandler.sendEmptyMessage(101);
+                        activityHandler.sendEmptyMessage(EasyNoteActivity.UPDATE_TITLE_BTN_OK);
                     }
                     setNoteNumber(adapter.getItemCount());
                     logAction("long click action:" + getResources().getString(R.string.top));
@@ -562,7 +562,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                         taskPopup = new TaskPopup(getActivity());
                     }
                     if (activityHandler != null) {
-                        activityHandler.sendEmptyMessage(102);
+                        activityHandler.sendEmptyMessage(EasyNoteActivity.UPDATE_TITLE_BTN_FALSE);
                     }
                     setNoteNumber(0);
                     logAction("select mode");
@@ -1122,7 +1122,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                 adapter.notifyDataSetChanged();
                 adapter.clearDeleteId();
                 if (activityHandler != null) {
-                    activityHandler.sendEmptyMessage(101);
+                    activityHandler.sendEmptyMessage(EasyNoteActivity.UPDATE_TITLE_BTN_OK);
                 }
                 setNoteNumber(adapter.getItemCount());
                 logAction("select mode cancel");

@@ -8,6 +8,7 @@ import ej.xnote.RecordApplication;
 
 import java.io.File;
 import java.util.List;
+import ej.easyfone.easynote.fragment.NoteListFragment;
 
 public class DeleteByIdListRunnable implements Runnable {
     private Handler handler;
@@ -40,6 +41,6 @@ public class DeleteByIdListRunnable implements Runnable {
 
             adapter.deleteOverHeadList(id);
         }
-        handler.sendEmptyMessage(1);
+        handler.sendEmptyMessage(NoteListFragment.DELETE_DONE);
     }
 }

@@ -8,6 +8,7 @@ import ej.easyfone.easynote.model.NoteItemModel;
 
 import java.util.Iterator;
 import java.util.List;
+import ej.easyfone.easynote.fragment.NoteListFragment;
 
 public class DeleteRunnable implements Runnable {
     private int id;
@@ -41,7 +42,7 @@ public class DeleteRunnable implements Runnable {
         }
 
         Message msg = new Message();
-        msg.what = 3;
+        msg.what = NoteListFragment.DELETE_ITEM;
         msg.arg1 = id;
         msg.arg2 = index;
         handler.sendMessage(msg);

@@ -8,6 +8,7 @@ import ej.easyfone.easynote.model.NoteItemModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import ej.easyfone.easynote.fragment.NoteListFragment;
 
 public class SearchRunnable implements Runnable {
 
@@ -44,7 +45,7 @@ public class SearchRunnable implements Runnable {
 				}
 			}
 			Message msg = new Message();
-			msg.what = 2;
+			msg.what = NoteListFragment.SEARCH_DONE;
 			Bundle data = new Bundle();
 			data.putParcelableArrayList("search_data", (ArrayList<NoteItemModel>) resultList);
 			msg.setData(data);
