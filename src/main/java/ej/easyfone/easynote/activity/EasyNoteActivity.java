@@ -39,6 +39,7 @@ import ej.easyfone.easynote.Utils.ScreenListener;
 import ej.easyfone.easynote.Utils.StatusBarUtils;
 import ej.easyfone.easynote.Utils.ThemeUtils;
 import ej.easyfone.easynote.Utils.ViewUtils;
+import ej.easyfone.easynote.common.Constant;
 import ej.easyfone.easynote.common.PackageNameVer;
 import ej.easyfone.easynote.common.RejectFirstClickListener;
 import ej.easyfone.easynote.database.NoteDBTools;
@@ -250,7 +251,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
             @Override
             protected void rejectFirstClick(View v) {
                 Intent intent = new Intent(EasyNoteActivity.this, GetBackgroundActivity.class);
-                startActivityForResultLeft(intent, 10005);
+                startActivityForResultLeft(intent, Constant.ACTIVITY_CODE.BACKGROUND);
             }
         });
 
@@ -277,11 +278,11 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
                 if (isChecked){
                     Intent intent = new Intent(EasyNoteActivity.this, FingerPrintPasswordActivity.class);
                     intent.putExtra("open_finger_print", true);
-                    startActivityForResultNoFingerprint(intent, 10001);
+                    startActivityForResultNoFingerprint(intent, Constant.ACTIVITY_CODE.FINGER_PRINT);
                 }else{
                     Intent intent = new Intent(EasyNoteActivity.this, FingerPrintPasswordActivity.class);
                     intent.putExtra("close_finger_print", true);
-                    startActivityForResultNoFingerprint(intent, 10001);
+                    startActivityForResultNoFingerprint(intent, Constant.ACTIVITY_CODE.FINGER_PRINT);
                 }
             }
         });
@@ -291,7 +292,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
             public void onClick(View view) {
                 try {
                     Intent intent = new Intent(EasyNoteActivity.this, AboutUsActivity.class);
-                    startActivityForResultLeft(intent, 10006);
+                    startActivityForResultLeft(intent, Constant.ACTIVITY_CODE.ABOUT_US);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -304,7 +305,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
             public void onClick(View view) {
                 Intent intent = new Intent(EasyNoteActivity.this, TagActivity.class);
                 intent.putExtra("tag_from_setting", true);
-                startActivityForResultLeft(intent, 10010);
+                startActivityForResultLeft(intent, Constant.ACTIVITY_CODE.TAG);
             }
         });
 
@@ -314,7 +315,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(EasyNoteActivity.this, ShortcutActivity.class);
-                startActivityForResultLeft(intent, 10013);
+                startActivityForResultLeft(intent, Constant.ACTIVITY_CODE.SHORTCUT);
             }
         });
 
@@ -592,7 +593,7 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
                     if (tagModel == null) {
                         Intent intent = new Intent(EasyNoteActivity.this, TagActivity.class);
                         intent.putExtra("tag_from_setting", false);
-                        startActivityForResult(intent, 10010);
+                        startActivityForResult(intent, Constant.ACTIVITY_CODE.TAG);
                     } else {
                         if (getNoteListFragment() != null){
                             getNoteListFragment().selectTag(tagModel);
@@ -746,22 +747,22 @@ public class EasyNoteActivity extends BaseCheckFingerPrintActivity implements Me
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == 10003 || requestCode == 10004 || requestCode == 10009 || requestCode == 10012
-                || requestCode == 10010) && getNoteListFragment() != null) {
+        if ((requestCode == Constant.ACTIVITY_CODE.NOTE_TEXT || requestCode == Constant.ACTIVITY_CODE.NOTE_VOICE || requestCode == Constant.ACTIVITY_CODE.CHECK_LIST || requestCode == Constant.ACTIVITY_CODE.NOTE_TEXT_CHECK
+                || requestCode == Constant.ACTIVITY_CODE.TAG) && getNoteListFragment() != null) {
             // the note screens and tag management store in the note database and announce nothing: the list
             // is read again (all notes, so the title shows all tags)
             getNoteListFragment().onNoteChanged(0, 1);
             titleBar.setLeftTagText(getResources().getString(R.string.all_tag_files));
         }
         // These results clear the note-changed flag whenever it is set.
-        if (requestCode == 10003 || requestCode == 10004 || requestCode == 10009){
+        if (requestCode == Constant.ACTIVITY_CODE.NOTE_TEXT || requestCode == Constant.ACTIVITY_CODE.NOTE_VOICE || requestCode == Constant.ACTIVITY_CODE.CHECK_LIST){
             if (getNoteListFragment() != null && getNoteListFragment().isNoteChange()){
                 getNoteListFragment().setNoteChange(false);
             }
             showModuleExitAd();
-        }else if (requestCode == 10012){
+        }else if (requestCode == Constant.ACTIVITY_CODE.NOTE_TEXT_CHECK){
             showModuleExitAd();
-        }else if (requestCode == 10001 && data != null){
+        }else if (requestCode == Constant.ACTIVITY_CODE.FINGER_PRINT && data != null){
             String closeIntent = data.getStringExtra("close_finger_print");
             String openIntent = data.getStringExtra("open_finger_print");
             if (closeIntent != null && openIntent != null && openIntent.equals("not_this_fun")){

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import ej.easyfone.easynote.common.Constant;
 import ej.easyfone.easynote.model.NoteItemModel;
 import ej.easyfone.easynote.popup.NoFilePopup;
 import ej.easyjoy.easynote.cn.R;
@@ -63,7 +64,7 @@ public class BaseFragment extends Fragment {
                     b.putSerializable("edit_note_by_id",id);
                     editIntent.putExtras(b);
                     // The result comes back to the home's onActivityResult with request code 10003.
-                    getActivity().startActivityForResult(editIntent, 10003);
+                    getActivity().startActivityForResult(editIntent, Constant.ACTIVITY_CODE.NOTE_TEXT);
                     noTextFilePopup.dismissDialog();
                 }
             });

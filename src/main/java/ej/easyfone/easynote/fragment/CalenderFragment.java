@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import ej.easyfone.easynote.common.Constant;
 import ej.easyfone.easynote.Utils.DateUtils;
 import ej.easyfone.easynote.Utils.NoteUtils;
 import ej.easyfone.easynote.activity.EasyNoteActivity;
@@ -193,7 +194,7 @@ public class CalenderFragment extends BaseFragment implements NoteListener {
                                             return;
                                         }
                                         Intent intent = new Intent(getActivity(), NoteVoiceActivity.class);
-                                        ((EasyNoteActivity) getActivity()).startActivityForResult(intent, 10004);
+                                        ((EasyNoteActivity) getActivity()).startActivityForResult(intent, Constant.ACTIVITY_CODE.NOTE_VOICE);
                                         recordingHintPopup.dismissDialog();
                                     }
                                 });
@@ -218,7 +219,7 @@ public class CalenderFragment extends BaseFragment implements NoteListener {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("play_note_by_id", item.getId());
                         intent.putExtras(bundle);
-                        ((EasyNoteActivity) getActivity()).startActivityForResult(intent, 10004);
+                        ((EasyNoteActivity) getActivity()).startActivityForResult(intent, Constant.ACTIVITY_CODE.NOTE_VOICE);
                     }else if(item.getNoteType() == 1) {
                         if (!checkTextFile(item)) return;
                         if (getActivity() == null) {
@@ -229,7 +230,7 @@ public class CalenderFragment extends BaseFragment implements NoteListener {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("note_record_key", NoteDatabase.get().recordDao().getRecordById("", item.getId()));
                         intent.putExtras(bundle);
-                        ((EasyNoteActivity) getActivity()).startActivityForResult(intent, 10012);
+                        ((EasyNoteActivity) getActivity()).startActivityForResult(intent, Constant.ACTIVITY_CODE.NOTE_TEXT_CHECK);
                     }else if(item.getNoteType() == 3){
                         if (getActivity() == null) {
                             return;
@@ -238,7 +239,7 @@ public class CalenderFragment extends BaseFragment implements NoteListener {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("edit_by_id",item.getId());
                         checkListIntent.putExtras(bundle);
-                        ((EasyNoteActivity)getActivity()).startActivityForResult(checkListIntent,10009);
+                        ((EasyNoteActivity)getActivity()).startActivityForResult(checkListIntent,Constant.ACTIVITY_CODE.CHECK_LIST);
                     }
                 }
             });
@@ -303,7 +304,7 @@ public class CalenderFragment extends BaseFragment implements NoteListener {
                         bundle.putSerializable("edit_note_by_id", commonPopup.getItemId());
                         bundle.putBoolean("is_edit_text_note",true);
                         intent.putExtras(bundle);
-                        ((EasyNoteActivity) getActivity()).startActivityForResult(intent, 10003);
+                        ((EasyNoteActivity) getActivity()).startActivityForResult(intent, Constant.ACTIVITY_CODE.NOTE_TEXT);
                     } else {
                         if (getActivity() == null) {
                             return;
@@ -313,7 +314,7 @@ public class CalenderFragment extends BaseFragment implements NoteListener {
                         bundle.putSerializable("edit_by_id",commonPopup.getItemId());
                         bundle.putBoolean("edit_mode",true);
                         checkListIntent.putExtras(bundle);
-                        ((EasyNoteActivity)getActivity()).startActivityForResult(checkListIntent,10009);
+                        ((EasyNoteActivity)getActivity()).startActivityForResult(checkListIntent,Constant.ACTIVITY_CODE.CHECK_LIST);
                     }
                 }
             });

@@ -29,6 +29,7 @@ import ej.easyfone.easynote.Utils.AnimUtils;
 import ej.easyfone.easynote.Utils.NoteUtils;
 import ej.easyfone.easynote.activity.EasyNoteActivity;
 import ej.easyfone.easynote.adapter.NoteListAdapter;
+import ej.easyfone.easynote.common.Constant;
 import ej.easyfone.easynote.common.PackageNameVer;
 import ej.easyfone.easynote.common.RejectFirstClickListener;
 import ej.easyfone.easynote.common.ScrollLinearLayoutManager;
@@ -516,7 +517,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                             bd.putSerializable("edit_note_by_id", commonPopup.getItemId());
                             bd.putBoolean("is_edit_text_note", true);
                             intent.putExtras(bd);
-                            ((EasyNoteActivity) getActivity()).startActivityForResult(intent, 10003);
+                            ((EasyNoteActivity) getActivity()).startActivityForResult(intent, Constant.ACTIVITY_CODE.NOTE_TEXT);
                         }
                     } else {
                         if (getActivity() != null) {
@@ -525,7 +526,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                             bd.putSerializable("edit_by_id", commonPopup.getItemId());
                             bd.putBoolean("edit_mode", true);
                             intent.putExtras(bd);
-                            ((EasyNoteActivity) getActivity()).startActivityForResult(intent, 10009);
+                            ((EasyNoteActivity) getActivity()).startActivityForResult(intent, Constant.ACTIVITY_CODE.CHECK_LIST);
                         }
                     }
                     logAction("long click action:" + getResources().getString(R.string.edit));
@@ -654,7 +655,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(getActivity(), NoteVoiceActivity.class);
-                                    ((EasyNoteActivity) getActivity()).startActivityForResult(intent, 10004);
+                                    ((EasyNoteActivity) getActivity()).startActivityForResult(intent, Constant.ACTIVITY_CODE.NOTE_VOICE);
                                     recordingHintPopup.dismissDialog();
                                 }
                             });
@@ -678,7 +679,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                             Bundle bd = new Bundle();
                             bd.putSerializable("play_note_by_id", model.getId());
                             intent.putExtras(bd);
-                            ((EasyNoteActivity) getActivity()).startActivityForResult(setSearchIntent(intent, keyWord), 10004);
+                            ((EasyNoteActivity) getActivity()).startActivityForResult(setSearchIntent(intent, keyWord), Constant.ACTIVITY_CODE.NOTE_VOICE);
                         }
                     }
                 } else if (model.getNoteType() == 1) {
@@ -692,7 +693,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                         Bundle bd = new Bundle();
                         bd.putParcelable("note_record_key", NoteDatabase.get().recordDao().getRecordById("", model.getId()));
                         intent.putExtras(bd);
-                        ((EasyNoteActivity) getActivity()).startActivityForResult(setSearchIntent(intent, keyWord), 10012);
+                        ((EasyNoteActivity) getActivity()).startActivityForResult(setSearchIntent(intent, keyWord), Constant.ACTIVITY_CODE.NOTE_TEXT_CHECK);
                     }
                 } else if (model.getNoteType() == 3) {
                     if (getActivity() != null) {
@@ -700,7 +701,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                         Bundle bd = new Bundle();
                         bd.putSerializable("edit_by_id", model.getId());
                         intent.putExtras(bd);
-                        ((EasyNoteActivity) getActivity()).startActivityForResult(setSearchIntent(intent, keyWord), 10009);
+                        ((EasyNoteActivity) getActivity()).startActivityForResult(setSearchIntent(intent, keyWord), Constant.ACTIVITY_CODE.CHECK_LIST);
                     }
                 }
             }
@@ -946,7 +947,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), NoteEditActivity.class);
-                getActivity().startActivityForResult(intent, 10003);
+                getActivity().startActivityForResult(intent, Constant.ACTIVITY_CODE.NOTE_TEXT);
                 hideAllAddNewButton();
             }
         });
@@ -958,7 +959,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), CheckListActivity.class);
-                ((EasyNoteActivity) getActivity()).startActivityForResult(intent, 10009);
+                ((EasyNoteActivity) getActivity()).startActivityForResult(intent, Constant.ACTIVITY_CODE.CHECK_LIST);
                 hideAllAddNewButton();
             }
         });
@@ -970,7 +971,7 @@ public class NoteListFragment extends BaseFragment implements NoteListener {
                     return;
                 }
                 Intent intent = new Intent(getActivity(), NoteVoiceActivity.class);
-                ((EasyNoteActivity) getActivity()).startActivityForResult(intent, 10004);
+                ((EasyNoteActivity) getActivity()).startActivityForResult(intent, Constant.ACTIVITY_CODE.NOTE_VOICE);
                 hideAllAddNewButton();
             }
         });
