@@ -47,7 +47,7 @@ abstract class NnNoteWidgetService(config: NnNoteWidgetConfig) : RemoteViewsServ
                 it.items
             }
             // Drop cached bitmaps of pictures that are no longer in the note
-            val paths = items.filter { it.type == 4096 }.map { it.path }.toSet()
+            val paths = items.filter { it.type == NoteItemWidgetType.TYPE_PICTURE }.map { it.path }.toSet()
             // Removing keys through the keys view also removes their entries, so bitmaps of
             // deleted pictures can be collected.
             bitmaps.keys.retainAll(paths)
@@ -63,13 +63,13 @@ abstract class NnNoteWidgetService(config: NnNoteWidgetConfig) : RemoteViewsServ
             // Returns null for a position past the current list instead of throwing.
             val item = items.getOrNull(position) ?: return null
             return when (item.type) {
-                1 -> RemoteViews(
+                NoteItemWidgetType.TYPE_TEXT -> RemoteViews(
                     context.packageName,
                     R.layout.nn_widget_row_text
                 ).apply { setTextViewText(R.id.content_view, item.content) }
-                16 -> checker(item)
-                256 -> recorder(item)
-                4096 -> picture(item)
+                NoteItemWidgetType.TYPE_CHECKER -> checker(item)
+                NoteItemWidgetType.TYPE_RECORDER -> recorder(item)
+                NoteItemWidgetType.TYPE_PICTURE -> picture(item)
                 else -> null
             }
         }

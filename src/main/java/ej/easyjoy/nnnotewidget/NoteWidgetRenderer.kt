@@ -35,14 +35,14 @@ object NoteWidgetRenderer {
             title = resources.getString(brand.guideTitle),
             updateTime = System.currentTimeMillis(),
             items = listOfNotNull(
-                NoteItemWidget(id = "", type = 1, content = resources.getString(brand.guideText)),
+                NoteItemWidget(id = "", type = NoteItemWidgetType.TYPE_TEXT, content = resources.getString(brand.guideText)),
                 brand.guideCheckers?.let {
                     // The two checker rows appear only when the brand defines guideCheckers, and
                     // then always as a pair.
-                    NoteItemWidget(id = "", type = 16, content = resources.getString(it.first))
+                    NoteItemWidget(id = "", type = NoteItemWidgetType.TYPE_CHECKER, content = resources.getString(it.first))
                 },
                 brand.guideCheckers?.let {
-                    NoteItemWidget(id = "", type = 16, content = resources.getString(it.second))
+                    NoteItemWidget(id = "", type = NoteItemWidgetType.TYPE_CHECKER, content = resources.getString(it.second))
                 },
             ),
         )
@@ -59,7 +59,7 @@ object NoteWidgetRenderer {
                 val event = events[item.id]
                 // Only checker items (type 16) whose event belongs to this same note are overlaid.
                 // An event keyed by the same item id but recorded for another note is ignored.
-                if (item.type != 16 || event == null || event.noteId != widget.id) {
+                if (item.type != NoteItemWidgetType.TYPE_CHECKER || event == null || event.noteId != widget.id) {
                     item
                 } else {
                     item.copy(checkedTime = if (event.checked) event.time else 0)

@@ -401,11 +401,11 @@ class NoteVoiceActivity : BaseCheckFingerPrintActivity(), RecordListener,
     private fun checkRecordPermission(): Boolean {
         if (!recordService!!.isRecording) {
             val recordEnable = RecordService.isRecordEnable(this)
-            if (recordEnable == 1) {
+            if (recordEnable == RecordService.NO_PERMISSION) {
                 ActivityCompat.requestPermissions(this, arrayOf("android.permission.RECORD_AUDIO"), 2)
                 return false
             }
-            if (recordEnable == 2) {
+            if (recordEnable == RecordService.IS_RECORDING) {
                 Toast.makeText(this, resources.getString(R.string.record_is_in_use), Toast.LENGTH_SHORT).show()
             }
         }
