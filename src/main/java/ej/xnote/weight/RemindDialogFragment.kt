@@ -58,7 +58,7 @@ class RemindDialogFragment: DialogFragment() {
 
     internal var repeatRulerModel:String? = null
 
-    internal var repeatTimesModel = 0
+    internal var repeatTimesModel = REPEAT_TIME_MODEL_CONTINUE
 
     /**
      * Returns the _ID of the first row the calendars provider lists, or -1 when the query gives no
