@@ -4,7 +4,8 @@ import android.widget.ImageView
 
 /**
  * Shows the loudness a recorder reports (dB, 0 for silence, about 90 at most; 100 for a recorder
- * at rest) as the height of its wave image: run for the full recorder, run1 for the collapsed one.
+ * at rest) as the height of its wave image: run for the full recorder, runCollapsed for the
+ * collapsed one.
  */
 object RecorderAmplitudeAnimation {
     @JvmStatic
@@ -13,7 +14,7 @@ object RecorderAmplitudeAnimation {
     }
 
     @JvmStatic
-    fun run1(view: ImageView, size: Int) {
+    fun runCollapsed(view: ImageView, size: Int) {
         animate(view, size)
     }
 

@@ -139,7 +139,7 @@ class RecorderOtherFragment : BaseFragment() {
                         // view uses.
                         RecorderAmplitudeAnimation.run(binding.recorderAnimationView, 100)
 
-                        RecorderAmplitudeAnimation.run1(binding.collapseRecorderAnimationView, 100)
+                        RecorderAmplitudeAnimation.runCollapsed(binding.collapseRecorderAnimationView, 100)
                     }
                     RecordHelper.RecordState.FINISH -> {
                         Log.e("999999", "RecordHelper.RecordState.FINISH")
@@ -175,7 +175,7 @@ class RecorderOtherFragment : BaseFragment() {
                 if (binding.collapseGroup.visibility == View.GONE) {
                     RecorderAmplitudeAnimation.run(binding.recorderAnimationView, size)
                 } else {
-                    RecorderAmplitudeAnimation.run1(binding.collapseRecorderAnimationView, size)
+                    RecorderAmplitudeAnimation.runCollapsed(binding.collapseRecorderAnimationView, size)
                 }
             }
         })
@@ -254,7 +254,7 @@ class RecorderOtherFragment : BaseFragment() {
             binding.recorderTimeView.text = "00:00:00"
             binding.collapseRecorderTimeView.text = "00:00:00"
             RecorderAmplitudeAnimation.run(binding.recorderAnimationView, 100)
-            RecorderAmplitudeAnimation.run1(binding.collapseRecorderAnimationView, 100)
+            RecorderAmplitudeAnimation.runCollapsed(binding.collapseRecorderAnimationView, 100)
         }
 
         binding.startButton.setOnClickListener (RecordPermissionClickListener(this))
