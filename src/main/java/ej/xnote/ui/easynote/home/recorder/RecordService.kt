@@ -472,36 +472,23 @@ class RecordService : Service() {
             Log.e("ffflfflflfl", "stopRecording")
             val intent = Intent(context, RecordService::class.java)
             intent.putExtra(ACTION_NAME, ACTION_STOP_RECORD)
-
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                context.startForegroundService(intent)
-            } else {
-                context.startService(intent)
-            }
+            // Stop, pause and resume go to the service that START put in the foreground, so a plain
+            // start, which asks for no further startForeground, carries them.
+            context.startService(intent)
         }
 
         @JvmStatic
         fun pauseRecording(context: Context) {
             val intent = Intent(context, RecordService::class.java)
             intent.putExtra(ACTION_NAME, ACTION_PAUSE_RECORD)
-
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                context.startForegroundService(intent)
-            } else {
-                context.startService(intent)
-            }
+            context.startService(intent)
         }
 
         @JvmStatic
         fun resumeRecording(context: Context) {
             val intent = Intent(context, RecordService::class.java)
             intent.putExtra(ACTION_NAME, ACTION_RESUME_RECORD)
-
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                context.startForegroundService(intent)
-            } else {
-                context.startService(intent)
-            }
+            context.startService(intent)
         }
 
         /**
