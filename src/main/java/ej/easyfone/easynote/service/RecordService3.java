@@ -56,7 +56,11 @@ public class RecordService3 extends BaseRecordService implements RecordInterface
             stopTimeTask();
             notifyRecordError();
             if (mMediaRecorder != null) {
-                mMediaRecorder.stop();
+                try {
+                    mMediaRecorder.stop();
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
                 mMediaRecorder.release();
                 mMediaRecorder = null;
             }
@@ -156,6 +160,11 @@ public class RecordService3 extends BaseRecordService implements RecordInterface
         } catch (Exception e) {
             e.printStackTrace();
             resetTimer();
+            isRecording = false;
+            if (mMediaRecorder != null) {
+                mMediaRecorder.release();
+                mMediaRecorder = null;
+            }
             Toast.makeText(RecordApplication.instance, RecordApplication.instance.getString(R.string.record_error), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -206,7 +215,11 @@ public class RecordService3 extends BaseRecordService implements RecordInterface
             isRecording = false;
             try {
                 if(mMediaRecorder != null) {
-                    mMediaRecorder.stop();
+                    try {
+                        mMediaRecorder.stop();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                     mMediaRecorder.release();
                     stopTimeTask();
                 }
