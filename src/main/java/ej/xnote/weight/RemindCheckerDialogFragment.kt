@@ -615,7 +615,10 @@ class RemindCheckerDialogFragment : DialogFragment() {
                         )
                     } else {
                         // In new-event mode, the existing local record is pointed at the newly
-                        // inserted system event.
+                        // inserted system event, and the old system event is deleted.
+                        if (isNewEvent) {
+                            requireContext().contentResolver.delete(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, calendarEvent!!.calendarSystemId), null, null)
+                        }
                         calendarEvent!!.calendarSystemId = eventId!!
                         calendarEvent!!.calendarRemindStartTime = startTime
                         calendarEvent!!.calendarRemindEndTime = endTime

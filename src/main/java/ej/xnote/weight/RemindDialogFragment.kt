@@ -484,6 +484,10 @@ class RemindDialogFragment: DialogFragment() {
                         calendarEvent = calendarEvent1
                     } else {
                         val calendarEvent1 = calendarEvent!!
+                        // A new event replaces the old one, whose system event is deleted.
+                        if(isNewEvent) {
+                            requireContext().contentResolver.delete(ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, calendarEvent1.calendarSystemId), null, null)
+                        }
                         calendarEvent1.calendarSystemId = eventId
                         calendarEvent1.calendarRemindStartTime = remindTime
                         calendarEvent1.calendarRemindEndTime = remindEndTime

@@ -1,6 +1,7 @@
 package ej.xnote.ui.easynote.home
 
 import android.Manifest
+import android.content.ContentUris
 import android.content.Intent
 import android.provider.CalendarContract
 import android.view.MotionEvent
@@ -21,6 +22,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
 import ej.xnote.ui.easynote.home.recorder.VoiceOpenActivity
+import ej.xnote.vo.CalendarEvent
 import ej.xnote.vo.CheckItem
 import ej.xnote.vo.Record
 import kotlinx.coroutines.runBlocking
@@ -163,6 +165,22 @@ class RecordActivityTest : NoteScreenTest("u3", "") {
         remind.binding.confirmButton.performClick()
         val event = awaitStored({ shadowOf(app.contentResolver).insertStatements.firstOrNull { it.uri == CalendarContract.Events.CONTENT_URI } }) { it != null }
         assertEquals(editor.mRecord!!.title, event!!.contentValues.getAsString(CalendarContract.Events.TITLE))
+    }
+
+    @Test
+    fun aNewReminderInPlaceOfTheOldOneDeletesTheOldEvent() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR)
+        val record = stored(1, "call mum")
+        NoteDatabase.get().calendarEventDao().insert(CalendarEvent(id = 1, calendarRemindStartTime = 1000, calendarRemindEndTime = 1000,
+            calendarSystemId = 42, recordId = record.recordId))
+        val editor = open(record)
+        menu(editor.binding.topMoreButton, R.id.add_remind_menu)
+        val remind = awaitStored({ editor.supportFragmentManager.findFragmentByTag("remind") }) { it != null } as RemindDialogFragment
+        idle()
+        remind.binding.repeatButton.isSwitch = true
+        remind.binding.confirmButton.performClick()
+        val old = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, 42)
+        assertNotNull(awaitStored({ shadowOf(app.contentResolver).deleteStatements.firstOrNull { it.uri == old } }) { it != null })
     }
 
     @Test
