@@ -16,6 +16,7 @@ import ej.xnote.ui.base.BaseCheckFingerPrintActivity
 import ej.xnote.ui.base.BaseThemeActivity_MembersInjector
 import ej.xnote.ui.easynote.home.HomeViewModel
 import ej.xnote.ui.settings.SettingsViewModel
+import ej.xnote.utils.VIVOUtils
 import ej.xnote.vo.CheckItem
 import ej.xnote.vo.Record
 import ej.xnote.vo.Setting
@@ -23,6 +24,7 @@ import ej.xnote.vo.Tag
 import ej.xnote.vo.User
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -108,6 +110,22 @@ class OldCoreTest {
             vm.deleteNoteRecord(stored)
             assertNull(vm.getRecordById("u1", 1))
         }
+    }
+
+    @Test
+    fun aSettingWithNoStoredRowIsObservedAsNull() {
+        bindProbeScreen()
+        val screen = Robolectric.buildActivity(ProbeScreen::class.java).setup().get()
+        val observed = ArrayList<Setting?>()
+        screen.settingsViewModel.observeSettingByKey("u1", "FONT_SIZE").observe(screen) { observed.add(it) }
+        idleUntil { observed.isNotEmpty() }
+        assertEquals(listOf<Setting?>(null), observed)
+    }
+
+    @Test
+    fun theNetVersionSignIsMadeWithTheTimestampTheCallerSends() {
+        assertEquals(VIVOUtils.getSign(app, 1000L), VIVOUtils.getSign(app, 1000L))
+        assertNotEquals(VIVOUtils.getSign(app, 1000L), VIVOUtils.getSign(app, 2000L))
     }
 
     @Test

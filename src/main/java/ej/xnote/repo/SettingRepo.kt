@@ -13,8 +13,8 @@ class SettingRepo(private val db: NoteDatabase) {
 
     fun observeSettings(): LiveData<List<Setting>> = dao.observeSettings()
     fun observeSettingByKey(key: String): LiveData<List<Setting>> = dao.observeSettings().map { list -> list.filter { it.key == key } }
-    fun observeSettingByKey(userId: String, key: String): LiveData<Setting> =
-        dao.observeSettings().map { list -> list.first { it.userId == userId && it.key == key } }
+    fun observeSettingByKey(userId: String, key: String): LiveData<Setting?> =
+        dao.observeSettings().map { list -> list.firstOrNull { it.userId == userId && it.key == key } }
     suspend fun addSetting(setting: Setting) = io { dao.insert(setting) }
     suspend fun addSettings(settings: MutableList<Setting>): MutableList<Long> =
         io { settings.map { dao.insert(it) }.toMutableList() }

@@ -73,11 +73,11 @@ object VIVOUtils {
      *获取sign值
      */
 
-    fun getSign(context: Context): String {
+    fun getSign(context: Context, timestamp: Long = System.currentTimeMillis()): String {
         val args: MutableMap<String, Any?> = HashMap()
         args["account"] = "EasyJoy"
-        // The current time is part of the signed string, so each call produces a different sign.
-        args["timestamp"] = System.currentTimeMillis()
+        // The timestamp is part of the signed string; a caller passes the one it sends with the sign.
+        args["timestamp"] = timestamp
         args["method"] = "get-online-version"
         args["bizParam"] = getBizParam(context)
         val signKey = "YOUR_SIGN_KEY"

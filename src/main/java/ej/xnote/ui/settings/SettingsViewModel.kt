@@ -44,9 +44,9 @@ class SettingsViewModel(
 
     /**
      * Unlike the key-only overload, this one is scoped to a user and yields a single setting
-     * instead of a list.
+     * instead of a list, or null while no row is stored.
      */
-    fun observeSettingByKey(userId: String,key: String): LiveData<Setting> {
+    fun observeSettingByKey(userId: String,key: String): LiveData<Setting?> {
         return settingRepo.observeSettingByKey(userId,key)
     }
 
