@@ -83,16 +83,18 @@ suspend fun UserActivity.updateBaiduPanInfo(user:User?) {
     }
 
     if (!TextUtils.isEmpty(user?.baiduPanToken)) {
+        isNetDiskReached = true
         baiduPanUserInfo = getBaiduPanUserInfo(user!!.baiduPanToken!!)
         baiduPanStorageInfo = getBaiduPanStorageInfo(user.baiduPanToken!!)
         val folderPath = BackUpUtils.getOldWebPath(this, userId)
         baiduFilesResponse = getBaiduPanFiles(user.baiduPanToken!!, folderPath)
-        // Any of the three remote calls returning null is taken as a failed token.
-        if (null == baiduPanUserInfo || baiduPanStorageInfo == null || baiduFilesResponse == null) {
+        // Any of the three remote calls answering null is taken as a failed token; a net disk that
+        // was not reached keeps it.
+        if (isNetDiskReached && (null == baiduPanUserInfo || baiduPanStorageInfo == null || baiduFilesResponse == null)) {
             // The token is no longer valid, so it is dropped from the stored user
             mCurrentUser!!.baiduPanToken = null
             userViewModel.updateUser(mCurrentUser!!)
-        } else if (baiduFilesResponse.list?.isNotEmpty() == true) {
+        } else if (baiduFilesResponse?.list?.isNotEmpty() == true) {
             var panTotalSize = 0.0
             // Sizes are summed as Double, so large listings do not need Long arithmetic before the
             // unit conversion.

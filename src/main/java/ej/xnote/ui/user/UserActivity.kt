@@ -166,10 +166,14 @@ class UserActivity : BaseThemeActivity() {
         BaiduBackupManager.get().getBaiduPanServerHttpService().getFiles(token, path).execute().body()?.takeIf { it.errno == 0 }
     }
 
+    /** False once a net-disk call did not reach the net disk, whose missing answer then says nothing of the token. */
+    var isNetDiskReached = true
+
     /** A net-disk answer, or null when the net disk is not reached. */
     private fun <T> netDisk(call: () -> T?): T? = try {
         call()
     } catch (e: Exception) {
+        isNetDiskReached = false
         null
     }
 

@@ -117,6 +117,15 @@ class UserActivityTest {
     }
 
     @Test
+    fun aNetDiskOutOfReachKeepsTheUsersNetDiskToken() {
+        setting(ServerSettings.BAIDU_PAN_SERVER, MockWebServer().apply { start(); shutdown() }.url("/").toString())
+        val screen = Robolectric.buildActivity(UserActivity::class.java, Intent(app, UserActivity::class.java)).setup().get()
+        idleUntil { screen.binding.recordTotalView.text.toString() == "1" }
+        assertEquals("1", screen.binding.recordTotalView.text.toString())
+        assertEquals("pan-token", NoteDatabase.get().userDao().getUserByToken("tok")!!.baiduPanToken)
+    }
+
+    @Test
     fun afterANewStartAnOlderScreenComesUpDarkenableInNightModeAndByDayWhenOff() {
         // the main looper is not idled once a mode is applied: AppCompat then recreates every screen still alive, earlier classes' too
         val center = Robolectric.buildActivity(UserActivity::class.java, Intent(app, UserActivity::class.java)).setup()
